@@ -1,0 +1,37 @@
+package announcement.usecase
+
+import com.app.argo.common.convertNetworkDateToPresentationDate
+import com.app.argo.domain.models.response.announcement.Announcement
+import com.app.argo.domain.repository.IAnnouncementRepository
+import com.app.argo.domain.usecase_interfaces.IGetAnnouncementPageUseCase
+import logging.Logger2
+
+class GetAnnouncementPageUseCase(
+    private val announcementPageRepository: IAnnouncementRepository
+) : IGetAnnouncementPageUseCase {
+
+    override suspend fun getAnnouncementPage(
+        ordering: String?,
+        search: String?,
+        pageSize: Int,
+        offset: Int
+    ): List<Announcement>? {
+        Logger2.tree.log("Announcements paging :: Send - orderBy '$ordering' offset '$offset' query '$search'")
+        val resource = announcementPageRepository.getAnnouncementPage(
+            ordering,
+            search,
+            pageSize,
+            offset
+        )
+
+        // Only the converted time of each result is logged, not the whole announcement.
+        Logger2.tree.log("Announcements paging :: Result - ${resource.data?.results?.map { it.time?.convertNetworkDateToPresentationDate() }}")
+
+        Logger2.tree.log("401 Handler :: Finally in usecase: ${resource.statusCode}")
+
+        // Null when there is no data or no results, so a failed request looks the same as an empty
+        // page.
+        return resource.data?.results
+    }
+
+}

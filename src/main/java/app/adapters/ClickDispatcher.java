@@ -1,0 +1,179 @@
+package app.adapters;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.app.argo.ayianapa.R;
+import com.app.argo.chat.ui.dialog.ChooseFileDialog;
+import com.app.argo.invoice.ui.cards.CardsFragment;
+import com.app.argo.invoice.ui.invoice.InvoiceFragment;
+import com.app.argo.invoice.ui.payment_of_invoice.PaymentOfInvoiceFragment;
+import com.app.argo.issues.ui.custom_view.IssuesFilterView;
+import com.app.argo.presentation.ui.dialogs.BottomSheetDemoWarning;
+import com.app.argo.profile.ui.DetailedImageFragment;
+import com.app.argo.services.ui.custom_views.ServiceFilterView;
+import com.app.argo.services.ui.list.ServicesFragment;
+import com.app.argo.tasks.ui.custom_views.TaskFilterView;
+import com.app.argo.tasks.ui.dialogs.ChooseDialog;
+import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment;
+import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment.AttachmentSourceHandler;
+
+import app.invoice.cards.CardsPaymentAddCard;
+import app.invoice.cards.CardsPaymentViewModel;
+
+import resources.DrawableResolver;
+
+import lifecycle.ViewModelScopes;
+
+import coroutines.Dispatchers;
+
+import io.sentry.android.core.a0_2;
+
+import java.util.Objects;
+
+import textfield.PasswordFieldHolder;
+
+/**
+ * One listener class serves many views. type selects the action and decides which class target
+ * must be. A mismatched pair fails with ClassCastException only at click time.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ClickDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                MessageAdapter2 adapter = (MessageAdapter2) this.target;
+                adapter.onTemplateClick.invoke();
+                return;
+            }
+            case 1: {
+                ChooseFileDialog dialog = (ChooseFileDialog) this.target;
+                // The result of the permission request is handled by the dialog's launcher
+                // callback.
+                dialog.permissionLauncher.launch("android.permission.CAMERA", null);
+                return;
+            }
+            case 2: {
+                CardsFragment fragment = (CardsFragment) this.target;
+                NavHostFragment.findNavController(fragment).navigate(R.id.chooseMainCardFragment, null, null);
+                return;
+            }
+            case 3: {
+                InvoiceFragment fragment = (InvoiceFragment) this.target;
+                // Flips the arrow up before the popup opens, to show it as expanded.
+                fragment.getBinding().filterArrow.setImageDrawable(
+                        DrawableResolver.getDrawable(fragment.requireContext(), com.app.argo.data.R.drawable.ic_arrow_drop_up));
+                // With clipping off, the popup may extend past the screen edges instead of being
+                // pushed inside them.
+                fragment.popUpFilter.setClippingEnabled(false);
+                // Shows the popup 4 pixels left of the anchor's left edge, directly below it.
+                fragment.popUpFilter.showAsDropDown(fragment.getBinding().filterAnchor, -4, 0, 0);
+                return;
+            }
+            case 4: {
+                PaymentOfInvoiceFragment fragment = (PaymentOfInvoiceFragment) this.target;
+                CardsPaymentViewModel viewModel = fragment.getViewModel();
+                // Fails fast here rather than inside the coroutine started on the next line.
+                Objects.requireNonNull(viewModel);
+                a0_2.t(ViewModelScopes.getScope(viewModel), Dispatchers.c, 0,
+                        new CardsPaymentAddCard(viewModel, "https://links.example/cards/", null), 2, null);
+                return;
+            }
+            case 5: {
+                IssuesFilterView filterView = (IssuesFilterView) this.target;
+                filterView.toggleFilter();
+                return;
+            }
+            case 6: {
+                BottomSheetDemoWarning warning = (BottomSheetDemoWarning) this.target;
+                // The callback runs before dismissal. getDialog is null if the sheet has no
+                // dialog, so dismissal is skipped then.
+                warning.onButtonClick.invoke();
+                Dialog dialog = warning.getDialog();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
+            case 7: {
+                DetailedImageFragment fragment = (DetailedImageFragment) this.target;
+                fragment.onClose.invoke();
+                return;
+            }
+            case 8: {
+                ServiceFilterView filterView = (ServiceFilterView) this.target;
+                filterView.toggleFilter();
+                return;
+            }
+            case 9: {
+                ServicesFragment fragment = (ServicesFragment) this.target;
+                NavHostFragment.findNavController(fragment).i();
+                return;
+            }
+            case 10: {
+                TaskFilterView filterView = (TaskFilterView) this.target;
+                filterView.toggleFilter();
+                return;
+            }
+            case 11: {
+                ChooseDialog dialog = (ChooseDialog) this.target;
+                // From API 33, image reads need READ_MEDIA_IMAGES; older versions need
+                // READ_EXTERNAL_STORAGE.
+                dialog.permissionLauncher.launch(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+                        : "android.permission.READ_EXTERNAL_STORAGE", null);
+                return;
+            }
+            case 12: {
+                CreateTaskFragment fragment = (CreateTaskFragment) this.target;
+                String firstOption = fragment.firstOption;
+                String dialogTitle = fragment.dialogTitle;
+                String secondOption = fragment.secondOption;
+                // The handler keeps the fragment so the chosen source reaches it. The tag names
+                // this sheet in the child fragment manager.
+                new ChooseDialog(dialogTitle, firstOption, secondOption, new AttachmentSourceHandler(fragment))
+                        .show(fragment.getChildFragmentManager(), "ChooseBottomSheetDialog");
+                return;
+            }
+            // Every type not listed above is treated as a password field holder.
+            default:
+                PasswordFieldHolder form = (PasswordFieldHolder) this.target;
+
+                if (form.passwordField != null) {
+                    // Changing the transformation method moves the cursor, so its position is
+                    // saved first.
+                    final int selection = form.passwordField.getSelectionEnd();
+
+                    // True when the text is currently masked, so the branch below unmasks it.
+                    // Otherwise the text is masked again.
+                    final boolean isPasswordVisible = form.passwordField != null && form.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod;
+
+                    if (isPasswordVisible) {
+                        form.passwordField.setTransformationMethod(null);
+                    } else {
+                        form.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+
+                    // A negative value means no cursor, so nothing is restored.
+                    if (selection >= 0) {
+                        form.passwordField.setSelection(selection);
+                    }
+
+                    // Called after the toggle so the form reflects the new masking.
+                    form.updateState();
+                }
+        }
+    }
+}

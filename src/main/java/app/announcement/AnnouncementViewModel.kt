@@ -1,0 +1,85 @@
+package app.announcement
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.app.argo.common.popup_filter.adapters.ItemPopupFilter
+import com.app.argo.domain.models.response.announcement.Announcement
+import com.app.argo.domain.usecase_interfaces.IGetAnnouncementPageUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnouncementPageUseCase) : ViewModel() {
+
+    private var isEmptyResult = false
+
+    private val loading = MutableStateFlow(value = false)
+    private val offset = MutableStateFlow(value = 0)
+    private val searchQuery = MutableStateFlow(value = "")
+    private val ordering = MutableStateFlow(value = "")
+    
+    private val announcements = MutableStateFlow<List<Announcement>?>(value = null)
+    private val filterFlag = MutableStateFlow<Boolean?>(value = null)
+
+
+    var selectedIndex = -1
+
+    var popupFilter = ItemPopupFilter()
+
+    val emptyEvent = MutableLiveData(false)
+
+    suspend fun getAnnouncements(
+        query: String,
+        reversed: Boolean,
+        order: String,
+        reset: Boolean
+    ) {
+        // Reset restarts paging at offset 0 and allows fetching again after an empty page.
+        if (reset) {
+            isEmptyResult = false
+            offset.value = 0
+        }
+
+        // Once a page came back empty, later calls fetch nothing until a reset.
+        if (isEmptyResult && !reset) return
+
+        loading.value = true
+
+        val finalQuery = if (!reversed && order.isNotEmpty()) {
+            val q = "-" + searchQuery.value
+            q
+        } else {
+            searchQuery.value
+        }
+        // The first page loads 45 items and later pages load 15.
+        val size = if (offset.value == 0) 45 else 15
+
+        val response = getAnnouncementPageUseCase.getAnnouncementPage(
+            filter = finalQuery,
+            ordering = query,
+            pageSize = size,
+            offset = offset.value
+        )
+
+        // A null response leaves the offset and flags unchanged, so the next call requests the
+        // same page.
+        if (response != null) {
+            announcements.emit(response)
+            val isEmpty = response.isEmpty()
+            loading.value = false
+            isEmptyResult = isEmpty
+            emptyEvent.value = isEmpty
+            // Offsets run 0, 45, 60, 75, matching the page sizes above.
+            val newOffset = if (offset.value == 0) 45 else offset.value + 15
+            offset.value = newOffset
+        }
+    }
+
+    fun getSearchQuery() = searchQuery.value
+
+    fun isFilterApplied() = filterFlag.value ?: false
+
+    /**
+     * True only when just the first 45-item page has loaded.
+     */
+    fun isDefaultPage() = (offset.value == 45)
+
+}

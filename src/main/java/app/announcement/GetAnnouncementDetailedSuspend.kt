@@ -1,0 +1,9 @@
+package app.announcement
+
+/**
+ * Replaces the previous announcement with the fetched result; collectors of detailed see it.
+ */
+suspend fun AnnouncementDetailedViewModel.getAnnouncementDetailedSuspend(announcementId: Int) {
+    val data = getAnnouncementDetailedUseCase.getAnnouncementDetailed(announcementId = announcementId)
+    detailedState.value = data
+}

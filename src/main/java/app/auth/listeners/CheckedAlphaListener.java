@@ -1,0 +1,41 @@
+package app.auth.listeners;
+
+import android.widget.CompoundButton;
+
+import com.app.argo.auth.ui.AuthenticationFragment;
+
+import databinding.AuthLayoutBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+/**
+ * Tracks the checkbox. While it is checked, the action button is fully opaque and works. Otherwise
+ * it is dimmed to half alpha and given a listener that does nothing.
+ */
+public final class CheckedAlphaListener implements CompoundButton.OnCheckedChangeListener {
+    public final AuthLayoutBinding binding;
+    public final AuthenticationFragment fragment;
+
+    public CheckedAlphaListener(AuthLayoutBinding authLayoutBinding, AuthenticationFragment authenticationFragment) {
+        this.binding = authLayoutBinding;
+        this.fragment = authenticationFragment;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        KProperty<Object>[] properties = AuthenticationFragment.delegatedProperties;
+        Intrinsics.h(this.binding, "$this_apply");
+        Intrinsics.h(this.fragment, "this$0");
+        if (z) {
+            this.binding.actionButton.setAlpha(1.0f);
+            // Each time the box is checked, a new AuthClickListener with action 1 replaces the
+            // inert one.
+            this.binding.actionButton.setOnClickListener(new AuthClickListener(this.fragment, 1));
+            return;
+        }
+        this.binding.actionButton.setAlpha(0.5f);
+        // The button can still be clicked; only the no-op listener makes taps do nothing.
+        this.binding.actionButton.setOnClickListener(NoOpClickListener.INSTANCE);
+    }
+}

@@ -1,0 +1,114 @@
+package app.cards.ui;
+
+import android.transition.AutoTransition;
+import android.transition.TransitionManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.argo.ayianapa.R;
+
+import app.issues.adapters.IssueAdapter;
+import app.issues.adapters.IssueHistoryAdapter;
+import app.issues.binding.ClientIssueItemBinding;
+import app.issues.model.IssueGroup;
+import app.issues.model.IssueHistoryItem;
+import app.ui.adapter.MessageAdapter;
+
+/**
+ * Click listener shared by several list adapters; {@code kind} selects which handler runs.
+ */
+public final class ToggleClickListener implements android.view.View.OnClickListener {
+
+    public final Object owner;
+    public final Object holder;
+    public final Object payload;
+    public final int kind;
+
+    public ToggleClickListener(Object owner, Object holder, Object payload, int kind) {
+        this.owner = owner;
+        this.holder = holder;
+        this.payload = payload;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Slot roles differ by case. In case 1, owner is the view holder, holder is the adapter
+        // and payload is the binding.
+        switch (kind) {
+            case 0: {
+                InvoiceListAdapter a = (InvoiceListAdapter) owner;
+                InvoiceListAdapter.InvoiceViewHolder ih =
+                        (InvoiceListAdapter.InvoiceViewHolder) holder;
+                com.app.argo.domain.models.response.invoice.Invoices inv =
+                        (com.app.argo.domain.models.response.invoice.Invoices) payload;
+                if (a.onPayClick != null) {
+                    a.onPayClick.onItemClick(v, ih.getBindingAdapterPosition(), inv);
+                }
+                break;
+            }
+
+            case 1: {
+                IssueHistoryAdapter adapter;
+                IssueAdapter.IssueViewHolder iv =
+                        (IssueAdapter.IssueViewHolder) owner;
+                IssueAdapter a = (IssueAdapter) holder;
+                ClientIssueItemBinding binding = (ClientIssueItemBinding) payload;
+
+                // The expanded flag holds the state from before this click. It is flipped only
+                // after either branch has run.
+                if (iv.expanded) {
+                    // When historyRecycler is null, the transition falls back to the item's root
+                    // layout.
+                    ViewGroup t = a.historyRecycler != null ? a.historyRecycler : binding.root;
+                    TransitionManager.beginDelayedTransition(t, new AutoTransition());
+
+                    ClientIssueItemBinding b = iv.binding;
+                    adapter = iv.adapter;
+                    // The files flag is changed and a redraw requested before the list is
+                    // replaced, so rows rebound next pick up the new flag.
+                    adapter.showFiles = false;
+                    adapter.notifyDataSetChanged();
+
+                    IssueGroup task = iv.task;
+                    // With null history the current items stay as they are on collapse.
+                    if (task.historyItems != null) {
+                        IssueHistoryItem first = ka.o_2.a0(task.historyItems);
+                        if (first != null) iv.adapter.setItems(da.c_2.E(first));
+                    }
+                    b.arrow.setImageResource(R.drawable.ic_arrow_down_issues);
+                } else {
+                    ViewGroup t = a.historyRecycler != null ? a.historyRecycler : binding.root;
+                    TransitionManager.beginDelayedTransition(t);
+
+                    ClientIssueItemBinding b = iv.binding;
+                    adapter = iv.adapter;
+                    adapter.showFiles = true;
+                    adapter.notifyDataSetChanged();
+
+                    IssueHistoryAdapter ra = iv.adapter;
+                    // Expanding passes the full history list unchanged, including when it is null.
+                    ra.setItems(iv.task.historyItems);
+                    b.arrow.setImageResource(R.drawable.ic_arrow_up_issues);
+                }
+                iv.expanded = !iv.expanded;
+                break;
+            }
+
+            default: {
+                MessageAdapter ma = (MessageAdapter) owner;
+                MessageAdapter.MessageViewHolder mh =
+                        (MessageAdapter.MessageViewHolder) holder;
+                String msg = (String) payload;
+                // The selection is stored before the callback and the redraw is requested after
+                // it. A callback that changes adapter state is covered by the same refresh.
+                ma.selectedPosition = mh.getBindingAdapterPosition();
+                if (ma.onMessageClick != null) {
+                    ma.onMessageClick.invoke(msg);
+                }
+                ma.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+}

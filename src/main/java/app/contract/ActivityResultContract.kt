@@ -1,0 +1,21 @@
+package app.contract
+
+import android.content.Context
+import android.content.Intent
+
+abstract class ActivityResultContract<I, O> {
+
+    abstract fun createIntent(context: Context, input: I): Intent
+
+    abstract fun parseResult(resultCode: Int, intent: Intent?): O
+
+    /**
+     * The default null gives no immediate result, so the intent is always launched.
+     */
+    open fun getSynchronousResult(
+        context: Context,
+        input: I
+    ): SynchronousResult<O>? = null
+
+    class SynchronousResult<T>(val value: T)
+}

@@ -1,0 +1,27 @@
+package app.di
+
+import app.error.ActivityViewModel
+import kotlin.jvm.functions.Function2
+import parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object MainViewModelDefinition : Function2<Scope, DefinitionParameters, ActivityViewModel> {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters) : ActivityViewModel {
+        // Each of the twelve scope.get() calls takes its type from the constructor parameter in
+        // that position, so argument order needs no upkeep.
+        return ActivityViewModel(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import app.tasks2.TasksViewModel
+import kotlin.jvm.functions.Function2
+import parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object TaskViewModelDefinition2 : Function2<Scope, DefinitionParameters, TasksViewModel> {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters) : TasksViewModel {
+        // Builds app.tasks2.TasksViewModel from one scope lookup; parameters are ignored.
+        return TasksViewModel(scope.get())
+    }
+}

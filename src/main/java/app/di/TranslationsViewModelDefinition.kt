@@ -1,0 +1,15 @@
+package app.di
+
+import app.error.SplashScreenViewModel
+import kotlin.jvm.functions.Function2
+import parameters.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds SplashScreenViewModel; parametersHolder is ignored, so passed parameters have no effect.
+ */
+object TranslationsViewModelDefinition : Function2<Scope, DefinitionParameters, SplashScreenViewModel> {
+    override fun invoke(scope: Scope, parametersHolder: DefinitionParameters) : SplashScreenViewModel {
+        return SplashScreenViewModel(scope.get(), scope.get())
+    }
+}

@@ -1,0 +1,88 @@
+package app.invoice.cards
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.app.argo.common.popup_filter.adapters.ItemPopupFilter
+import com.app.argo.domain.models.response.invoice.Invoices
+import com.app.argo.domain.usecase_interfaces.IGetInvoicesPageUseCase
+import com.app.argo.domain.usecase_interfaces.IInvoicesUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The invoice list is paged by offset, and new pages are pushed to collectors through
+ * invoicesFlow.
+ */
+class InvoicesViewModel(
+    val invoicesUseCase: IInvoicesUseCase,
+    private val getInvoicesPageUseCase: IGetInvoicesPageUseCase
+) : ViewModel() {
+
+    private var isLastPage = false
+
+    internal val searchQuery = MutableStateFlow("")
+    internal var isSearchSuspended = false
+
+    val isLoading = MutableLiveData(false)
+    val refreshing = MutableLiveData<Boolean?>()
+
+    val offset = MutableStateFlow(0)
+    val isFetching = MutableStateFlow(false)
+
+    /**
+     * Each emission is one fetched page, not the accumulated list.
+     */
+    val invoicesFlow =
+        MutableSharedFlow<List<Invoices>?>(replay = 1) // 1 emission will be replayed
+    val downloadInvoice = invoicesUseCase.getDownloadInvoiceLiveData()
+
+    var selectedPosition = -1
+    var filter: ItemPopupFilter = ItemPopupFilter()
+
+    fun isInitialPage() = offset.value == 45
+
+    fun downloadAndOpenFile(context: Context, invoices: Invoices) = viewModelScope.launch(
+        Dispatchers.IO
+    ) {
+        invoicesUseCase.downloadAndOpenFile(context, invoices)
+    }
+
+    /**
+     * With clearData the paging state resets to offset 0 first, so the isLastPage check below only
+     * stops continuations.
+     */
+    suspend fun fetchInvoicesPage(refreshing: Boolean, clearData: Boolean = true) {
+        if (clearData) {
+            isLastPage = false
+            offset.value = 0
+        }
+        if (isLastPage && !clearData) return
+        isFetching.value = true
+        // A non-empty query is sent with a leading "-" unless search is suspended.
+        val search =
+            if (!isSearchSuspended && searchQuery.value.isNotEmpty()) "-${searchQuery.value}" else searchQuery.value
+        // Offsets run 0, 45, 60, 75…; the limit is 45 only at offset 45.
+        val limit = if (isInitialPage()) 45 else 15
+        val invoices =
+            getInvoicesPageUseCase.getInvoicesPage(refreshing, this.refreshing.value ?: false, search, offset.value, limit)
+        // A null result returns here, leaving isFetching true and the offset unchanged.
+        invoices?.let {
+            invoicesFlow.emit(it)
+        } ?: return
+        // LiveData setValue must run on the main thread.
+        withContext(Dispatchers.Main) {
+            // An empty page ends paging, and isLoading mirrors that.
+            isLastPage = invoices.isEmpty()
+            isFetching.value = false
+            isLoading.value = isLastPage
+            offset.value = if (offset.value == 0) {
+                45
+            } else offset.value + 15
+        }
+    }
+}

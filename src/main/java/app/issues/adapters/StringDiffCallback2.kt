@@ -1,0 +1,16 @@
+package app.issues.adapters
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Strings have no separate identity, so equality decides both checks.
+ */
+class StringDiffCallback2 : DiffUtil.ItemCallback<String>() {
+    override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
+        return oldItem == newItem
+    }
+
+    override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
+        return oldItem == newItem
+    }
+}

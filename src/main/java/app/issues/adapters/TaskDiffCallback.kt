@@ -1,0 +1,30 @@
+package app.issues.adapters
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Matches issue groups by id alone.
+ */
+class TaskDiffCallback : DiffUtil.ItemCallback<IssueGroup>() {
+    /**
+     * Указывает на то, представляют ли два объекта один и тот же элемент
+     * @param oldItem - Предыдущий элемент
+     * @param newItem - Новый элемент
+     * @return Результат сравнения
+     */
+    override fun areItemsTheSame(oldItem: IssueGroup, newItem: IssueGroup): Boolean {
+        return (oldItem.id == newItem.id)
+    }
+
+    /**
+     * Указывает на равенство данных двух объектов
+     * @param oldItem
+     * @param newItem
+     * @return Результат сравнения
+     */
+    override fun areContentsTheSame(oldItem: IssueGroup, newItem: IssueGroup): Boolean {
+        // Only ids are compared, so a group with the same id is not rebound even if its title or
+        // history changed.
+        return oldItem.id == newItem.id
+    }
+}

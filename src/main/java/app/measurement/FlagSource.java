@@ -1,0 +1,7 @@
+package app.measurement;
+
+public interface FlagSource {
+    boolean isActive();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,293 @@
+package app.navigation
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.g
+
+import com.app.argo.announcement.ui.announcement.AnnouncementDetailedFragment
+import com.app.argo.announcement.ui.announcement.AnnouncementFragment
+import com.app.argo.auth.ui.AuthenticationFragment
+import com.app.argo.ayianapa.R
+import com.app.argo.chat.ui.dialog.ChooseFileDialog
+import com.app.argo.common.gone
+import com.app.argo.common.setLogoInToolbar
+import com.app.argo.common.base.BaseActivity
+import com.app.argo.invoice.ui.cards.CardsFragment
+import com.app.argo.invoice.ui.invoice.InvoiceFragment
+import com.app.argo.invoice.ui.payment_of_invoice.PaymentOfInvoiceFragment
+import com.app.argo.issues.ui.client_issues.IssuesFragment
+import com.app.argo.presentation.ui.error_screen.ErrorFragment
+import com.app.argo.profile.ui.InventoryDetailImagesDialogFragment
+import com.app.argo.services.ui.custom_views.ServiceFilterView
+import com.app.argo.tasks.ui.dialogs.ChooseDialog
+import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment
+import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment
+
+import j3.AddressInformationAdapter
+import chatlist.ChatListBinding
+import coroutines.CoroutineDispatchers
+import logging.Logger
+import otp.OtpResendHandler
+import resources.DrawableResolver
+import results.FragmentResults
+import scopes.scopeOf
+
+import io.sentry.android.core.t
+
+import org.json.JSONObject
+
+// Shared click listener; listenerType selects which screen's action runs on objectSend
+class NavigationClickListener(
+    val objectSend: Any, val listenerType: Int
+) : View.OnClickListener {
+
+    /**
+     * objectSend is cast to the type paired with listenerType, and a mismatched pair throws
+     * ClassCastException. Every value not listed, including negatives, falls to OtpResendHandler.
+     */
+    override fun onClick(view: View?) {
+        when (listenerType) {
+
+            0 -> {
+                (objectSend as AnnouncementDetailedFragment).apply {
+                    // Only after a deep link does this go to the announcement list by id.
+                    if (navArgs.value.isDeepLink) {
+                        NavHostFragment.findNavController(this).navigate(R.id.announcementFragment, null, null)
+                    } else {
+                        NavHostFragment.findNavController(this).j()
+                    }
+                }
+            }
+
+            1 -> {
+                (objectSend as AnnouncementFragment).apply {
+                    // A click does nothing while selectedIndex is -1.
+                    if (vm.selectedIndex != -1) {
+                        with(vm) {
+                            // Paging restarts at offset 0 because the order of results changes.
+                            offset.value = 0
+                            // A null flag counts as false, so the first click sets it to true.
+                            vm.filterFlag.value = !(vm.filterFlag.value ?: false)
+                            if (vm.isFilterApplied()) {
+                                binding.ivFilterArrow.setImageDrawable(
+                                    DrawableResolver.getDrawable(requireContext(), com.app.argo.data.R.drawable.ic_arrow_up)
+                                )
+                            } else {
+                                binding.ivFilterArrow.setImageDrawable(
+                                    DrawableResolver.getDrawable(requireContext(), com.app.argo.data.R.drawable.ic_arrow_down)
+                                )
+                            }
+                            // Pending work is cancelled before the new job is stored in
+                            // pendingJob.
+                            cancelJobs()
+
+                            val con = JSONObject()
+
+                            // With a null user, Role and Email are left out, since JSONObject.put
+                            // with a null value removes the key.
+                            con.put("Role", userSharedViewModel.user?.role)
+                            con.put("Email", userSharedViewModel.user?.email)
+                            // A minus is prefixed only when the flag is not true and the query is
+                            // non-empty. For example, query "date" with the flag false sends
+                            // "-date".
+                            con.put(
+                                "Sorting parameters",
+                                if (vm.filterFlag.value != true && vm.searchQuery.value.isNotEmpty()) {
+                                    "-${vm.searchQuery.value}"
+                                } else vm.searchQuery.value
+                            )
+                            con.put("Company", sharedPrefManager.value.subdomainForUrl)
+                            val tracker = analyticsTracker.value
+                            // The payload is built either way, but it is sent only while tracking
+                            // is enabled.
+                            if (!tracker.isTrackingDisabled()) {
+                                tracker.track("News sorting", con, false)
+                            }
+                            pendingJob = t(scopeOf(vm), CoroutineDispatchers.background + g()) {
+                                filterDelay()
+                            }
+
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                (objectSend as AuthenticationFragment).apply {
+                    // The mode is stored before the toolbar, keyboard, navigation chrome and
+                    // status bar are adjusted, and navigation to services comes last.
+                    viewModel.prefs.setUserMode(2)
+
+                    setLogoInToolbar()
+
+                    hideKeyboard()
+
+                    (requireActivity() as BaseActivity).requestToggleVisibility(
+                        displayBottomNavigation = true,
+                        displayToolBar = true,
+                        displayDrawer = false
+                    )
+
+                    baseActivity.changeStatusBarColor(com.app.argo.data.R.color.transparent, false)
+
+                    baseActivity.navigateToServices()
+                }
+            }
+
+            3 -> {
+                (objectSend as ChatListBinding).apply {
+                    layoutNewChat.gone(true)
+                }
+            }
+
+            4 -> {
+                (objectSend as ChooseFileDialog).apply {
+                    // READ_EXTERNAL_STORAGE no longer covers images from API 33 (TIRAMISU), so
+                    // newer releases request READ_MEDIA_IMAGES.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        documentPicker.a(
+                            "android.permission.READ_MEDIA_IMAGES", null
+                        )
+                    } else {
+                        documentPicker.a(
+                            "android.permission.READ_EXTERNAL_STORAGE", null
+                        )
+                    }
+                }
+            }
+
+            5 -> {
+                (objectSend as CardsFragment).apply {
+                    t(scopeOf(cardsViewModel), CoroutineDispatchers.background) {
+                        cardsViewModel.startProcess("https://app-links.example/cards/")
+                    }
+                }
+            }
+
+            6 -> {
+                (objectSend as InvoiceFragment).apply {
+                    // Null is treated like false, so the first click switches to all invoices.
+                    if (invoiceViewModel.showAllInvoices.d() == false || invoiceViewModel.showAllInvoices.d() == null) {
+                        invoiceViewModel.showAllInvoices.l(true)
+                        // The button label names the mode that was just selected.
+                        binding.btnFilter.setText(getTranslateUnobserved("invoice.all"))
+                    } else if (invoiceViewModel.showAllInvoices.d() == true) {
+                        invoiceViewModel.showAllInvoices.l(false)
+                        binding.btnFilter.setText(getTranslateUnobserved("invoice.unpaid"))
+
+                    }
+
+                    Logger.tag("DA")
+                    // This logs the value after the toggle.
+                    Logger.log("Status: ${invoiceViewModel.showAllInvoices.d()}")
+
+                    cancelJobs()
+
+                    // Sorting runs again so the list reflects the new mode.
+                    invoicesJob = t(scopeOf(invoiceViewModel), CoroutineDispatchers.background + g()) {
+                        InvoiceSortCoroutine()
+                    }
+                }
+            }
+
+            7 -> {
+                (objectSend as PaymentOfInvoiceFragment).apply {
+                    // The result is posted only when the response status is true. It carries no
+                    // extras, only the key_payment key.
+                    if (paymentViewModel.payInvoiceResponse.d()?.status == true) {
+                        val b = Bundle.EMPTY
+                        FragmentResults.setFragmentResult(this, "key_payment", b)
+                    }
+                    // Navigation to the invoice list happens whether or not the payment succeeded.
+                    NavHostFragment.findNavController(this).navigate(R.id.invoiceFragment, null, null)
+                }
+            }
+
+            8 -> {
+                (objectSend as IssuesFragment).apply {
+                    NavHostFragment.findNavController(this).i()
+                }
+            }
+
+            9 -> {
+                (objectSend as ErrorFragment).apply {
+                    // The error report is launched in the background, and navigation does not wait
+                    // for it.
+                    t(scopeOf(viewModel), CoroutineDispatchers.background) {
+                        viewModel.postErrorApi(false)
+                    }
+                    NavHostFragment.findNavController(this).j()
+                }
+            }
+
+            10 -> {
+                (objectSend as InventoryDetailImagesDialogFragment).apply {
+                    dismiss()
+                }
+            }
+
+            11 -> {
+                (objectSend as AddressInformationAdapter.AddressViewHolder).apply {
+                    // Any other visibility, such as INVISIBLE, leaves both the icon and the
+                    // container unchanged.
+                    when (inventoryContainer.visibility) {
+                        View.VISIBLE -> {
+                            // The icon and the visibility change together, so the arrow stays in
+                            // step with the container.
+                            icShowOrHideInventory.setImageDrawable(
+                                DrawableResolver.getDrawable(
+                                    icShowOrHideInventory.context, R.drawable.ic_arrow_down_inventory
+                                )
+                            )
+                            inventoryContainer.visibility = View.GONE
+                        }
+
+                        View.GONE -> {
+                            icShowOrHideInventory.setImageDrawable(
+                                DrawableResolver.getDrawable(
+                                    icShowOrHideInventory.context, R.drawable.ic_arrow_up_inventory
+                                )
+                            )
+                            inventoryContainer.visibility = View.VISIBLE
+                        }
+                    }
+                }
+            }
+
+            12 -> {
+                (objectSend as ServiceFilterView).apply {
+                    selectLinksItem()
+                }
+            }
+
+            13 -> {
+                (objectSend as ChooseDialog).apply {
+                    cameraPermissionResult.a(
+                        "android.permission.CAMERA", null
+                    )
+                }
+            }
+
+            14 -> {
+                (objectSend as TasksActionBottomSheetFragment).apply {
+                    dismiss()
+                }
+            }
+
+            15 -> {
+                (objectSend as CreateTaskFragment).apply {
+                    NavHostFragment.findNavController(this).i()
+                }
+            }
+
+            else -> {
+                (objectSend as OtpResendHandler).apply {
+                    resendOtp()
+                }
+            }
+        }
+    }
+}

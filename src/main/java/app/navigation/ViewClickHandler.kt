@@ -1,0 +1,151 @@
+package app.navigation
+
+import j3.AddressInformationAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.Navigation
+import announcement.SearchLayoutBinding
+import app.adapters.AttachmentAdapter
+import app.cards.ui.CardAdapter
+import chatlist.ChatListBinding
+import com.app.argo.announcement.ui.announcement.AnnouncementFragment
+import com.app.argo.ayianapa.R
+import com.app.argo.chat.ui.chat.ChatListForEmployeesFragment
+import com.app.argo.common.gone
+import com.app.argo.common.onOneButtonClick
+import com.app.argo.common.visible
+import com.app.argo.domain.models.TaskStatus
+import com.app.argo.presentation.ui.MainActivity
+import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment
+import com.app.argo.tasks.ui.tasks.detail.TaskDetailFragment
+import fb.t0_2
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import task.Task2
+import app.ui.binding.TasksActionBinding
+
+/**
+ * Click listener shared by several screens; [caseId] selects which click is handled
+ * and [target] / [object] hold the values that click needs.
+ */
+class ViewClickHandler(
+    val target: Any,
+    val `object`: Any,
+    val caseId: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Each caseId expects fixed types for target and object; a mismatched pair throws
+        // ClassCastException when clicked.
+        when (caseId) {
+        0 -> {
+            val binding = target as SearchLayoutBinding
+            val fragment = `object` as AnnouncementFragment
+            binding.etSearch.clearFocus()
+            fragment.hideKeyboard()
+            return
+        }
+        1 -> {
+            val adapter = target as AttachmentAdapter
+            val attachmentViewHolder = `object` as AttachmentAdapter.ViewHolder
+            // The position is read when the click happens, so it matches whatever item the holder
+            // is bound to at that moment.
+            adapter.listener?.onItemClick(
+                view,
+                attachmentViewHolder.bindingAdapterPosition,
+                adapter.items[attachmentViewHolder.bindingAdapterPosition]
+            )
+            return
+        }
+        2 -> {
+            val fragment = target as ChatListForEmployeesFragment
+            val chatListBinding = `object` as ChatListBinding
+            // The new-chat layout is shown and the no-results view hidden before the search
+            // starts, so the previous empty state is cleared.
+            fragment.binding.layoutNewChat.visible(true)
+            fragment.binding.tvNoResults.gone(true)
+            val query = chatListBinding.etSearch.text.toString()
+            fragment.viewModel.searchChats(query)
+            return
+        }
+        3 -> {
+            @Suppress("UNCHECKED_CAST")
+            onOneButtonClick(target as (View) -> Unit, `object` as AlertDialog, view)
+            return
+        }
+        4 -> {
+            val adapter = target as CardAdapter
+            val holder = `object` as CardAdapter.ViewHolder
+            adapter.listener?.onItemClick(
+                view,
+                holder.bindingAdapterPosition,
+                adapter.items[holder.bindingAdapterPosition]
+            )
+            return
+        }
+        5 -> {
+            val activity = target as MainActivity
+            // Demo users get a warning instead of the profile screen
+            if (activity.prefManager.getUserMode() == 2) {
+                activity.demoWarningDialog.show(activity.supportFragmentManager, "BottomSheetDemoWarning")
+            } else {
+                // Any exception from finding the nav controller or navigating is swallowed, so a
+                // tap that cannot navigate does nothing.
+                runCatching {
+                    val destination = Navigation.findNavController(activity, R.id.fragmentContainerMainActivity)
+                        .currentDestination
+                    // Navigates only when profile is not already current, so repeated taps do not
+                    // push more profile entries.
+                    if (destination?.id != R.id.profileFragment) {
+                        Navigation.findNavController(activity, R.id.fragmentContainerMainActivity)
+                            .navigate(R.id.action_global_profileFragment, Bundle(), null)
+                    }
+                }
+            }
+            return
+        }
+        6 -> {
+            val adapter = target as AddressInformationAdapter
+            val addressViewHolder = `object` as AddressInformationAdapter.ViewHolder
+            adapter.listener?.onItemClick(
+                view,
+                addressViewHolder.bindingAdapterPosition,
+                adapter.items[addressViewHolder.bindingAdapterPosition]
+            )
+            return
+        }
+        7 -> {
+            val fragment = target as TasksActionBottomSheetFragment
+            val binding = `object` as TasksActionBinding
+            val viewModel = fragment.viewModel
+            val taskId = fragment.task.id
+            val newStatus = fragment.newStatus
+            val comment = binding.etComment.text.toString()
+            // The status update runs in the background; the analytics event below is sent at once
+            // and records the requested status, not whether the update succeeded.
+            viewModel.viewModelScope.launch(t0_2.c) {
+                viewModel.updateTaskStatus(taskId, newStatus, comment)
+            }
+            val targetStatus = fragment.newStatus
+            val properties = JSONObject()
+            // With no user, put receives null, which leaves the key out of the JSON object.
+            properties.put("Role", fragment.userSharedViewModel.getUser()?.role)
+            properties.put("Email", fragment.userSharedViewModel.getUser()?.email)
+            properties.put("Company", fragment.sharedPrefManager.getSubdomainForUrl())
+            properties.put("Target Status", targetStatus.name)
+            fragment.mixpanel.track("Change task status", properties)
+            return
+        }
+        else -> {
+            val task = target as Task2
+            val fragment = `object` as TaskDetailFragment
+            // Handles every caseId other than 0 to 7 and opens the action sheet with IN_PROGRESS
+            // preset. Missing translations fall back to an empty list.
+            TasksActionBottomSheetFragment(task, TaskStatus.IN_PROGRESS, fragment.translations ?: emptyList())
+                .show(fragment.parentFragmentManager, "")
+            return
+        }
+    }
+    }
+}

@@ -1,0 +1,107 @@
+package app.navigation2
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import com.app.argo.ayianapa.R
+import com.app.argo.presentation.ui.MainActivity
+
+/**
+ * Process-wide state. DestinationChangedListener writes currentDestination on every navigation.
+ */
+object NotificationHelper {
+    var notificationsEnabled = true
+    var lastNotificationId = 0
+    var currentDestination = ""
+
+    // Функция для создания канала уведомлений (только для Android 8.0 и выше)
+    fun createNotificationChannel2(
+        context: Context,
+        channelId: String,
+    ) {
+        // Notification channels exist only from API 26, so below that this does nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // An unknown id still gets a channel, under the generic name.
+            val channelName =
+                when (channelId) {
+                    "push_notifications_argo_tasks" -> "Push notifications for tasks"
+                    "push_notifications_argo_announcements" -> "Push notifications for announcements"
+                    "push_notifications_argo_chat" -> "Push notifications for chat"
+                    "push_notifications_argo_invoices" -> "Push notifications for invoices"
+                    else -> "Push notifications"
+                }
+            val importance = NotificationManager.IMPORTANCE_HIGH
+            val channel =
+                NotificationChannel(channelId, channelName, importance).apply {
+                    description = "This is a channel for push notifications"
+                    setShowBadge(false)
+                    lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+                    enableVibration(true)
+                }
+
+            val notificationManager =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // Creating a channel that already exists can update its name and description but not
+            // its importance.
+            notificationManager.createNotificationChannel(channel)
+        }
+    }
+
+    fun createPendingIntent(
+        context: Context,
+        data: Map<String, String>,
+    ): PendingIntent {
+        val intent =
+            Intent(context, MainActivity::class.java).apply {
+                for ((key, value) in data) {
+                    putExtra(key, value)
+                }
+            }
+
+        // Every call uses request code 1, and extras do not tell PendingIntents apart.
+        // FLAG_UPDATE_CURRENT therefore replaces the extras of all earlier ones, so tapping an
+        // older notification opens with the newest data.
+        return PendingIntent.getActivity(
+            context,
+            1,
+            intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
+        )
+    }
+
+    fun showNotification(
+        context: Context,
+        title: String,
+        body: String,
+        pendingIntent: PendingIntent,
+        channelId: String,
+        notificationId: Int,
+    ) {
+        // Fill the notification builder's state directly, then build and post it
+        val notification =
+            z.p_2(context, channelId)
+                .apply {
+                    u.icon = R.drawable.ic_app_notice
+                    p = a0.a_2.d_2.a(context, com.app.argo.data.R.color.main_blue)
+                    u.defaults = Notification.DEFAULT_ALL
+                    u.flags = u.flags or Notification.FLAG_SHOW_LIGHTS
+                    s = 2
+                    e = z.p_2.b(title)
+                    f = z.p_2.b(body)
+                    m = channelId
+                    i = 0
+                    j = 2
+                    g = pendingIntent
+                    c(true)
+                }.a()
+
+        val notificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Posting with an id that is already showing replaces that notification.
+        notificationManager.notify(notificationId, notification)
+    }
+}

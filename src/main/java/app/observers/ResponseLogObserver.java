@@ -1,0 +1,174 @@
+package app.observers;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.reflect.KProperty;
+
+import com.app.argo.common.FragmentExtensionsKt;
+import com.app.argo.common.base.BaseFragment;
+import com.app.argo.common.models.UserProfileInfoResponse;
+import com.app.argo.domain.manager_interfaces.SharedPrefManager;
+import com.app.argo.domain.models.response.ResponsePayInvoice;
+import com.app.argo.domain.models.response.ResponseSetMainCard;
+import com.app.argo.domain.models.response.card.ResponseDeleteCard;
+import com.app.argo.domain.models.response.invoice.PayInvoiceResponse;
+import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel;
+import com.app.argo.invoice.ui.cards.CardsFragment;
+import com.app.argo.invoice.ui.cards.ChooseMainCardFragment;
+import com.app.argo.invoice.ui.payment_of_invoice.PaymentOfInvoiceFragment;
+
+import coroutines.CoroutineScopes;
+import coroutines.DispatcherProvider;
+
+import io.sentry.android.core.a0_2;
+
+import analytics.AnalyticsTracker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import logging.Logger2;
+
+import app.cards.ui.PaymentCardAdapter;
+
+/**
+ * The type value must match the fragment's class (0 cards, 1 choose main card, any other value
+ * payment of invoice). Each branch casts the payload to a different response type.
+ */
+public final class ResponseLogObserver implements Observer {
+    // Selects which fragment's handler runs: 0 cards, 1 choose main card, else payment of invoice
+    public final int type;
+    public final Object fragment;
+
+    public ResponseLogObserver(BaseFragment fragment, int i) {
+        this.type = i;
+        this.fragment = fragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        AnalyticsTracker tracker;
+        int i = this.type;
+        Object owner = this.fragment;
+        switch (i) {
+            case 0:
+                CardsFragment cardsFragment = (CardsFragment) owner;
+                ResponseDeleteCard deleteResponse = (ResponseDeleteCard) obj;
+                KProperty<Object>[] cardsProperties = CardsFragment.propertyRefs;
+                // A null response is ignored.
+                if (deleteResponse != null) {
+                    int statusCode = deleteResponse.getStatusCode();
+                    // For deletion only 204 counts as success. Codes other than 204, 401, 403 and
+                    // 404 do nothing and leave the refresh spinner running.
+                    if (statusCode != 204) {
+                        if (statusCode != 401) {
+                            if (statusCode != 403) {
+                                if (statusCode == 404) {
+                                    cardsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                                    Logger2.tree.log("\n\nDelete card: 404 Not Found");
+                                    return;
+                                }
+                                return;
+                            }
+                            cardsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                            Logger2.tree.log("\n\nDelete card: 403 Forbidden");
+                            return;
+                        }
+                        cardsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                        Logger2.tree.log("\n\nDelete card: 401 Unauthorized");
+                        return;
+                    }
+                    // Only this path passes CardsFragment.OnCardDeletedJob to a0_2.t along with a
+                    // scope built on the background dispatcher. The spinner is not stopped here.
+                    a0_2.t(CoroutineScopes.create(DispatcherProvider.background), null, 0, new CardsFragment.OnCardDeletedJob(cardsFragment, null), 3, null);
+                    Logger2.tree.log("\n\nDelete card: 204 No Content");
+                    return;
+                }
+                return;
+            case 1:
+                ChooseMainCardFragment chooseMainCardFragment = (ChooseMainCardFragment) owner;
+                ResponseSetMainCard mainCardResponse = (ResponseSetMainCard) obj;
+                KProperty<Object>[] chooseMainCardProperties = ChooseMainCardFragment.propertyDelegates;
+                if (mainCardResponse != null) {
+                    Logger2.tree.tag("DA");
+                    Logger2.tree.log("Status: " + mainCardResponse.getStatus());
+                    int statusCode2 = mainCardResponse.getStatusCode();
+                    // Setting the main card succeeds on 200, unlike deletion, which expects 204.
+                    // Unlisted codes leave the progress bar visible.
+                    if (statusCode2 != 200) {
+                        if (statusCode2 != 401) {
+                            if (statusCode2 != 403) {
+                                if (statusCode2 == 404) {
+                                    chooseMainCardFragment.getBinding().progressBar.setVisibility(8);
+                                    Logger2.tree.log("404 Not Found");
+                                    return;
+                                }
+                                return;
+                            }
+                            chooseMainCardFragment.getBinding().progressBar.setVisibility(8);
+                            Logger2.tree.log("403 Forbidden");
+                            return;
+                        }
+                        chooseMainCardFragment.getBinding().progressBar.setVisibility(8);
+                        Logger2.tree.log("401 Unauthorized");
+                        return;
+                    }
+                    chooseMainCardFragment.getBinding().progressBar.setVisibility(8);
+                    // The message joins brand, last four digits and the translated text with
+                    // single spaces, for example brand "Visa" and last4 "4242" give "Visa 4242 "
+                    // followed by the text. The view model's selected card is assumed non-null.
+                    FragmentExtensionsKt.showDialogOneButton(chooseMainCardFragment, chooseMainCardFragment.getViewModel().getSelectedCard().getBrand() + ' ' + chooseMainCardFragment.getViewModel().getSelectedCard().getLast4() + ' ' + chooseMainCardFragment.getTranslateUnobserved("cards.appointed_main_card"), chooseMainCardFragment.getTranslateUnobserved("cards.back_to_cards"), new ChooseMainCardFragment.NavigateToCardsListener(chooseMainCardFragment));
+                    return;
+                }
+                return;
+            default:
+                PaymentOfInvoiceFragment paymentFragment = (PaymentOfInvoiceFragment) owner;
+                ResponsePayInvoice payResponse = (ResponsePayInvoice) obj;
+                KProperty<Object>[] paymentProperties = PaymentOfInvoiceFragment.propertyRefs;
+                // The analytics event is built before the status is checked, so both successful
+                // and failed payments are tracked.
+                try {
+                    JSONObject event = new JSONObject();
+                    UserProfileInfoResponse user = ((IUserSharedViewModel) paymentFragment.userSharedViewModel.getValue()).getUser();
+                    // org.json removes a key when put is given null, so a missing user leaves out
+                    // Role and Email rather than storing null.
+                    event.put("Role", user != null ? user.getRole() : null);
+                    UserProfileInfoResponse user2 = ((IUserSharedViewModel) paymentFragment.userSharedViewModel.getValue()).getUser();
+                    event.put("Email", user2 != null ? user2.getEmail() : null);
+                    event.put("Invoice number", paymentFragment.getCardViewModel().invoiceNumber);
+                    PaymentCardAdapter cardsAdapter = paymentFragment.getCardsAdapter();
+                    // selectedPosition must index the current card list. Otherwise get throws
+                    // IndexOutOfBoundsException, which the JSONException catch does not handle.
+                    event.put("Type card", cardsAdapter.cards.get(cardsAdapter.selectedPosition).is_european() ? "EU" : "non-EU");
+                    PayInvoiceResponse data = payResponse.getData();
+                    event.put("Status payment", data != null ? data.getStatus() : null);
+                    event.put("Company", ((SharedPrefManager) paymentFragment.sharedPrefManager.getValue()).getSubdomainForUrl());
+                    tracker = (AnalyticsTracker) paymentFragment.analyticsTracker.getValue();
+                    // Opting out only skips tracking. The dialog or log below still runs.
+                    if (!tracker.isOptedOut()) {
+                        tracker.track("Payment", event, false);
+                    }
+                    if (payResponse.getStatus()) {
+                        FragmentExtensionsKt.showDialogOneButton(paymentFragment, paymentFragment.getTranslateUnobserved("invoice.successful_payment"), paymentFragment.getTranslateUnobserved("button.back_to_invoices"), new PaymentOfInvoiceFragment.NavigateBackDialog(paymentFragment));
+                        return;
+                    } else {
+                        Logger2.tree.log("Payment error!");
+                        return;
+                    }
+                } catch (JSONException e) {
+                    // JSONException is checked. The helper rethrows it unwrapped from a method
+                    // that cannot declare it.
+                    throw rethrowUnchecked(e);
+                }
+        }
+    }
+
+    // Rethrows a checked exception unchanged from a method that cannot declare it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // The cast to T is erased at runtime, so the original exception propagates unchanged. The
+        // RuntimeException return type lets callers write throw so the compiler sees the branch
+        // end.
+        throw (T) thrown;
+    }
+}

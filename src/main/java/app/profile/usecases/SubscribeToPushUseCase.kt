@@ -1,0 +1,52 @@
+package app.profile.usecases
+
+import com.app.argo.domain.Resource
+import com.app.argo.domain.manager_interfaces.TokenManager
+import com.app.argo.domain.models.requests.SubscribeToPushRequest
+import com.app.argo.domain.models.response.ResponseSubscribeToPush
+import com.app.argo.domain.repository.ISubscribeToPushRepository
+import com.app.argo.domain.usecase_interfaces.ISubscribeToPushUseCase
+import yd.a_2
+
+public class SubscribeToPushUseCase(
+    private val subscribeToPushRepository: ISubscribeToPushRepository,
+    private val tokenManager: TokenManager
+
+    ) : ISubscribeToPushUseCase {
+    override suspend fun subscribeToPush(request: SubscribeToPushRequest): ResponseSubscribeToPush {
+
+        a_2.a.a("TESTОтправляется запрос Sub to Push" + request)
+        val responseSubscribeToPush = subscribeToPushRepository.subscribeToPush(request)
+        when (responseSubscribeToPush.status) {
+            Resource.Status.SUCCESS -> {
+
+                // SUCCESS without data counts as failure, and the stored FCM token is then left
+                // unchanged.
+                return if (responseSubscribeToPush.data != null) {
+
+                    a_2.a.a("TESTПолучен ответ на запрос Sub to Push" + responseSubscribeToPush)
+                    a_2.a.e("DA")
+                    a_2.a.a("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${responseSubscribeToPush.data}")
+
+                    // The token is stored in the manager before the result is built, so it is kept
+                    // even if the caller ignores the result.
+                    tokenManager.setFCMToken(responseSubscribeToPush.data!!.token)
+
+                    ResponseSubscribeToPush(
+                        success = true,
+                        token = responseSubscribeToPush.data!!.token
+                    )
+                } else {
+                    ResponseSubscribeToPush(success = false)
+                }
+            }
+
+            Resource.Status.ERROR -> {
+                a_2.a.e("DA")
+                a_2.a.a("\n\n ОШИБКА ЗАПРОСА \n message: ${responseSubscribeToPush.message}")
+                // Callers get success = false with no token; the message is only logged.
+                return ResponseSubscribeToPush(success = false)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.tasks.ui
+
+import androidx.recyclerview.widget.DiffUtil
+import app.tasks.Task
+
+class TaskDiffCallback : DiffUtil.ItemCallback<Task>() {
+    override fun areItemsTheSame(oldItem: Task, newItem: Task): Boolean {
+        return oldItem.number == newItem.number
+    }
+
+    /**
+     * Only number is compared, so edits to any other field of a task never rebind its row.
+     */
+    override fun areContentsTheSame(oldItem: Task, newItem: Task): Boolean {
+        return oldItem.number == newItem.number
+    }
+}

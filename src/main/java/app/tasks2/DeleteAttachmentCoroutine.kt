@@ -1,0 +1,6 @@
+package app.tasks2
+
+import com.app.argo.domain.models.response.attachment.Attachment
+
+fun TaskActionViewModel.deleteAttachmentCoroutine(file: Attachment) =
+    chatUseCase.deleteAttachment(file)

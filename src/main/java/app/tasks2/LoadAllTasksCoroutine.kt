@@ -1,0 +1,22 @@
+package app.tasks2
+
+import mappers.TaskMappers
+
+class LoadAllTasksCoroutine(private val viewModel: TasksViewModel) {
+    suspend fun execute() {
+        // Nothing to load when a page is already loaded and no more remain
+        if (!viewModel.hasMore && viewModel.offset > 0) return
+        viewModel.loading.value = true
+        // Always requests from offset 0, so tasks is replaced rather than appended.
+        val result = viewModel.taskUseCase.loadTasks(false, null, 0)
+        if (result.isSuccess && result.tasks != null) {
+            viewModel.loading.value = false
+            viewModel.tasks.value = result.tasks!!.map{
+                TaskMappers.mapTask(it)
+            }
+            // The next call's guard reads offset and hasMore.
+            viewModel.offset = result.offset
+            viewModel.hasMore = !result.isLastTasks
+        }
+    }
+}

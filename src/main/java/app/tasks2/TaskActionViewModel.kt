@@ -1,0 +1,28 @@
+package app.tasks2
+
+import android.content.Context
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.app.argo.domain.models.response.attachment.Attachment
+import com.app.argo.domain.usecase_interfaces.IChatUseCase
+import com.app.argo.domain.usecase_interfaces.ITaskUseCase
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class TaskActionViewModel(
+    val chatUseCase: IChatUseCase,
+    val taskUseCase: ITaskUseCase,
+) : ViewModel() {
+
+    val attachments = chatUseCase.getAttachmentLiveData()
+    val statusChanged = MutableLiveData(false)
+    val isLoading = MutableLiveData(false)
+
+    fun addAttachment(context: Context, file: Attachment) = viewModelScope.launch(Dispatchers.IO){
+        chatUseCase.addAttachment(context, file)
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.app.argo.chat.ui.chat.ChatListForEmployeesFragment
+import com.app.argo.common.gone
+import com.app.argo.profile.ui.DetailedImageFragment
+import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment
+import q7.l_2
+
+/**
+ * kind decides how target is cast. Values 0, 1 and 2 map to specific fragments, and anything else
+ * to l_2. A target of the wrong type throws ClassCastException.
+ */
+class FragmentTouchListener(private val target: Any, private val kind: Int) : View.OnTouchListener {
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        // Only branch 1 can consume the touch. Every other branch returns false, so the view keeps
+        // its normal handling.
+        when (kind) {
+            0 -> {
+                val fragment = target as ChatListForEmployeesFragment
+                gone(fragment.binding.layoutNewChat, true)
+                return false
+            }
+            1 -> {
+                val fragment = target as DetailedImageFragment
+                // The gesture detector's result decides whether this touch is consumed.
+                return fragment.gestureDetector.onTouchEvent(event)
+            }
+            2 -> {
+                val fragment = target as TasksActionBottomSheetFragment
+                val manager = fragment.requireActivity().getSystemService("input_method") as InputMethodManager
+                // Hide the keyboard when the sheet is touched
+                if (manager.isAcceptingText) {
+                    manager.hideSoftInputFromWindow(fragment.binding.inputField.windowToken, 0)
+                }
+                return false
+            }
+            else -> {
+                // 1 is MotionEvent.ACTION_UP
+                if (event.action == 1) {
+                    if ((target as l_2).t()) {
+                        (target as l_2).m = false
+                    }
+                    (target as l_2).v()
+                    (target as l_2).w()
+                }
+                return false
+            }
+        }
+    }
+}

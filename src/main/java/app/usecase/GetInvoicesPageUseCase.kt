@@ -1,0 +1,23 @@
+package app.usecase
+
+import com.app.argo.domain.models.response.invoice.Invoices
+import com.app.argo.domain.repository.IInvoicesPageRepository
+import com.app.argo.domain.usecase_interfaces.IGetInvoicesPageUseCase
+import yd.a_2
+
+class GetInvoicesPageUseCase(private val invoicesPageRepository: IInvoicesPageRepository) : IGetInvoicesPageUseCase {
+
+    override suspend fun getInvoicesPage(
+        refresh: Boolean,
+        filter: Boolean?,
+        orderBy: String?,
+        offset: Int,
+        limit: Int
+    ): List<Invoices>? {
+
+        a_2.a("Invoices paging :: Send - orderBy '$orderBy' offset '$offset'")
+
+        // The status is not checked: an error, null data or null results all yield null.
+        return invoicesPageRepository.getInvoicesPage(refresh, filter, orderBy, offset, limit).data?.results
+    }
+}

@@ -1,0 +1,79 @@
+package com.app.argo.common.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.app.argo.common.R;
+
+import d.c_2;
+
+import w1.a_2;
+
+/**
+ * Binding for item_popup_change_language: a CardView root with the required children itemContainer
+ * and text.
+ */
+public final class ItemPopupChangeLanguageBinding implements a_2 {
+  private final CardView rootView;
+
+  public final ConstraintLayout itemContainer;
+
+  public final TextView text;
+
+  private ItemPopupChangeLanguageBinding(CardView rootView,
+      ConstraintLayout itemContainer, TextView text) {
+    this.rootView = rootView;
+    this.itemContainer = itemContainer;
+    this.text = text;
+  }
+
+  @Override
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  public static ItemPopupChangeLanguageBinding inflate(LayoutInflater inflater) {
+    // Without a parent, the inflater has no container to build the root's layout params from.
+    return inflate(inflater, null, false);
+  }
+
+  public static ItemPopupChangeLanguageBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only for layout params, and attaching is done by hand. A null parent
+    // with attachToParent true throws at addView.
+    View root = inflater.inflate(R.layout.item_popup_change_language, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ItemPopupChangeLanguageBinding bind(View rootView) {
+    // A missing view breaks out with its id for the error message.
+    int id;
+    // Views are checked in order, so only the first missing one is named in the exception.
+    missingId: {
+      id = R.id.itemContainer;
+      ConstraintLayout itemContainer = c_2.k(rootView, id);
+      if (itemContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.text;
+      TextView text = c_2.k(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      // The layout root must be a CardView, or this cast throws ClassCastException.
+      return new ItemPopupChangeLanguageBinding((CardView) rootView, itemContainer, text);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,34 @@
+package com.app.argo.data.di;
+
+import kc.a_2;
+
+/**
+ * Forwards log lines to the network module.
+ */
+public final class ErrorStatus implements a_2.a_3 {
+
+    public static final ErrorStatus INSTANCE = new ErrorStatus();
+
+    @Override
+    public void a(String message) {
+        NetworkModuleKt.logOkHttpMessage(message);
+    }
+
+    public static String appendFlagAndChar(StringBuilder builder, boolean flag, char suffix) {
+        builder.append(flag);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    /**
+     * Maps 1 to "OK" and 2 to "BAD_CONFIG"; every other value, including 0 and negatives, returns
+     * the literal text "null".
+     */
+    public static String statusName(int value) {
+        if (value == 1) {
+            return "OK";
+        } else {
+            return value == 2 ? "BAD_CONFIG" : "null";
+        }
+    }
+}

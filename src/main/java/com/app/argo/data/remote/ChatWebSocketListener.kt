@@ -1,0 +1,81 @@
+package com.app.argo.data.remote
+
+import com.app.argo.domain.models.response.SocketUpdate
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import logging.Logger
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+
+/**
+ * Collectors must re-read socketEventChannel after a close or failure, because resetSharedFlow
+ * swaps in a new instance and the old one gets no further events.
+ */
+class ChatWebSocketListener : WebSocketListener() {
+
+    var socketEventChannel = MutableSharedFlow<SocketUpdate>()
+
+    // Переопределить коннект сокета
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+        Logger.appLog.log("\n Socket: onOpen socket")
+    }
+
+    // Переопределить когда сокет приходит сообщение
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        try {
+            // Callbacks run on an OkHttp thread and emit suspends, so it is launched. With no
+            // subscribers, messages are dropped because the flow has no replay.
+            GlobalScope.launch {
+                Logger.appLog.log("\n Message websocket: ${text}")
+                socketEventChannel.emit(SocketUpdate(text, t = null))
+            }
+        } catch (e: Exception) {
+            Logger.appLog.log("\n Socket: onMessage error: ${e}")
+        }
+
+    }
+
+    // Переопределить когда сокет закрывается
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        try {
+            Logger.appLog.log("\n Socket: onClosing")
+            // Replies to the peer's close with normal closure code 1000 to finish the close
+            // handshake.
+            webSocket.close(1000, null)
+            Logger.appLog.log("Chat :: Closing a socket")
+            resetSharedFlow()
+        } catch (e: Exception) {
+            Logger.appLog.log("\n Socket: onClosing error: ${e}")
+        }
+    }
+
+    // Переопределить когда сокет вернул ошибку
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        Logger.appLog.log("\n Socket: onFailure: ${t}")
+        try {
+            GlobalScope.launch {
+                try {
+                    // The error is emitted before the reset so current collectors still see the
+                    // failure.
+                    socketEventChannel.emit(SocketUpdate(t = t))
+                    resetSharedFlow()
+                } catch(e: Exception) {
+                    Logger.appLog.log("\n Socket: onFailure GlobalScope: ${e}")
+                }
+            }
+        } catch (e: Exception) {
+            Logger.appLog.log("\n Socket: onFailure error: ${e}")
+        }
+    }
+
+    // Сброс SharedFlow
+    fun resetSharedFlow() {
+        // Очистка ресурсов и пересоздание SharedFlow
+        Logger.appLog.log("\n Сбрасываем SharedFlow")
+        socketEventChannel.resetReplayCache()
+        socketEventChannel = MutableSharedFlow()
+    }
+
+}

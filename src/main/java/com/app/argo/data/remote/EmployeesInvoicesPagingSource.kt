@@ -1,0 +1,58 @@
+package com.app.argo.data.remote
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import com.app.argo.data.remote.dtos.invoice.toDomain
+import com.app.argo.domain.models.response.invoice.Invoices
+import logging.Logger
+import org.koin.java.KoinJavaComponent.inject
+import retrofit2.HttpException
+
+class EmployeesInvoicesPagingSource(
+    private val unpaid: Boolean?,
+    private val orderBy: String
+) : PagingSource<Int, Invoices>() {
+
+    private val api: ApiService by inject(ApiService::class.java)
+
+    override fun getRefreshKey(state: PagingState<Int, Invoices>): Int? {
+        // A missing anchor falls back to position 0. With no neighbouring keys the refresh starts
+        // at key 0.
+        return (state.anchorPosition ?: 0).let {anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1)
+                ?: anchorPage?.nextKey?.minus(1) ?: 0
+        }
+    }
+
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Invoices> {
+        Logger.appLog.logError("DA")
+        // Keys are page indexes of 15 items. A first load has no key and reads from offset 0.
+        val position = params.key ?: INITIAL_LOAD_SIZE
+        // Offset is counted in pages of 15 items
+        val offset = if (params.key != null) ((position) * 15) else INITIAL_LOAD_SIZE
+        Logger.appLog.log("\n Offset: $offset Position: $position")
+        return try {
+            val response = api.getInvoicesForEmployees(unpaid, orderBy, limit = params.loadSize, offset)
+            Logger.appLog.log("\n Invoices status: ${response.raw().code}")
+            // An empty results list produces an error, not an empty page.
+            if (response.isSuccessful && !response.body()?.results.isNullOrEmpty()) {
+                Logger.appLog.log("\n Invoices: ${response.body()?.results}")
+                LoadResult.Page(
+                    checkNotNull(response.body()).results.map { it.toDomain() },
+                    prevKey = params.key,
+                    nextKey = (position + params.loadSize / 15)
+                )
+            } else {
+                LoadResult.Error(HttpException(response))
+            }
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+        }
+    }
+
+    companion object {
+        private const val INITIAL_LOAD_SIZE = 0
+    }
+
+}

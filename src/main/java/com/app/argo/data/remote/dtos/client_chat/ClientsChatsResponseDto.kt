@@ -1,0 +1,9 @@
+package com.app.argo.data.remote.dtos.client_chat
+
+/**
+ * count is carried as received, not derived from results.size.
+ */
+data class ClientsChatsResponseDto (
+    val count : Int,
+    val results: List<ClientsChatsDto>
+)

@@ -1,0 +1,13 @@
+package com.app.argo.data.remote.dtos.client_retrieve
+
+import a9.b_2
+
+/**
+ * UsageDto reuses this shape for both its project and its building.
+ */
+data class ProjectDto(
+    @b_2("id")
+    val id: Int,
+    @b_2("name")
+    val name: String
+)

@@ -1,0 +1,25 @@
+package com.app.argo.domain.models
+
+import a9.b_2
+
+data class NotificationCountResponse(
+    val type: String,
+    val count: Int,
+    val unread_messages_count: Int?,
+    val unseen_invoice_count: Int?,
+    @b_2("unseen_issues_count") val unseenClientIssuesCount: Int?,
+    @b_2("unread_issues_count") val unreadEmployeeTasksCount: Int?,
+) {
+    /**
+     * Builds a local instance: type is empty, unread messages equal count, and the other counts
+     * stay null.
+     */
+    constructor(count: Int): this(
+        type = "",
+        count = count,
+        unread_messages_count = count,
+        unseen_invoice_count = null,
+        unseenClientIssuesCount = null,
+        unreadEmployeeTasksCount = null
+    )
+}

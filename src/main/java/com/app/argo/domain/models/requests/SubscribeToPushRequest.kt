@@ -1,0 +1,7 @@
+package com.app.argo.domain.models.requests
+
+data class SubscribeToPushRequest(
+    val token: String,
+    val platform: String,
+    val appVersion: String
+)

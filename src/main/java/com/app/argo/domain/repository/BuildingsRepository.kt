@@ -1,0 +1,19 @@
+package com.app.argo.domain.repository
+
+import com.app.argo.domain.Resource
+import com.app.argo.domain.models.response.buildings.BuildingsResponse
+
+interface BuildingsRepository {
+    /**
+     * Every parameter is nullable, so each filter may be left unset.
+     */
+    suspend fun getBuildings(
+        page: Int?,
+        search: String?,
+        companyId: Int?,
+        sortBy: String?,
+        order: String?,
+        limit: Int?,
+        offset: Int?
+    ): Resource<BuildingsResponse>
+}

@@ -1,0 +1,43 @@
+package com.app.argo.domain.repository
+
+import com.app.argo.domain.Resource
+import com.app.argo.domain.models.response.SocketUpdate
+import com.app.argo.domain.models.response.chat.ChatRoomResponse
+import com.app.argo.domain.models.response.chat.Message
+import com.app.argo.domain.models.response.client_retrieve.ClientRetrieveResponse
+import com.app.argo.domain.models.response.send_file.SendFileResponse
+import e1.q1
+import ib.d_2
+import ib.m0_2
+import wb.w
+
+interface IChatRepository {
+    fun getChatMessages(
+        roomId: Int,
+    ): d_2<q1<Message>>
+
+    suspend fun sendFile(file: w.c_2, roomId: Int): Resource<SendFileResponse>
+
+    suspend fun getClientRetrieve(id: Int): Resource<ClientRetrieveResponse>
+
+    /**
+     * Requires an access token; stopSocket is its counterpart.
+     */
+    fun startSocket(accessToken: String): m0_2<SocketUpdate>
+
+    fun stopSocket()
+
+    suspend fun getChatRoom(): Resource<ChatRoomResponse>
+
+    /**
+     * enterRoom, leaveChat and sendMessage return Unit, so no result or failure reaches the
+     * caller.
+     */
+    fun enterRoom(room: String)
+
+    fun leaveChat(room: String)
+
+    fun sendMessage(message: String)
+
+    suspend fun downloadFile(url: String): Resource<Boolean>
+}

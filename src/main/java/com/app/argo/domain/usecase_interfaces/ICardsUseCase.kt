@@ -1,0 +1,16 @@
+package com.app.argo.domain.usecase_interfaces
+
+import com.app.argo.domain.models.response.ResponseSetMainCard
+import com.app.argo.domain.models.response.card.AddCardResponse
+import com.app.argo.domain.models.response.card.ResponseCards
+import com.app.argo.domain.models.response.card.ResponseDeleteCard
+
+/**
+ * Cards are addressed by string ids, and listing is paged by page and page size.
+ */
+interface ICardsUseCase {
+    suspend fun addCard(nonce: String): AddCardResponse
+    suspend fun getCards(page: Int, pageSize: Int): ResponseCards
+    suspend fun deleteCard(cardId: String): ResponseDeleteCard
+    suspend fun setMainCard(cardId: String): ResponseSetMainCard
+}

@@ -1,0 +1,83 @@
+package com.app.argo.profile.ui
+
+import android.annotation.SuppressLint
+import android.view.GestureDetector
+import android.view.MotionEvent
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.app.argo.ayianapa.R
+import com.app.argo.common.base.BaseFragment
+import com.app.argo.common.models.AppTranslation
+import com.app.argo.domain.manager_interfaces.SharedPrefManager
+import com.app.argo.domain.manager_interfaces.TokenManager
+import com.app.argo.profile.databinding.FragmentDetailedImageBinding
+import org.koin.android.ext.android.inject
+import r1.d_2
+
+class DetailedImageFragment(
+    private val imageUrl: String,
+    private val onClose: () -> Unit,
+    private val onSwipeUp: () -> Unit,
+): BaseFragment<FragmentDetailedImageBinding>(R.layout.fragment_detailed_image) {
+
+    private val sharedPrefManager: SharedPrefManager by inject()
+    private val tokenManager: TokenManager by inject()
+
+    override val binding by viewBinding(FragmentDetailedImageBinding::bind)
+
+    override fun init() {
+        val circularProgressDrawable = d_2(requireContext()).apply {
+            e(5f)
+            b(30f)
+            c(requireContext().getColor(com.app.argo.data.R.color.main_blue))
+            start()
+        }
+        // The access token is read once, when init runs, so a token refreshed later does not reach
+        // this request.
+        val urlForFiles = sharedPrefManager.getUrlForFiles()
+        // The request URL drops the first character of imageUrl, so "base/" plus "/x.jpg" gives
+        // "base/x.jpg". An empty imageUrl throws StringIndexOutOfBoundsException.
+        com.bumptech.glide.b_2.d(requireContext())
+            .m()
+            .F(m4.f_2("$urlForFiles${imageUrl.substring(1)}", m4.i_2.a_2().apply { a("Content-Type", "application/json charset=utf-8"); a("Authorization", "Bearer ${tokenManager.getAccessToken()}") }.b()))
+            .h(f.a_2.a(
+                requireContext(),
+                com.app.argo.ayianapa.R.drawable.ic_error_fragment
+            ))
+            .l(circularProgressDrawable)
+            .E(binding.root)
+    }
+
+    /**
+     * onFling always returns true, whether or not onSwipeUp fires.
+     */
+    inner class FlingListener : GestureDetector.SimpleOnGestureListener() {
+        override fun onFling(event1: MotionEvent, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            // A fast upward fling
+            if(velocityY <= -2800f) onSwipeUp()
+            return true
+        }
+    }
+
+    private val gestureDetector = GestureDetector(context, FlingListener())
+
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun setupListeners() {
+        // The listener returns the detector's result. When that reports the event as handled, the
+        // view's own click handling does not see it.
+        binding.root.setOnTouchListener { _, event ->
+            gestureDetector.onTouchEvent(event)
+        }
+        // A tap on the image closes it, while a fast upward fling calls onSwipeUp.
+        binding.root.setOnClickListener {
+            onClose()
+        }
+    }
+
+    override fun setupObservers() { }
+
+    override fun setupTranslations(translations: List<AppTranslation>) { }
+
+    companion object
+
+}

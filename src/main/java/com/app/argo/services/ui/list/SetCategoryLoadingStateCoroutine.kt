@@ -1,0 +1,14 @@
+package com.app.argo.services.ui.list
+
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
+import org.orbitmvi.orbit.syntax.simple.reduce
+import services.ServicesEffect
+
+class SetCategoryLoadingStateCoroutine(
+    private val stateHolder: SimpleSyntax<ServicesViewState, ServicesEffect>
+) {
+    suspend fun run() {
+        // Uses the same reducer as the full load, so both paths show identical loading state.
+        stateHolder.reduce(SetLoadingStateReducer)
+    }
+}

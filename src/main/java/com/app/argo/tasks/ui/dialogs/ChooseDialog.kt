@@ -1,0 +1,90 @@
+package com.app.argo.tasks.ui.dialogs
+
+import android.Manifest
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.app.argo.tasks.databinding.TaskFileChooseBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.contract.RequestPermissionContract
+
+/**
+ * Bottom sheet offering media, documents or camera. An option is reported only after its runtime
+ * permission is granted.
+ */
+class ChooseDialog(
+    private val media: String,
+    private val photo: String,
+    private val docs: String,
+    private val onOptionSelected: (ChooseOption) -> Unit
+) : BottomSheetDialogFragment() {
+
+    private var binding: TaskFileChooseBinding? = null
+
+    // Заранее зарегистрированные лаунчеры (до старта/создания окна)
+    private val mediaLauncher = registerForActivityResult(
+        RequestPermissionContract()
+    ) { isGranted ->
+        if (isGranted) {
+            // A denied permission does nothing here, so the sheet stays open and no option is
+            // reported.
+            onOptionSelected(ChooseOption.Media)
+            // Allowing state loss keeps the dismiss from throwing if the result arrives after the
+            // host saved its state.
+            dismissAllowingStateLoss()
+        }
+    }
+
+    private val documentLauncher = registerForActivityResult(
+        RequestPermissionContract()
+    ) { isGranted ->
+        if (isGranted) {
+            onOptionSelected(ChooseOption.Documents)
+            dismissAllowingStateLoss()
+        }
+    }
+
+    private val cameraLauncher = registerForActivityResult(
+        RequestPermissionContract()
+    ) { isGranted ->
+        if (isGranted) {
+            onOptionSelected(ChooseOption.Photo)
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val chooseBinding = TaskFileChooseBinding.inflate(inflater, container, false)
+        binding = chooseBinding
+        return chooseBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.run {
+            chooseMedia.setOnClickListener {
+                // Media and documents both request the same read permission and differ only in the
+                // option reported.
+                mediaLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            }
+
+            chooseDocuments.setOnClickListener {
+                documentLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            }
+
+            takePicture.setOnClickListener {
+                cameraLauncher.launch(Manifest.permission.CAMERA)
+            }
+            // тексты
+            tvDocs.text = docs
+            tvMedia.text = media
+            takePhoto.text = photo
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package invoice.loading
+
+import com.app.argo.invoice.ui.invoice.InvoiceFragment
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Mirrors isFetching into the refresh indicator. Collecting a StateFlow never completes, so this
+ * call suspends until it is cancelled.
+ */
+suspend fun InvoiceFragment.collectLoading() =
+    invoiceViewModel.isFetching.asStateFlow().collect { binding.swipeRefreshLayout.isRefreshing = it }

@@ -1,0 +1,10 @@
+package j3
+
+import android.view.View
+
+interface ItemClickListener<T> {
+    /**
+     * position is the holder's adapter position at the time of the click.
+     */
+    fun onItemClick(view: View, position: Int, item: T)
+}
