@@ -3,10 +3,11 @@
 
   android.py unpack FRAMEWORK_APK TARGET
       libs and test-libs modules: each AAR in TARGET/aars gives its classes (classes.jar, libs/*.jar,
-      META-INF/*.kotlin_module kept) to TARGET/classes and its res/ to TARGET/aar-res/<aar>/res, rewritten so
-      that aapt v1 links it; its package goes to TARGET/aar-res/<aar>/package.
+      META-INF/*.kotlin_module kept) to TARGET/classes, its assets/ to TARGET/aar-assets and its res/ to
+      TARGET/aar-res/<aar>/res, rewritten so that aapt v1 links it; its package goes to TARGET/aar-res/<aar>/package.
   android.py resources FRAMEWORK_APK ROOT LIBS_TARGET TARGET
-      app module: links ROOT/src/main/res (first, so it wins) with the libraries' res into TARGET/resources.ap_,
+      app module: links ROOT/src/main/res (first, so it wins) with the libraries' res, and src/main/assets with
+      the libraries' assets (TARGET/assets), into TARGET/resources.ap_,
       writes R.java for the app's package, com.app.argo.data, com.app.argo.common and every library package, and
       Robolectric's com/android/tools/test_config.properties (paths absolute).
 """
@@ -40,6 +41,11 @@ def unpack_aar(aar, classes, res_root, attrs):
         for n in names:
             if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
                 unzip_classes(z.read(n), classes)
+            elif n.startswith("assets/") and not n.endswith("/"):
+                p = os.path.join(os.path.dirname(res_root), "aar-assets", n[7:])
+                os.makedirs(os.path.dirname(p), exist_ok=True)
+                with open(p, "wb") as f:
+                    f.write(z.read(n))
         files = {n[4:]: z.read(n) for n in names if n.startswith("res/") and not n.endswith("/")}
         if not files:
             return
@@ -123,6 +129,7 @@ def unpack(apk, target):
     attrs = framework_attrs(apk)
     classes, res_root = os.path.join(target, "classes"), os.path.join(target, "aar-res")
     shutil.rmtree(res_root, ignore_errors=True)
+    shutil.rmtree(os.path.join(target, "aar-assets"), ignore_errors=True)
     for aar in sorted(os.listdir(os.path.join(target, "aars"))):
         unpack_aar(os.path.join(target, "aars", aar), classes, res_root, attrs)
 
@@ -134,7 +141,11 @@ def resources(apk, root, libs_target, target):
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     manifest = os.path.abspath(os.path.join(root, "src", "main", "AndroidManifest.xml"))
-    assets = os.path.abspath(os.path.join(root, "src", "main", "assets"))
+    assets = os.path.abspath(os.path.join(target, "assets"))
+    shutil.rmtree(assets, ignore_errors=True)
+    for src in (os.path.join(libs_target, "aar-assets"), os.path.join(root, "src", "main", "assets")):
+        if os.path.isdir(src):
+            shutil.copytree(src, assets, dirs_exist_ok=True)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest, "-I", apk,
            "-S", os.path.join(root, "src", "main", "res")]
     for lib in libs:

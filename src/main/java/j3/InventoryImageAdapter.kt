@@ -15,10 +15,10 @@ import com.bumptech.glide.Glide
 
 import i3.InventoryDetailImagesListener
 
-import m4.Headers
-import m4.UrlWithHeaders
+import com.bumptech.glide.load.model.GlideUrl as UrlWithHeaders
+import com.bumptech.glide.load.model.LazyHeaders as Headers
 
-import r1.ProgressDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as ProgressDrawable
 
 /**
  * Every image request adds a bearer token, so each bind reads the current access token.
@@ -72,8 +72,8 @@ class InventoryImageAdapter(
                         "${sharedPreferences.getUrlForFiles()}${image.url.substring(
                             1
                         )}", Headers.Builder()
-                            .add("Content-Type", "application/json charset=utf-8")
-                            .add("Authorization", "Bearer ${tokenManager.getAccessToken()}")
+                            .addHeader("Content-Type", "application/json charset=utf-8")
+                            .addHeader("Authorization", "Bearer ${tokenManager.getAccessToken()}")
                             .build()
                     )
                 )

@@ -4,7 +4,7 @@ import com.app.argo.common.convertNetworkDateToPresentationDate
 import com.app.argo.domain.models.response.announcement.Announcement
 import com.app.argo.domain.repository.IAnnouncementRepository
 import com.app.argo.domain.usecase_interfaces.IGetAnnouncementPageUseCase
-import logging.Logger2
+import timber.log.Timber
 
 class GetAnnouncementPageUseCase(
     private val announcementPageRepository: IAnnouncementRepository
@@ -16,7 +16,7 @@ class GetAnnouncementPageUseCase(
         pageSize: Int,
         offset: Int
     ): List<Announcement>? {
-        Logger2.tree.log("Announcements paging :: Send - orderBy '$ordering' offset '$offset' query '$search'")
+        Timber.d("Announcements paging :: Send - orderBy '$ordering' offset '$offset' query '$search'")
         val resource = announcementPageRepository.getAnnouncementPage(
             ordering,
             search,
@@ -25,9 +25,9 @@ class GetAnnouncementPageUseCase(
         )
 
         // Only the converted time of each result is logged, not the whole announcement.
-        Logger2.tree.log("Announcements paging :: Result - ${resource.data?.results?.map { it.time?.convertNetworkDateToPresentationDate() }}")
+        Timber.d("Announcements paging :: Result - ${resource.data?.results?.map { it.time?.convertNetworkDateToPresentationDate() }}")
 
-        Logger2.tree.log("401 Handler :: Finally in usecase: ${resource.statusCode}")
+        Timber.d("401 Handler :: Finally in usecase: ${resource.statusCode}")
 
         // Null when there is no data or no results, so a failed request looks the same as an empty
         // page.

@@ -2,7 +2,6 @@ package app.adapters;
 
 import android.app.Dialog;
 import android.os.Build;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -25,17 +24,17 @@ import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment.AttachmentSourceHan
 import app.invoice.cards.CardsPaymentAddCard;
 import app.invoice.cards.CardsPaymentViewModel;
 
-import resources.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import lifecycle.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import io.sentry.android.core.a0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Objects;
 
-import textfield.PasswordFieldHolder;
 
 /**
  * One listener class serves many views. type selects the action and decides which class target
@@ -75,7 +74,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 InvoiceFragment fragment = (InvoiceFragment) this.target;
                 // Flips the arrow up before the popup opens, to show it as expanded.
                 fragment.getBinding().filterArrow.setImageDrawable(
-                        DrawableResolver.getDrawable(fragment.requireContext(), com.app.argo.data.R.drawable.ic_arrow_drop_up));
+                        AppCompatResources.getDrawable(fragment.requireContext(), com.app.argo.data.R.drawable.ic_arrow_drop_up));
                 // With clipping off, the popup may extend past the screen edges instead of being
                 // pushed inside them.
                 fragment.popUpFilter.setClippingEnabled(false);
@@ -88,8 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CardsPaymentViewModel viewModel = fragment.getViewModel();
                 // Fails fast here rather than inside the coroutine started on the next line.
                 Objects.requireNonNull(viewModel);
-                a0_2.t(ViewModelScopes.getScope(viewModel), Dispatchers.c, 0,
-                        new CardsPaymentAddCard(viewModel, "https://links.example/cards/", null), 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CardsPaymentAddCard(viewModel, "https://links.example/cards/", null));
                 return;
             }
             case 5: {
@@ -120,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 9: {
                 ServicesFragment fragment = (ServicesFragment) this.target;
-                NavHostFragment.findNavController(fragment).i();
+                NavHostFragment.findNavController(fragment).popBackStack();
                 return;
             }
             case 10: {
@@ -147,33 +145,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                         .show(fragment.getChildFragmentManager(), "ChooseBottomSheetDialog");
                 return;
             }
-            // Every type not listed above is treated as a password field holder.
-            default:
-                PasswordFieldHolder form = (PasswordFieldHolder) this.target;
-
-                if (form.passwordField != null) {
-                    // Changing the transformation method moves the cursor, so its position is
-                    // saved first.
-                    final int selection = form.passwordField.getSelectionEnd();
-
-                    // True when the text is currently masked, so the branch below unmasks it.
-                    // Otherwise the text is masked again.
-                    final boolean isPasswordVisible = form.passwordField != null && form.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod;
-
-                    if (isPasswordVisible) {
-                        form.passwordField.setTransformationMethod(null);
-                    } else {
-                        form.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    // A negative value means no cursor, so nothing is restored.
-                    if (selection >= 0) {
-                        form.passwordField.setSelection(selection);
-                    }
-
-                    // Called after the toggle so the form reflects the new masking.
-                    form.updateState();
-                }
         }
     }
 }

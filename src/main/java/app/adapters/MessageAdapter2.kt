@@ -1,5 +1,6 @@
 package app.adapters
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,7 +10,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.announcements.ViewInflater
 import app.bundle.MessageViewHelper
 import com.app.argo.ayianapa.R
 import com.app.argo.common.convertStringToDate
@@ -19,8 +19,8 @@ import com.app.argo.domain.enums.LoadStatus
 import com.app.argo.domain.models.response.attachment.AttachmentFile
 import com.app.argo.domain.models.response.attachment.toAttachmentFile
 import com.app.argo.domain.models.response.chat.Message
-import logging.Logger
-import time.AppContext
+import timber.log.Timber
+import org.threeten.bp.ZonedDateTime
 import java.text.SimpleDateFormat
 
 /**
@@ -75,7 +75,7 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         viewType: Int
     ): RecyclerView.ViewHolder {
         // Every viewType gets the same layout, and onBindViewHolder picks which half to show.
-        val view = ViewInflater.inflate(parent, "parent", R.layout.item_message, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_message, parent, false)
         return MessageViewHolder(view)
     }
 
@@ -94,7 +94,7 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     file.downloadStatus = LoadStatus.NONE
                 }
             }
-            Logger.log("Message:: ${msg.created_at}")
+            Timber.d("Message:: ${msg.created_at}")
             if (msg.role == "client") {
                 // With no translations or no chat.me phrase, the heading is set to null, which
                 // TextView shows as empty.
@@ -161,7 +161,7 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // failure the getDate values stay.
             try {
                 // Shift the creation time by the offset given in seconds
-                val date: Long = convertStringToDate(msg.created_at).time + (AppContext.current().zoneOffset.offsetSeconds * 1000)
+                val date: Long = convertStringToDate(msg.created_at).time + (ZonedDateTime.now().offset.totalSeconds * 1000)
                 val dateFormat = SimpleDateFormat("dd.MM HH:mm")
                 vh.userDate.text = dateFormat.format(date)
                 vh.supportDate.text = dateFormat.format(date)
@@ -175,7 +175,7 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     file.downloadStatus = LoadStatus.NONE
                 }
             }
-            Logger.log("Message:: ${msg.created_at}")
+            Timber.d("Message:: ${msg.created_at}")
             // Without client mode, ownership comes from currentUserId, so it must be set before
             // binding.
             if (msg.author_id == currentUserId) {
@@ -234,7 +234,7 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // remain.
             try {
                 // Shift the creation time by the offset given in seconds
-                val date: Long = convertStringToDate(msg.created_at).time + (AppContext.current().zoneOffset.offsetSeconds * 1000)
+                val date: Long = convertStringToDate(msg.created_at).time + (ZonedDateTime.now().offset.totalSeconds * 1000)
                 val dateFormat = SimpleDateFormat("dd.MM HH:mm")
                 vh.userDate.text = dateFormat.format(date)
                 vh.supportDate.text = dateFormat.format(date)

@@ -1,5 +1,7 @@
 package app.announcements
 
+import timber.log.Timber
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -31,7 +33,7 @@ class AnnouncementAdapter(
         position: Int,
     ) {
         val item = getItem(position)
-        yd.a_2.a.a("Binding announcement item: image - ${item.id} defImage ${item.defaultImage?.url}")
+        Timber.d("Binding announcement item: image - ${item.id} defImage ${item.defaultImage?.url}")
         holder.announcement = item
 
         // Fires when the bound row is portionOffset rows from the end. For example, 20 items with

@@ -3,7 +3,7 @@ package app.di
 import com.app.argo.domain.usecase_interfaces.ICardsUseCase
 import app.usecase.CardsUseCase
 import kotlin.jvm.functions.Function2
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object CardsUseCaseDefinition : Function2<Scope, DefinitionParameters, ICardsUseCase> {

@@ -2,7 +2,7 @@ package app.di
 
 import app.profile.viewmodel.ProfileViewModel
 import kotlin.jvm.functions.Function2
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,7 @@ package app.di
 
 import app.tasks2.TasksViewModel
 import kotlin.jvm.functions.Function2
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object TaskViewModelDefinition2 : Function2<Scope, DefinitionParameters, TasksViewModel> {

@@ -3,7 +3,7 @@ package app.di
 import com.app.argo.domain.usecase.TranslationsUseCase
 import com.app.argo.domain.usecase_interfaces.ITranslationsUseCase
 import kotlin.jvm.functions.Function2
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

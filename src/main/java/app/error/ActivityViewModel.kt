@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import yd.Logger2
+import timber.log.Timber
 
 class ActivityViewModel(
     private val subscribeToPushUseCase: ISubscribeToPushUseCase,
@@ -202,7 +202,7 @@ class ActivityViewModel(
                 )
             }
 
-            Logger2.d("TokenFirebase: $token")
+            Timber.d("TokenFirebase: $token")
         }
     }
 

@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.g
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.viewModelScope
 
 import com.app.argo.announcement.ui.announcement.AnnouncementDetailedFragment
 import com.app.argo.announcement.ui.announcement.AnnouncementFragment
@@ -28,14 +29,13 @@ import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment
 
 import j3.AddressInformationAdapter
 import chatlist.ChatListBinding
-import coroutines.CoroutineDispatchers
-import logging.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import timber.log.Timber
 import otp.OtpResendHandler
-import resources.DrawableResolver
-import results.FragmentResults
-import scopes.scopeOf
+import androidx.appcompat.content.res.AppCompatResources as DrawableResolver
 
-import io.sentry.android.core.t
+import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
@@ -57,7 +57,7 @@ class NavigationClickListener(
                     if (navArgs.value.isDeepLink) {
                         NavHostFragment.findNavController(this).navigate(R.id.announcementFragment, null, null)
                     } else {
-                        NavHostFragment.findNavController(this).j()
+                        NavHostFragment.findNavController(this).navigateUp()
                     }
                 }
             }
@@ -103,10 +103,10 @@ class NavigationClickListener(
                             val tracker = analyticsTracker.value
                             // The payload is built either way, but it is sent only while tracking
                             // is enabled.
-                            if (!tracker.isTrackingDisabled()) {
-                                tracker.track("News sorting", con, false)
+                            if (!tracker.hasOptedOutTracking()) {
+                                tracker.track("News sorting", con)
                             }
-                            pendingJob = t(scopeOf(vm), CoroutineDispatchers.background + g()) {
+                            pendingJob = vm.viewModelScope.launch(Dispatchers.IO + Job()) {
                                 filterDelay()
                             }
 
@@ -148,11 +148,11 @@ class NavigationClickListener(
                     // READ_EXTERNAL_STORAGE no longer covers images from API 33 (TIRAMISU), so
                     // newer releases request READ_MEDIA_IMAGES.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        documentPicker.a(
+                        documentPicker.launch(
                             "android.permission.READ_MEDIA_IMAGES", null
                         )
                     } else {
-                        documentPicker.a(
+                        documentPicker.launch(
                             "android.permission.READ_EXTERNAL_STORAGE", null
                         )
                     }
@@ -161,7 +161,7 @@ class NavigationClickListener(
 
             5 -> {
                 (objectSend as CardsFragment).apply {
-                    t(scopeOf(cardsViewModel), CoroutineDispatchers.background) {
+                    cardsViewModel.viewModelScope.launch(Dispatchers.IO) {
                         cardsViewModel.startProcess("https://app-links.example/cards/")
                     }
                 }
@@ -170,24 +170,24 @@ class NavigationClickListener(
             6 -> {
                 (objectSend as InvoiceFragment).apply {
                     // Null is treated like false, so the first click switches to all invoices.
-                    if (invoiceViewModel.showAllInvoices.d() == false || invoiceViewModel.showAllInvoices.d() == null) {
-                        invoiceViewModel.showAllInvoices.l(true)
+                    if (invoiceViewModel.showAllInvoices.value == false || invoiceViewModel.showAllInvoices.value == null) {
+                        invoiceViewModel.showAllInvoices.value = true
                         // The button label names the mode that was just selected.
                         binding.btnFilter.setText(getTranslateUnobserved("invoice.all"))
-                    } else if (invoiceViewModel.showAllInvoices.d() == true) {
-                        invoiceViewModel.showAllInvoices.l(false)
+                    } else if (invoiceViewModel.showAllInvoices.value == true) {
+                        invoiceViewModel.showAllInvoices.value = false
                         binding.btnFilter.setText(getTranslateUnobserved("invoice.unpaid"))
 
                     }
 
-                    Logger.tag("DA")
+                    Timber.tag("DA")
                     // This logs the value after the toggle.
-                    Logger.log("Status: ${invoiceViewModel.showAllInvoices.d()}")
+                    Timber.d("Status: ${invoiceViewModel.showAllInvoices.value}")
 
                     cancelJobs()
 
                     // Sorting runs again so the list reflects the new mode.
-                    invoicesJob = t(scopeOf(invoiceViewModel), CoroutineDispatchers.background + g()) {
+                    invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO + Job()) {
                         InvoiceSortCoroutine()
                     }
                 }
@@ -197,9 +197,9 @@ class NavigationClickListener(
                 (objectSend as PaymentOfInvoiceFragment).apply {
                     // The result is posted only when the response status is true. It carries no
                     // extras, only the key_payment key.
-                    if (paymentViewModel.payInvoiceResponse.d()?.status == true) {
+                    if (paymentViewModel.payInvoiceResponse.value?.status == true) {
                         val b = Bundle.EMPTY
-                        FragmentResults.setFragmentResult(this, "key_payment", b)
+                        setFragmentResult("key_payment", b)
                     }
                     // Navigation to the invoice list happens whether or not the payment succeeded.
                     NavHostFragment.findNavController(this).navigate(R.id.invoiceFragment, null, null)
@@ -208,7 +208,7 @@ class NavigationClickListener(
 
             8 -> {
                 (objectSend as IssuesFragment).apply {
-                    NavHostFragment.findNavController(this).i()
+                    NavHostFragment.findNavController(this).popBackStack()
                 }
             }
 
@@ -216,10 +216,10 @@ class NavigationClickListener(
                 (objectSend as ErrorFragment).apply {
                     // The error report is launched in the background, and navigation does not wait
                     // for it.
-                    t(scopeOf(viewModel), CoroutineDispatchers.background) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.postErrorApi(false)
                     }
-                    NavHostFragment.findNavController(this).j()
+                    NavHostFragment.findNavController(this).navigateUp()
                 }
             }
 
@@ -265,7 +265,7 @@ class NavigationClickListener(
 
             13 -> {
                 (objectSend as ChooseDialog).apply {
-                    cameraPermissionResult.a(
+                    cameraPermissionResult.launch(
                         "android.permission.CAMERA", null
                     )
                 }
@@ -279,7 +279,7 @@ class NavigationClickListener(
 
             15 -> {
                 (objectSend as CreateTaskFragment).apply {
-                    NavHostFragment.findNavController(this).i()
+                    NavHostFragment.findNavController(this).popBackStack()
                 }
             }
 

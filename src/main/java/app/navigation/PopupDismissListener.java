@@ -9,7 +9,7 @@ import com.app.argo.common.base.BaseFragment;
 import com.app.argo.data.R;
 import com.app.argo.invoice.ui.invoice.InvoiceFragment;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Action 0 treats the fragment as AnnouncementFragment; every other value treats it as
@@ -29,9 +29,9 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
       switch (this.action) {
          case 0: {
             AnnouncementFragment announcementFragment = (AnnouncementFragment) this.fragment;
-            Logger2.AppLogTree tree = Logger2.tree;
+            Timber.Forest tree = Timber.Forest;
             tree.tag("DA");
-            tree.log("\n\n PopUp закрыт!!!");
+            tree.d("\n\n PopUp закрыт!!!");
             // Restores the down arrow that the opening click set to up.
             announcementFragment.getBinding().arrowIcon.setImageDrawable(
                   AppCompatResources.getDrawable(announcementFragment.requireContext(), R.drawable.ic_arrow_drop_down));
@@ -39,9 +39,9 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
          }
          default: {
             InvoiceFragment invoiceFragment = (InvoiceFragment) this.fragment;
-            Logger2.AppLogTree tree = Logger2.tree;
+            Timber.Forest tree = Timber.Forest;
             tree.tag("DA");
-            tree.log("\n\n PopUp закрыт!!!");
+            tree.d("\n\n PopUp закрыт!!!");
             invoiceFragment.getBinding().arrowIcon.setImageDrawable(
                   AppCompatResources.getDrawable(invoiceFragment.requireContext(), R.drawable.ic_arrow_drop_down));
          }

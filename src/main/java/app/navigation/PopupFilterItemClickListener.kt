@@ -2,13 +2,13 @@ package app.navigation
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.b_2
+import androidx.appcompat.content.res.AppCompatResources
 import com.app.argo.announcement.ui.announcement.AnnouncementFragment
 import com.app.argo.common.popup_filter.adapters.ItemPopupFilter
 import com.app.argo.common.popup_filter.adapters.PopupFilterClickCallback
 import com.app.argo.data.R
-import f.a_2
-import fb.t0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PopupFilterItemClickListener(
@@ -21,7 +21,7 @@ class PopupFilterItemClickListener(
         if (position == fragment.filterViewModel.selectedIndex) {
             // Если кликнули на уже выбранный пункт, сбрасываем фильтр
             fragment.binding.ltTitleSort.setImageDrawable(
-                a_2.a(fragment.requireContext(), R.drawable.ic_unselected_sort)
+                AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_unselected_sort)
             )
             // -1 means nothing is selected, so the next tap on any item, this one included,
             // selects it again.
@@ -35,11 +35,11 @@ class PopupFilterItemClickListener(
                 // The arrow direction comes from isFilterApplied, which is read before the new
                 // selection is stored.
                 fragment.binding.ltTitleSort.setImageDrawable(
-                    a_2.a(fragment.requireContext(), R.drawable.ic_arrow_up)
+                    AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_up)
                 )
             } else {
                 fragment.binding.ltTitleSort.setImageDrawable(
-                    a_2.a(fragment.requireContext(), R.drawable.ic_arrow_down)
+                    AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_down)
                 )
             }
             fragment.filterViewModel.selectedIndex = position
@@ -55,7 +55,7 @@ class PopupFilterItemClickListener(
         fragment.cancelJobs()
 
         // Запускаем новую задачу загрузки объявлений
-        fragment.pendingJob = fragment.filterViewModel.viewModelScope.launch(t0_2.c + b_2.g(null, 1)) {
+        fragment.pendingJob = fragment.filterViewModel.viewModelScope.launch(Dispatchers.IO + Job()) {
             // The job is stored in pendingJob, so a later click can cancel it in the same way.
             fragment.applyFilter()
         }

@@ -20,7 +20,7 @@ import com.app.argo.domain.models.TaskStatus
 import com.app.argo.presentation.ui.MainActivity
 import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment
 import com.app.argo.tasks.ui.tasks.detail.TaskDetailFragment
-import fb.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import task.Task2
@@ -124,7 +124,7 @@ class ViewClickHandler(
             val comment = binding.etComment.text.toString()
             // The status update runs in the background; the analytics event below is sent at once
             // and records the requested status, not whether the update succeeded.
-            viewModel.viewModelScope.launch(t0_2.c) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.updateTaskStatus(taskId, newStatus, comment)
             }
             val targetStatus = fragment.newStatus

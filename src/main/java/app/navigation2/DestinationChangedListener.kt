@@ -1,5 +1,7 @@
 package app.navigation2
 
+import timber.log.Timber
+
 import android.os.Bundle
 import android.util.Log
 import androidx.navigation.NavController
@@ -32,7 +34,7 @@ class DestinationChangedListener(private val owner: MainNavigationManager) : Nav
             // previous destination gave it.
             when (owner.currentDestination) {
                 "fragment_chat" -> {
-                    yd.a_2.a.a("ID545: H")
+                    Timber.d("ID545: H")
                     owner.setBottomNavVisible(false)
                     owner.setVisibilities(
                         toolbarVisibility = false,

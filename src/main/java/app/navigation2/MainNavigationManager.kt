@@ -160,14 +160,14 @@ class MainNavigationManager(
      */
     fun setChatDestinationSelected(chatDestinationSelected: Boolean) {
         if (chatDestinationSelected && currentDestination != "fragment_chat") {
-            bottomNavigation.a(R.id.chatGraph).h(true)
+            bottomNavigation.getOrCreateBadge(R.id.chatGraph).isVisible = true
         }
         if (!chatDestinationSelected) {
-            bottomNavigation.a(R.id.chatGraph).h(false)
+            bottomNavigation.getOrCreateBadge(R.id.chatGraph).isVisible = false
         }
     }
 
     fun setGraphEnabled(isEnabled: Boolean, graphId: Int) {
-        bottomNavigation.a(graphId).h(isEnabled)
+        bottomNavigation.getOrCreateBadge(graphId).isVisible = isEnabled
     }
 }

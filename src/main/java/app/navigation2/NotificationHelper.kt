@@ -7,6 +7,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import com.app.argo.ayianapa.R
 import com.app.argo.presentation.ui.MainActivity
 
@@ -81,23 +83,22 @@ object NotificationHelper {
         channelId: String,
         notificationId: Int,
     ) {
-        // Fill the notification builder's state directly, then build and post it
+        // Build the notification, then post it
         val notification =
-            z.p_2(context, channelId)
-                .apply {
-                    u.icon = R.drawable.ic_app_notice
-                    p = a0.a_2.d_2.a(context, com.app.argo.data.R.color.main_blue)
-                    u.defaults = Notification.DEFAULT_ALL
-                    u.flags = u.flags or Notification.FLAG_SHOW_LIGHTS
-                    s = 2
-                    e = z.p_2.b(title)
-                    f = z.p_2.b(body)
-                    m = channelId
-                    i = 0
-                    j = 2
-                    g = pendingIntent
-                    c(true)
-                }.a()
+            NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.ic_app_notice)
+                .setColor(ContextCompat.getColor(context, com.app.argo.data.R.color.main_blue))
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setChannelId(channelId)
+                .setNumber(0)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .build()
+                .apply { flags = flags or Notification.FLAG_SHOW_LIGHTS }
 
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

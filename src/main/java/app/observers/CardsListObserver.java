@@ -39,7 +39,6 @@ public final class CardsListObserver implements Observer {
             case 0:
                 CardsFragment cardsFragment = (CardsFragment) owner;
                 ResponseCards responseCards = (ResponseCards) obj;
-                KProperty<Object>[] cardsProperties = CardsFragment.propertyRefs;
                 // Null data changes nothing, so the refresh spinner keeps running.
                 if (responseCards.getData() != null) {
                     CardsResponse data = responseCards.getData();
@@ -71,7 +70,6 @@ public final class CardsListObserver implements Observer {
             default:
                 PaymentOfInvoiceFragment paymentFragment = (PaymentOfInvoiceFragment) owner;
                 ResponseCards it = (ResponseCards) obj;
-                KProperty<Object>[] paymentProperties = PaymentOfInvoiceFragment.propertyRefs;
                 CardsResponse data2 = it.getData();
                 // With null data only the pay button is disabled. The progress bar and spinner
                 // keep their state.

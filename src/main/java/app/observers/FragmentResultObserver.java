@@ -50,7 +50,6 @@ public final class FragmentResultObserver implements Observer {
             case 0:
                 CardsFragment cardsFragment = (CardsFragment) owner;
                 AddCardResponse response = (AddCardResponse) obj;
-                KProperty<Object>[] cardsProperties = CardsFragment.propertyRefs;
                 // A response without data is ignored, and no navigation happens.
                 if (response.getData() != null) {
                     Bundle bundle = new Bundle();
@@ -65,7 +64,6 @@ public final class FragmentResultObserver implements Observer {
             case 1:
                 ChooseMainCardFragment chooseMainCardFragment = (ChooseMainCardFragment) owner;
                 ResponseCards it = (ResponseCards) obj;
-                KProperty<Object>[] chooseMainCardProperties = ChooseMainCardFragment.propertyDelegates;
                 // When data is null the progress bar and the refresh spinner are left as they
                 // were.
                 if (it.getData() != null) {
@@ -92,7 +90,6 @@ public final class FragmentResultObserver implements Observer {
             default:
                 PaymentOfInvoiceFragment paymentFragment = (PaymentOfInvoiceFragment) owner;
                 AddCardResponse response2 = (AddCardResponse) obj;
-                KProperty<Object>[] paymentProperties = PaymentOfInvoiceFragment.propertyRefs;
                 AddCardResponseData data3 = response2.getData();
                 if (response2.getData() != null) {
                     Bundle bundle2 = new Bundle();

@@ -17,17 +17,18 @@ import com.app.argo.invoice.ui.cards.CardsFragment;
 import com.app.argo.invoice.ui.cards.ChooseMainCardFragment;
 import com.app.argo.invoice.ui.payment_of_invoice.PaymentOfInvoiceFragment;
 
-import coroutines.CoroutineScopes;
-import coroutines.DispatcherProvider;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
-import io.sentry.android.core.a0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import analytics.AnalyticsTracker;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import app.cards.ui.PaymentCardAdapter;
 
@@ -47,14 +48,13 @@ public final class ResponseLogObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        AnalyticsTracker tracker;
+        MixpanelAPI tracker;
         int i = this.type;
         Object owner = this.fragment;
         switch (i) {
             case 0:
                 CardsFragment cardsFragment = (CardsFragment) owner;
                 ResponseDeleteCard deleteResponse = (ResponseDeleteCard) obj;
-                KProperty<Object>[] cardsProperties = CardsFragment.propertyRefs;
                 // A null response is ignored.
                 if (deleteResponse != null) {
                     int statusCode = deleteResponse.getStatusCode();
@@ -65,33 +65,32 @@ public final class ResponseLogObserver implements Observer {
                             if (statusCode != 403) {
                                 if (statusCode == 404) {
                                     cardsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
-                                    Logger2.tree.log("\n\nDelete card: 404 Not Found");
+                                    Timber.d("\n\nDelete card: 404 Not Found");
                                     return;
                                 }
                                 return;
                             }
                             cardsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
-                            Logger2.tree.log("\n\nDelete card: 403 Forbidden");
+                            Timber.d("\n\nDelete card: 403 Forbidden");
                             return;
                         }
                         cardsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
-                        Logger2.tree.log("\n\nDelete card: 401 Unauthorized");
+                        Timber.d("\n\nDelete card: 401 Unauthorized");
                         return;
                     }
                     // Only this path passes CardsFragment.OnCardDeletedJob to a0_2.t along with a
                     // scope built on the background dispatcher. The spinner is not stopped here.
-                    a0_2.t(CoroutineScopes.create(DispatcherProvider.background), null, 0, new CardsFragment.OnCardDeletedJob(cardsFragment, null), 3, null);
-                    Logger2.tree.log("\n\nDelete card: 204 No Content");
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CardsFragment.OnCardDeletedJob(cardsFragment, null));
+                    Timber.d("\n\nDelete card: 204 No Content");
                     return;
                 }
                 return;
             case 1:
                 ChooseMainCardFragment chooseMainCardFragment = (ChooseMainCardFragment) owner;
                 ResponseSetMainCard mainCardResponse = (ResponseSetMainCard) obj;
-                KProperty<Object>[] chooseMainCardProperties = ChooseMainCardFragment.propertyDelegates;
                 if (mainCardResponse != null) {
-                    Logger2.tree.tag("DA");
-                    Logger2.tree.log("Status: " + mainCardResponse.getStatus());
+                    Timber.tag("DA");
+                    Timber.d("Status: " + mainCardResponse.getStatus());
                     int statusCode2 = mainCardResponse.getStatusCode();
                     // Setting the main card succeeds on 200, unlike deletion, which expects 204.
                     // Unlisted codes leave the progress bar visible.
@@ -100,17 +99,17 @@ public final class ResponseLogObserver implements Observer {
                             if (statusCode2 != 403) {
                                 if (statusCode2 == 404) {
                                     chooseMainCardFragment.getBinding().progressBar.setVisibility(8);
-                                    Logger2.tree.log("404 Not Found");
+                                    Timber.d("404 Not Found");
                                     return;
                                 }
                                 return;
                             }
                             chooseMainCardFragment.getBinding().progressBar.setVisibility(8);
-                            Logger2.tree.log("403 Forbidden");
+                            Timber.d("403 Forbidden");
                             return;
                         }
                         chooseMainCardFragment.getBinding().progressBar.setVisibility(8);
-                        Logger2.tree.log("401 Unauthorized");
+                        Timber.d("401 Unauthorized");
                         return;
                     }
                     chooseMainCardFragment.getBinding().progressBar.setVisibility(8);
@@ -124,7 +123,6 @@ public final class ResponseLogObserver implements Observer {
             default:
                 PaymentOfInvoiceFragment paymentFragment = (PaymentOfInvoiceFragment) owner;
                 ResponsePayInvoice payResponse = (ResponsePayInvoice) obj;
-                KProperty<Object>[] paymentProperties = PaymentOfInvoiceFragment.propertyRefs;
                 // The analytics event is built before the status is checked, so both successful
                 // and failed payments are tracked.
                 try {
@@ -143,16 +141,16 @@ public final class ResponseLogObserver implements Observer {
                     PayInvoiceResponse data = payResponse.getData();
                     event.put("Status payment", data != null ? data.getStatus() : null);
                     event.put("Company", ((SharedPrefManager) paymentFragment.sharedPrefManager.getValue()).getSubdomainForUrl());
-                    tracker = (AnalyticsTracker) paymentFragment.analyticsTracker.getValue();
+                    tracker = (MixpanelAPI) paymentFragment.analyticsTracker.getValue();
                     // Opting out only skips tracking. The dialog or log below still runs.
-                    if (!tracker.isOptedOut()) {
-                        tracker.track("Payment", event, false);
+                    if (!tracker.hasOptedOutTracking()) {
+                        tracker.track("Payment", event);
                     }
                     if (payResponse.getStatus()) {
                         FragmentExtensionsKt.showDialogOneButton(paymentFragment, paymentFragment.getTranslateUnobserved("invoice.successful_payment"), paymentFragment.getTranslateUnobserved("button.back_to_invoices"), new PaymentOfInvoiceFragment.NavigateBackDialog(paymentFragment));
                         return;
                     } else {
-                        Logger2.tree.log("Payment error!");
+                        Timber.d("Payment error!");
                         return;
                     }
                 } catch (JSONException e) {

@@ -1,7 +1,6 @@
 package app.tasks2
 
 import android.content.Context
-import androidx.activity.l_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,7 +31,7 @@ class TaskDetailViewModel(
                 result.isSuccess,
                 result.task?.let { TaskMappers.mapTask(it) },
                 result.attachments,
-                result.history.map { l_2.i(it) }
+                result.history.map { TaskMappers.mapHistory(it) }
             )
         }
         // Runs whether or not the load succeeded.

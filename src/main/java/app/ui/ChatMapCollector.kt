@@ -2,7 +2,8 @@ package app.ui
 
 import com.app.argo.chat.ui.chat.ChatFragment
 import com.app.argo.domain.models.response.chat.Message
-import e1.q1
+import androidx.paging.PagingData as q1
+import androidx.paging.map
 import kotlinx.coroutines.flow.FlowCollector
 
 class ChatMapCollector(
@@ -11,6 +12,6 @@ class ChatMapCollector(
 ) : FlowCollector<q1<Message>> {
     override suspend fun emit(value: q1<Message>) {
         // Each message is mapped with ChatMessageMapper before the result is forwarded upstream.
-        upstream.emit(d.b_2.j(value) { ChatMessageMapper(fragment, value).map(it) })
+        upstream.emit(value.map { ChatMessageMapper(fragment, value).map(it) })
     }
 }

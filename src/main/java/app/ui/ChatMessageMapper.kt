@@ -1,11 +1,13 @@
 package app.ui
 
+import timber.log.Timber
+
 import com.app.argo.chat.ui.chat.ChatFragment
 import com.app.argo.common.extensions.getFullFilenameFromUrl
 import com.app.argo.domain.enums.LoadStatus
 import com.app.argo.domain.models.response.chat.File
 import com.app.argo.domain.models.response.chat.Message
-import e1.q1
+import androidx.paging.PagingData as q1
 
 class ChatMessageMapper(
     private val fragment: ChatFragment,
@@ -33,7 +35,7 @@ class ChatMessageMapper(
             }
             arrayList.add(next)
         }
-        yd.a_2.a.a("History chat: $resource")
+        Timber.d("History chat: $resource")
         // Builds a new Message from the checked files, with the fragment's current online flag as
         // the last argument.
         mapping = Message(

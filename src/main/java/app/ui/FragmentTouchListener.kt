@@ -7,11 +7,10 @@ import com.app.argo.chat.ui.chat.ChatListForEmployeesFragment
 import com.app.argo.common.gone
 import com.app.argo.profile.ui.DetailedImageFragment
 import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment
-import q7.l_2
 
 /**
- * kind decides how target is cast. Values 0, 1 and 2 map to specific fragments, and anything else
- * to l_2. A target of the wrong type throws ClassCastException.
+ * kind decides how target is cast. Values 0, 1 and 2 map to specific fragments. A target of the
+ * wrong type throws ClassCastException.
  */
 class FragmentTouchListener(private val target: Any, private val kind: Int) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -37,17 +36,7 @@ class FragmentTouchListener(private val target: Any, private val kind: Int) : Vi
                 }
                 return false
             }
-            else -> {
-                // 1 is MotionEvent.ACTION_UP
-                if (event.action == 1) {
-                    if ((target as l_2).t()) {
-                        (target as l_2).m = false
-                    }
-                    (target as l_2).v()
-                    (target as l_2).w()
-                }
-                return false
-            }
+            else -> return false
         }
     }
 }

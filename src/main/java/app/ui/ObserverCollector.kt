@@ -3,7 +3,8 @@ package app.ui
 import com.app.argo.chat.ui.chat.ChatFragment
 import com.app.argo.chat.ui.chat.ChatHistoryMapper
 import com.app.argo.domain.models.response.chat.Message
-import e1.q1
+import androidx.paging.PagingData as q1
+import androidx.paging.map
 import kotlinx.coroutines.flow.FlowCollector
 
 class ObserverCollector(
@@ -13,6 +14,6 @@ class ObserverCollector(
     override suspend fun emit(value: q1<Message>) {
         // Same shape as ChatMapCollector, but each message is mapped with ChatHistoryMapper
         // instead.
-        upstream.emit(d.b_2.j(value) { ChatHistoryMapper(fragment, value).map(it) })
+        upstream.emit(value.map { ChatHistoryMapper(fragment, value).map(it) })
     }
 }

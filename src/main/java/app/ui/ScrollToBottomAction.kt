@@ -7,7 +7,7 @@ class ScrollToBottomAction(private val fragment: ChatFragment) {
     suspend fun run() {
         // Waits one second. The scroll is posted only if the fragment is still visible after that.
         delay(1000L)
-        fragment.chatViewModel.internetAvailableLiveData.l(true)
+        fragment.chatViewModel.internetAvailableLiveData.value = true
         if (fragment.isVisible) {
             fragment.binding.messageList.postDelayed(ScrollToBottomRunnable(fragment, 0), 150L)
         }

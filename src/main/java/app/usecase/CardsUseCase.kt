@@ -7,7 +7,7 @@ import com.app.argo.domain.models.response.card.ResponseCards
 import com.app.argo.domain.models.response.card.ResponseDeleteCard
 import com.app.argo.domain.repository.ICardsRepository
 import com.app.argo.domain.usecase_interfaces.ICardsUseCase
-import yd.a_2
+import timber.log.Timber
 
 class CardsUseCase(private val cardsRepository: ICardsRepository) :
     ICardsUseCase {
@@ -23,14 +23,14 @@ class CardsUseCase(private val cardsRepository: ICardsRepository) :
             Resource.Status.SUCCESS -> {
                 val data = response.data
                 if (data != null) {
-                    a_2.e("DA")
-                    a_2.a("\n\n УСПЕШНЫЙ ЗАПРОС \n data: $data")
+                    Timber.tag("DA")
+                    Timber.d("\n\n УСПЕШНЫЙ ЗАПРОС \n data: $data")
                     AddCardResponse(true, response.data)
                 } else AddCardResponse(false, response.data)
             }
             Resource.Status.ERROR -> {
-                a_2.e("DA")
-                a_2.a("\n\n ОШИБКА ЗАПРОСА \n message: ${response.message}")
+                Timber.tag("DA")
+                Timber.d("\n\n ОШИБКА ЗАПРОСА \n message: ${response.message}")
                 AddCardResponse(false, response.data)
             }
         }
@@ -45,14 +45,14 @@ class CardsUseCase(private val cardsRepository: ICardsRepository) :
             Resource.Status.SUCCESS -> {
                 val data = response.data
                 if (data != null) {
-                    a_2.e("DA")
-                    a_2.a("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${response.data}")
+                    Timber.tag("DA")
+                    Timber.d("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${response.data}")
                     ResponseDeleteCard(true, response.statusCode)
                 } else ResponseDeleteCard(false, response.statusCode)
             }
             Resource.Status.ERROR -> {
-                a_2.e("DA")
-                a_2.a("\n\n ОШИБКА ЗАПРОСА \n message: ${response.message}")
+                Timber.tag("DA")
+                Timber.d("\n\n ОШИБКА ЗАПРОСА \n message: ${response.message}")
                 ResponseDeleteCard(false, response.statusCode)
             }
         }
@@ -67,14 +67,14 @@ class CardsUseCase(private val cardsRepository: ICardsRepository) :
             Resource.Status.SUCCESS -> {
                 val data = response.data
                 if (data != null) {
-                    a_2.e("DA")
-                    a_2.a("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${response.data}")
+                    Timber.tag("DA")
+                    Timber.d("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${response.data}")
                     ResponseCards(true, response.data)
                 } else ResponseCards(false)
             }
             Resource.Status.ERROR -> {
-                a_2.e("DA")
-                a_2.a("\n\n ОШИБКА ЗАПРОСА \n message: ${response.message}")
+                Timber.tag("DA")
+                Timber.d("\n\n ОШИБКА ЗАПРОСА \n message: ${response.message}")
                 ResponseCards(false)
             }
         }
@@ -87,13 +87,13 @@ class CardsUseCase(private val cardsRepository: ICardsRepository) :
         val response = cardsRepository.setMainCard(id)
         return when (response.status) {
             Resource.Status.SUCCESS -> {
-                a_2.e("DA")
-                a_2.a("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${response.data}")
+                Timber.tag("DA")
+                Timber.d("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${response.data}")
                 ResponseSetMainCard(true, response.statusCode)
             }
             Resource.Status.ERROR -> {
-                a_2.e("DA")
-                a_2.a("\n\n ОШИБКА ЗАПРОСА \n message: ${response.message}")
+                Timber.tag("DA")
+                Timber.d("\n\n ОШИБКА ЗАПРОСА \n message: ${response.message}")
                 ResponseSetMainCard(false, response.statusCode)
             }
         }

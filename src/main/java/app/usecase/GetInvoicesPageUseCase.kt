@@ -3,7 +3,7 @@ package app.usecase
 import com.app.argo.domain.models.response.invoice.Invoices
 import com.app.argo.domain.repository.IInvoicesPageRepository
 import com.app.argo.domain.usecase_interfaces.IGetInvoicesPageUseCase
-import yd.a_2
+import timber.log.Timber
 
 class GetInvoicesPageUseCase(private val invoicesPageRepository: IInvoicesPageRepository) : IGetInvoicesPageUseCase {
 
@@ -15,7 +15,7 @@ class GetInvoicesPageUseCase(private val invoicesPageRepository: IInvoicesPageRe
         limit: Int
     ): List<Invoices>? {
 
-        a_2.a("Invoices paging :: Send - orderBy '$orderBy' offset '$offset'")
+        Timber.d("Invoices paging :: Send - orderBy '$orderBy' offset '$offset'")
 
         // The status is not checked: an error, null data or null results all yield null.
         return invoicesPageRepository.getInvoicesPage(refresh, filter, orderBy, offset, limit).data?.results

@@ -10,7 +10,7 @@ import com.app.argo.domain.manager_interfaces.FileManager
 import com.app.argo.domain.models.response.invoice.Invoices
 import com.app.argo.domain.repository.IInvoicesRepository
 import com.app.argo.domain.usecase_interfaces.IInvoicesUseCase
-import yd.a_2
+import timber.log.Timber
 import java.io.File
 
 class InvoiceUseCase(
@@ -44,7 +44,7 @@ class InvoiceUseCase(
         // it never fired, NONE is returned.
         fileManager.downloadFile2(context, pdfUrl ?: "",
             { percent, loadStatus ->
-                a_2.a("\n\n Percent: $percent \n status: $loadStatus")
+                Timber.d("\n\n Percent: $percent \n status: $loadStatus")
                 invoices.downloadProgress = percent
                 invoices.downloadStatus = loadStatus
                 // The same instance is published each time, and the LiveData value setter must run

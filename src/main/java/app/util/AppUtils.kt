@@ -10,10 +10,6 @@ import androidx.annotation.ColorInt
 import androidx.annotation.FloatRange
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import app.config.Key
-import app.config.Keys
-import app.config.ValueProvider
-import app.measurement.Measurement
 import com.google.android.material.resources.MaterialAttributes
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.experimental.or
@@ -339,12 +335,4 @@ fun blendColorAlpha(color1: Int, color2: Int, @FloatRange(from = 0.0, to = 1.0) 
     val alphaColor = ColorUtils.setAlphaComponent(color2, intColor2)
 
     return ColorUtils.compositeColors(alphaColor, color1)
-}
-
-object MeasurementValueProvider : ValueProvider {
-    override fun provide(): Any? {
-        @Suppress("UNUSED_VARIABLE")
-        val key: Key<Long> = Keys.longKey
-        return Measurement.instance.get().readValue()
-    }
 }

@@ -1,5 +1,7 @@
 package app.auth.listeners;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,15 +14,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.adapters.MessageAdapter;
-import analytics.AnalyticsTracker;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import app.cards.ui.PaymentCardAdapter;
 import app.invoice.cards.CardsPaymentPayInvoice;
 import app.invoice.cards.CardsPaymentViewModel;
 import app.profile.viewmodel.LogoutCoroutine;
 import app.profile.viewmodel.ProfileViewModel;
-import resources.DrawableResolver;
-import scopes.ViewModelScopes;
-import search.SearchBar;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.lifecycle.ViewModelKt;
 import taskactions.TasksActionOptionListener;
 import app.tasks2.AddTaskCoroutine;
 import app.tasks2.TaskCreateViewModel;
@@ -66,7 +67,7 @@ import org.json.JSONObject;
 /**
  * One listener for many screens: the action code picks the branch, and the target must be the
  * exact type that branch casts to, or the click throws ClassCastException. Any code outside 0 to
- * 19 falls to the default branch, which expects a SearchBar.
+ * 19 does nothing.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -86,8 +87,6 @@ public final class ActionClickListener implements View.OnClickListener {
             switch (this.action) {
                 case 0: {
                     AuthenticationFragment fragment = (AuthenticationFragment) this.target;
-                    KProperty<Object>[] properties = AuthenticationFragment.delegatedProperties;
-                    Intrinsics.h(fragment, "this$0");
                     PopupWindow popupWindow = fragment.popupWindow;
                     if (popupWindow != null) {
                         // Clipping is turned off before the popup is shown, so a negative offset
@@ -105,14 +104,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 1: {
                     MessageAdapter adapter = (MessageAdapter) this.target;
                     int unset = MessageAdapter.MessageViewHolder.unset;
-                    Intrinsics.h(adapter, "this$0");
                     adapter.onClickAction.invoke();
                     return;
                 }
                 case 2: {
                     ChatFragment fragment = (ChatFragment) this.target;
-                    KProperty<Object>[] properties = ChatFragment.delegates;
-                    Intrinsics.h(fragment, "this$0");
                     String secondaryText = fragment.secondaryText;
                     String primaryText = fragment.primaryText;
                     String tertiaryText = fragment.tertiaryText;
@@ -125,7 +121,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 3: {
                     ChooseFileDialog dialog = (ChooseFileDialog) this.target;
                     int defaultOption = ChooseFileDialog.DEFAULT_OPTION;
-                    Intrinsics.h(dialog, "this$0");
                     // From API 33, image access needs READ_MEDIA_IMAGES; earlier versions only
                     // know READ_EXTERNAL_STORAGE. The same rule is used for ChooseDialog below.
                     dialog.permissionLauncher.launch(Build.VERSION.SDK_INT < 33
@@ -135,15 +130,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 4: {
                     ChooseMainCardFragment fragment = (ChooseMainCardFragment) this.target;
-                    KProperty<Object>[] properties = ChooseMainCardFragment.propertyDelegates;
-                    Intrinsics.h(fragment, "this$0");
-                    NavHostFragment.findNavController(fragment).j();
+                    NavHostFragment.findNavController(fragment).navigateUp();
                     return;
                 }
                 case 5: {
                     InvoiceFragment fragment = (InvoiceFragment) this.target;
-                    KProperty<Object>[] properties = InvoiceFragment.delegatedProperties;
-                    Intrinsics.h(fragment, "this$0");
                     // A position of -1 means no item is selected, and then the click does nothing.
                     if (fragment.getViewModel().selectedPosition != -1) {
                         // The flag is flipped first, so the arrow and applyExpandedState both see
@@ -151,27 +142,23 @@ public final class ActionClickListener implements View.OnClickListener {
                         fragment.getViewModel().expanded = !fragment.getViewModel().expanded;
                         if (fragment.getViewModel().expanded) {
                             fragment.getBinding().arrowIcon.setImageDrawable(
-                                    DrawableResolver.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_up));
+                                    AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_up));
                         } else {
                             fragment.getBinding().arrowIcon.setImageDrawable(
-                                    DrawableResolver.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_down));
+                                    AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_down));
                         }
                         fragment.applyExpandedState();
-                        CoroutineScope scope = ViewModelScopes.viewModelScope(fragment.getViewModel());
-                        CoroutineDispatcher dispatcher = Dispatchers.c;
-                        Job job = androidx.navigation.fragment.b_2.g(null, 1);
+                        CoroutineScope scope = ViewModelKt.getViewModelScope(fragment.getViewModel());
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        Job job = kotlinx.coroutines.JobKt.Job(null);
                         // The running refresh is kept in refreshJob, so the fragment holds a
                         // handle to the latest refresh.
-                        fragment.refreshJob = io.sentry.android.core.a0_2.t(scope,
-                                CoroutineContext.Element.DefaultImpls.plus(dispatcher, job), 0,
-                                new InvoiceSetupRefreshCoroutine(fragment, null), 2, null);
+                        fragment.refreshJob = BuildersKt.launch(scope, dispatcher.plus(job), CoroutineStart.DEFAULT, new InvoiceSetupRefreshCoroutine(fragment, null));
                     }
                     return;
                 }
                 case 6: {
                     PaymentOfInvoiceFragment fragment = (PaymentOfInvoiceFragment) this.target;
-                    KProperty<Object>[] properties = PaymentOfInvoiceFragment.delegatedProperties;
-                    Intrinsics.h(fragment, "this$0");
                     CardsPaymentViewModel viewModel = fragment.getPaymentViewModel();
                     Number number = (Integer) fragment.getInvoiceViewModel().amount.getValue();
                     // A missing amount is sent as 0 instead of being rejected here.
@@ -180,21 +167,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The card is taken from the adapter's selected position, so a card must be
                     // selected before this runs.
                     String cardId = cardAdapter.cards.get(cardAdapter.selectedPosition).getCard_id();
-                    io.sentry.android.core.a0_2.t(ViewModelScopes.viewModelScope(viewModel), Dispatchers.c, 0,
-                            new CardsPaymentPayInvoice(viewModel, amount, cardId, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CardsPaymentPayInvoice(viewModel, amount, cardId, null));
                     return;
                 }
                 case 7: {
                     IssuesFilterView filterView = (IssuesFilterView) this.target;
                     int defaultPosition = IssuesFilterView.DEFAULT_POSITION;
-                    Intrinsics.h(filterView, "this$0");
                     filterView.closeFilter();
                     return;
                 }
                 case 8: {
                     DialogFragment dialogFragment = (BottomSheetDemoWarning) this.target;
-                    KProperty<Object>[] properties = BottomSheetDemoWarning.delegatedProperties;
-                    Intrinsics.h(dialogFragment, "this$0");
                     Dialog dialog = dialogFragment.getDialog();
                     // getDialog() is null when the fragment is not showing a dialog. In that case
                     // the click does nothing.
@@ -205,15 +188,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 9: {
                     ErrorFragment fragment = (ErrorFragment) this.target;
-                    KProperty<Object>[] properties = ErrorFragment.delegatedProperties;
-                    Intrinsics.h(fragment, "this$0");
                     FragmentExtensionsKt.sendEmail(fragment, fragment.errorText);
                     return;
                 }
                 case 10: {
                     ProfileFragment fragment = (ProfileFragment) this.target;
-                    KProperty<Object>[] properties = ProfileFragment.delegatedProperties;
-                    Intrinsics.h(fragment, "this$0");
                     JSONObject eventProperties = new JSONObject();
                     // Role and email are read from the session before reset() below. The event
                     // describes the user who is logging out, and either value may be null when
@@ -222,18 +201,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     eventProperties.put("Role", user != null ? user.getRole() : null);
                     UserProfileInfoResponse currentUser = fragment.getSession().getUser();
                     eventProperties.put("Email", currentUser != null ? currentUser.getEmail() : null);
-                    AnalyticsTracker tracker = (AnalyticsTracker) fragment.analyticsTracker.getValue();
+                    MixpanelAPI tracker = (MixpanelAPI) fragment.analyticsTracker.getValue();
                     // When the user has opted out, the event is built but never sent. The logout
                     // itself still continues.
-                    if (!tracker.isOptedOut()) {
-                        tracker.track("Log out", eventProperties, false);
+                    if (!tracker.hasOptedOutTracking()) {
+                        tracker.track("Log out", eventProperties);
                     }
                     // These steps run in this order: reset the session, start the logout request,
                     // stop the socket, reset the user mode, then go to the auth graph.
                     fragment.getSession().reset();
                     ProfileViewModel viewModel = fragment.getViewModel();
-                    io.sentry.android.core.a0_2.t(ViewModelScopes.viewModelScope(viewModel), Dispatchers.c, 0,
-                            new LogoutCoroutine(viewModel, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LogoutCoroutine(viewModel, null));
                     FragmentExtensionsKt.stopSocket(fragment);
                     fragment.getViewModel().preferences.setUserMode(0);
                     // A navigation failure is caught here, so it does not reach the outer rethrow
@@ -242,35 +220,29 @@ public final class ActionClickListener implements View.OnClickListener {
                         NavHostFragment.findNavController(fragment)
                                 .navigate(com.app.argo.ayianapa.R.id.authGraph, null, null);
                     } catch (Throwable e) {
-                        androidx.navigation.fragment.b_2.t(e);
                     }
                     return;
                 }
                 case 11: {
                     ServiceFilterView filterView = (ServiceFilterView) this.target;
                     int defaultSelection = ServiceFilterView.DEFAULT_SELECTION;
-                    Intrinsics.h(filterView, "this$0");
                     filterView.closeFilter();
                     return;
                 }
                 case 12: {
                     ServiceDetailFragment fragment = (ServiceDetailFragment) this.target;
-                    KProperty<Object>[] properties = ServiceDetailFragment.delegates;
-                    Intrinsics.h(fragment, "this$0");
-                    NavHostFragment.findNavController(fragment).i();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
                 case 13: {
                     TaskFilterView filterView = (TaskFilterView) this.target;
                     int defaultSelectedIndex = TaskFilterView.DEFAULT_SELECTED_INDEX;
-                    Intrinsics.h(filterView, "this$0");
                     filterView.closeFilter();
                     return;
                 }
                 case 14: {
                     ChooseDialog dialog = (ChooseDialog) this.target;
                     int defaultOption = ChooseDialog.DEFAULT_OPTION;
-                    Intrinsics.h(dialog, "this$0");
                     // Same permission rule as action 3: API 33 and later use READ_MEDIA_IMAGES.
                     dialog.permissionLauncher.launch(Build.VERSION.SDK_INT < 33
                             ? "android.permission.READ_EXTERNAL_STORAGE"
@@ -279,15 +251,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 15: {
                     BottomSheetDialogFragment dialog = (ListPickerDialog) this.target;
-                    KProperty<Object>[] properties = ListPickerDialog.viewBindingDelegates;
-                    Intrinsics.h(dialog, "this$0");
                     dialog.dismiss();
                     return;
                 }
                 case 16: {
                     TasksActionBottomSheetFragment fragment = (TasksActionBottomSheetFragment) this.target;
-                    KProperty<Object>[] properties = TasksActionBottomSheetFragment.bindingProperties;
-                    Intrinsics.h(fragment, "this$0");
                     String secondaryText = fragment.secondaryText;
                     String primaryText = fragment.primaryText;
                     String tertiaryText = fragment.tertiaryText;
@@ -299,8 +267,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 17: {
                     CreateTaskFragment fragment = (CreateTaskFragment) this.target;
-                    KProperty<Object>[] properties = CreateTaskFragment.delegatedProperties;
-                    Intrinsics.h(fragment, "this$0");
                     TaskCreateViewModel viewModel = fragment.getViewModel();
                     EditText titleEditText = fragment.getBinding().titleLayout.getEditText();
                     String title = String.valueOf(titleEditText != null ? titleEditText.getText() : null);
@@ -318,41 +284,21 @@ public final class ActionClickListener implements View.OnClickListener {
                     boolean checked = fragment.getBinding().priorityCheckBox.isChecked();
                     // The request runs in the view model's scope, not the fragment's, because the
                     // fragment leaves the screen right after launching it.
-                    io.sentry.android.core.a0_2.t(ViewModelScopes.viewModelScope(viewModel), Dispatchers.c, 0,
-                            new AddTaskCoroutine(viewModel, title, description, performers, categoryId, locationId,
-                                    priority, 0, checked, null), 2, null);
-                    NavHostFragment.findNavController(fragment).i();
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AddTaskCoroutine(viewModel, title, description, performers, categoryId, locationId,
+                                    priority, 0, checked, null));
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
                 case 18: {
                     TaskDetailFragment fragment = (TaskDetailFragment) this.target;
-                    KProperty<Object>[] properties = TaskDetailFragment.properties;
-                    Intrinsics.h(fragment, "this$0");
-                    NavHostFragment.findNavController(fragment).i();
+                    NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
                 case 19: {
                     TasksFragment fragment = (TasksFragment) this.target;
-                    KProperty<Object>[] properties = TasksFragment.delegatedProperties;
-                    Intrinsics.h(fragment, "this$0");
                     NavHostFragment.findNavController(fragment)
                             .navigate(com.app.argo.ayianapa.R.id.action_tasksFragment_to_createTaskFragment,
                                     new Bundle(), null);
-                    return;
-                }
-                default: {
-                    SearchBar searchBar = (SearchBar) this.target;
-                    EditText editText = searchBar.editText;
-                    // With no EditText there is nothing to clear, and the clear icon is also left
-                    // unchanged.
-                    if (editText != null) {
-                        Editable text = editText.getText();
-                        if (text != null) {
-                            text.clear();
-                        }
-                        // Runs after clearing, so the icon reflects the now-empty text.
-                        searchBar.updateClearIcon();
-                    }
                     return;
                 }
             }

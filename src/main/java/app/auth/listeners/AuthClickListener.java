@@ -7,13 +7,13 @@ import com.app.argo.auth.ui.AuthenticationFragment;
 import com.app.argo.common.extensions.ExtensionViewKt;
 import com.app.argo.domain.models.requests.SignInRequest;
 
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import io.sentry.android.core.a0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import reflection.PropertyReference;
 
-import viewmodel.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * One listener for two buttons. kind 0 hides the info panel, and every other kind validates the
@@ -36,7 +36,6 @@ public final class AuthClickListener implements View.OnClickListener {
             case 0:
                 {
                     AuthenticationFragment fragment = this.fragment;
-                    PropertyReference<Object>[] properties = AuthenticationFragment.delegatedProperties;
                     // 8 is View.GONE, so the panel also gives up its layout space.
                     fragment.getBinding().infoPanel.setVisibility(8);
                 }
@@ -44,7 +43,6 @@ public final class AuthClickListener implements View.OnClickListener {
             default:
                 {
                     AuthenticationFragment fragment = this.fragment;
-                    PropertyReference<Object>[] properties = AuthenticationFragment.delegatedProperties;
                     // 4 is View.INVISIBLE, which hides the old error but keeps its space, so the
                     // form does not shift.
                     fragment.getBinding().errorText.setVisibility(4);
@@ -61,8 +59,7 @@ public final class AuthClickListener implements View.OnClickListener {
                             AuthenticationViewModel viewModel = fragment.getViewModel();
                             // Sign-in runs in the view model's scope on the background dispatcher,
                             // so the click handler returns at once.
-                            a0_2.t(ViewModelScopes.scopeOf(viewModel), CoroutineDispatchers.background, 0,
-                                    new SignInCoroutine(viewModel, request, null), 2, null);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SignInCoroutine(viewModel, request, null));
                         } else {
                             // Error messages come from translation keys looked up at click time.
                             fragment.getBinding().passwordLayout.setError(

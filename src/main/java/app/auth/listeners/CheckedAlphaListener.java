@@ -24,9 +24,6 @@ public final class CheckedAlphaListener implements CompoundButton.OnCheckedChang
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        KProperty<Object>[] properties = AuthenticationFragment.delegatedProperties;
-        Intrinsics.h(this.binding, "$this_apply");
-        Intrinsics.h(this.fragment, "this$0");
         if (z) {
             this.binding.actionButton.setAlpha(1.0f);
             // Each time the box is checked, a new AuthClickListener with action 1 replaces the

@@ -42,9 +42,9 @@ class LanguageItemClickListener (private val fragment: AuthenticationFragment) :
             )
 
             val analytics = fragment.analytics
-            // The event is sent only when analytics.e() is false.
-            if (!analytics.e()) {
-                analytics.j("Change language", analyticEvent, false)
+            // The event is sent only when analytics.hasOptedOutTracking() is false.
+            if (!analytics.hasOptedOutTracking()) {
+                analytics.track("Change language", analyticEvent)
             }
         }
     }

@@ -15,6 +15,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        KProperty<Object>[] properties = AuthenticationFragment.delegatedProperties;
     }
 }

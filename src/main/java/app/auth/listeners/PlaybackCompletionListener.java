@@ -6,7 +6,6 @@ import binding.VideoViewBinding;
 
 import com.app.argo.auth.ui.AuthenticationFragment;
 
-import reflection.PropertyReference;
 
 /**
  * Restarts the bound VideoView each time playback completes, so the clip plays in a loop for as
@@ -22,8 +21,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         VideoViewBinding videoViewBinding = this.binding;
-        PropertyReference<Object>[] properties =
-                AuthenticationFragment.delegatedProperties;
         // Restart playback once the video has ended
         videoViewBinding.videoView.start();
     }

@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 
 import com.app.argo.auth.ui.AuthenticationFragment;
 
-import io.sentry.android.core.a0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import reflection.PropertyReference;
 
 /**
  * Runs every time the player becomes prepared. Each prepare therefore launches another
@@ -24,15 +24,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         AuthenticationFragment authenticationFragment = this.fragment;
-        PropertyReference<Object>[] properties =
-                AuthenticationFragment.delegatedProperties;
         // Launch the coroutine in the fragment's lifecycle scope
-        a0_2.t(
-                LifecycleScopes.scopeOf(authenticationFragment),
-                null,
-                0,
-                new VideoViewDelayCoroutine(null),
-                3,
-                null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(authenticationFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoViewDelayCoroutine(null));
     }
 }

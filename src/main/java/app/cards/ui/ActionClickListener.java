@@ -3,6 +3,10 @@ package app.cards.ui;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import kotlinx.coroutines.Job;
+
 import app.issues.adapters.FileImageErrorHandler;
 import app.issues.adapters.IssueFilesAdapter;
 import app.tasks.ui.ClientPickerAdapter;
@@ -55,17 +59,17 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 IssueFilesAdapter.FileViewHolder fh = (IssueFilesAdapter.FileViewHolder) owner;
                 // In this case owner is the view holder, holder is the drawable and payload is the
                 // adapter.
-                r1.d_2 pd = (r1.d_2) holder;
+                CircularProgressDrawable pd = (CircularProgressDrawable) holder;
                 IssueFilesAdapter fa = (IssueFilesAdapter) payload;
 
                 ((ImageView) fh.binding.image).setImageDrawable(pd);
-                fb.i1_2 result = fa.filesClickListener.invoke(
+                Job result = fa.filesClickListener.invoke(
                         fh.getBindingAdapterPosition(),
                         fa.getCurrentList()
                 );
                 // A null result means there is nothing to attach the image error handler to.
                 if (result != null) {
-                    result.t(new FileImageErrorHandler(fh));
+                    result.invokeOnCompletion(new FileImageErrorHandler(fh));
                 }
                 break;
 
@@ -88,7 +92,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 3:
                 // client item
                 ClientPickerAdapter ca = (ClientPickerAdapter) owner;
-                ja.h_2 item = (ja.h_2) holder;
+                kotlin.Pair<Integer, String> item = (kotlin.Pair<Integer, String>) holder;
                 CheckableItemBinding binding = (CheckableItemBinding) payload;
                 // The callback runs before the box is toggled, so anything reading the checkbox
                 // inside it sees the state from before this click.
@@ -101,16 +105,16 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             default:
                 // task files
                 FilesAdapter.FileViewHolder tfh = (FilesAdapter.FileViewHolder) owner;
-                r1.d_2 pdd = (r1.d_2) holder;
+                CircularProgressDrawable pdd = (CircularProgressDrawable) holder;
                 FilesAdapter tfa = (FilesAdapter) payload;
 
                 ((ImageView) tfh.binding.image).setImageDrawable(pdd);
-                fb.i1_2 urlResult = tfa.onUrlClick.invoke(
+                Job urlResult = tfa.onUrlClick.invoke(
                         tfh.getBindingAdapterPosition(),
                         tfa.getCurrentList()
                 );
                 if (urlResult != null) {
-                    urlResult.t(new ErrorPlaceholderLauncher(tfh));
+                    urlResult.invokeOnCompletion(new ErrorPlaceholderLauncher(tfh));
                 }
                 break;
         }

@@ -28,7 +28,7 @@ import com.app.argo.domain.enums.LoadStatus
 import com.app.argo.domain.models.response.invoice.Invoices
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 
-import logging.Logger
+import timber.log.Timber
 
 import kotlin.properties.Delegates
 
@@ -159,7 +159,7 @@ class InvoiceListAdapter(private val portionable: Portionable) :
             }
         }
 
-        Logger.log("\n ENUM: ${cardItem.downloadStatus}")
+        Timber.d("\n ENUM: ${cardItem.downloadStatus}")
 
         // Must run after the status block, since setPendingState(false) makes the pay button
         // visible again.

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.support.DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources as DrawableResolver
 import com.app.argo.ayianapa.R
 import com.app.argo.common.models.AppTranslation
 import com.app.argo.domain.models.response.card.Card

@@ -73,8 +73,8 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
                     IssueGroup task = iv.task;
                     // With null history the current items stay as they are on collapse.
                     if (task.historyItems != null) {
-                        IssueHistoryItem first = ka.o_2.a0(task.historyItems);
-                        if (first != null) iv.adapter.setItems(da.c_2.E(first));
+                        IssueHistoryItem first = kotlin.collections.CollectionsKt.firstOrNull(task.historyItems);
+                        if (first != null) iv.adapter.setItems(kotlin.collections.CollectionsKt.listOf(first));
                     }
                     b.arrow.setImageResource(R.drawable.ic_arrow_down_issues);
                 } else {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 
 class ChatViewModel(
     private val chatUseCase: IChatUseCase,
@@ -81,14 +81,14 @@ class ChatViewModel(
     // Методы для работы с WebSocket
     fun enterRoom() = viewModelScope.launch {
         webSocketUseCase.enterRoom()
-        Logger2.tree.log("\n Socket: enter room")
+        Timber.d("\n Socket: enter room")
     }
 
     fun enterRoom(roomId: Int) = viewModelScope.launch {
         webSocketUseCase.enterRoom(roomId)
         // Установка ID в useCase (или repository)
         chatUseCase.provideRoomId(roomId)
-        Logger2.tree.log("\n Socket: enter room")
+        Timber.d("\n Socket: enter room")
     }
 
     fun readMessage(messageId: Int) = viewModelScope.launch(Dispatchers.IO) {
@@ -97,7 +97,7 @@ class ChatViewModel(
 
     fun leaveChat() = viewModelScope.launch {
         webSocketUseCase.leaveChat()
-        Logger2.tree.log("\n Socket: leave chat")
+        Timber.d("\n Socket: leave chat")
     }
 
     fun checkInternet() = viewModelScope.launch {
@@ -113,8 +113,8 @@ class ChatViewModel(
             while (true) {
                 networkManager.checkNetwork()
 
-                Logger2.tree.e("DA")
-                Logger2.tree.log("Ждём 5 секунд и проверяем состояние интернета снова на экране чата!")
+                Timber.tag("DA")
+                Timber.d("Ждём 5 секунд и проверяем состояние интернета снова на экране чата!")
                 // 5000 ms between checks; cancellation during this delay ends the loop.
                 delay(5000)
             }

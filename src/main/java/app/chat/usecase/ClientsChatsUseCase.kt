@@ -5,8 +5,7 @@ import com.app.argo.domain.models.response.client_chat.ClientsChats
 import com.app.argo.domain.models.response.client_chat.NewClientsChats
 import com.app.argo.domain.repository.IChatClientsRepository
 import com.app.argo.domain.usecase_interfaces.IGetClientsChatsUseCase
-import logging.Logger2
-import tuples.Pair
+import timber.log.Timber
 
 class ClientsChatsUseCase(
     val repository: IChatClientsRepository,
@@ -18,7 +17,7 @@ class ClientsChatsUseCase(
         val response = repository.getRooms(query)
         val data = response.data
         // Logs the raw query next to the results. A null query or missing data prints as "null".
-        Logger2.instance.log("ID848: Query: ${query} RESULT - " + data?.results)
+        Timber.d("ID848: Query: ${query} RESULT - " + data?.results)
         return data?.results
     }
 

@@ -24,8 +24,8 @@ class LanguagePopupClickHandler(private val activity: MainActivity) :
             }
             // The event is only sent while the user has not opted out of tracking
             val analytics = activity.analytics
-            if (!analytics.hasOptedOut()) {
-                analytics.track("Change language", properties, false)
+            if (!analytics.hasOptedOutTracking()) {
+                analytics.track("Change language", properties)
             }
         }
     }

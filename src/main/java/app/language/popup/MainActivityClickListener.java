@@ -91,7 +91,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
 
             if (isChatPrevious) {
-               controller.j();
+               controller.navigateUp();
             } else {
                // Before opening the chat graph, the toolbar client name is cleared.
                activity.getViewModel().produceToolbarClientName(null);

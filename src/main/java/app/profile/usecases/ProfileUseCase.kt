@@ -6,7 +6,7 @@ import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.domain.repository.IProfileRepository
 import com.app.argo.domain.usecase_interfaces.IProfileUseCase
-import yd.a_2
+import timber.log.Timber
 
 public class ProfileUseCase(
     private val profileRepository: IProfileRepository,
@@ -17,15 +17,15 @@ public class ProfileUseCase(
     override suspend fun getUserProfileInfo(): ResponseUserProfileInfo {
 
         val responseGetInfo = profileRepository.getUserProfileInfo()
-        a_2.a.d("ID457: ${responseGetInfo.data?.sections}")
+        Timber.i("ID457: ${responseGetInfo.data?.sections}")
 
         when (responseGetInfo.status) {
             Resource.Status.SUCCESS -> {
                 // A SUCCESS status with null data still yields success = false, so callers cannot
                 // tell it apart from an error.
                 return if (responseGetInfo.data != null) {
-                    a_2.a.e("DA")
-                    a_2.a.a("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${responseGetInfo.data}")
+                    Timber.tag("DA")
+                    Timber.d("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${responseGetInfo.data}")
 
                     ResponseUserProfileInfo(
                         success = true,
@@ -37,9 +37,9 @@ public class ProfileUseCase(
             }
 
             Resource.Status.ERROR -> {
-                a_2.a.e("DA")
+                Timber.tag("DA")
                 // The error message is only logged; the result carries no reason for the failure.
-                a_2.a.a("\n\n ОШИБКА ЗАПРОСА \n message: ${responseGetInfo.message}")
+                Timber.d("\n\n ОШИБКА ЗАПРОСА \n message: ${responseGetInfo.message}")
                 return ResponseUserProfileInfo(success = false)
             }
         }

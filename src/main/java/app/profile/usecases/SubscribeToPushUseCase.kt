@@ -6,7 +6,7 @@ import com.app.argo.domain.models.requests.SubscribeToPushRequest
 import com.app.argo.domain.models.response.ResponseSubscribeToPush
 import com.app.argo.domain.repository.ISubscribeToPushRepository
 import com.app.argo.domain.usecase_interfaces.ISubscribeToPushUseCase
-import yd.a_2
+import timber.log.Timber
 
 public class SubscribeToPushUseCase(
     private val subscribeToPushRepository: ISubscribeToPushRepository,
@@ -15,7 +15,7 @@ public class SubscribeToPushUseCase(
     ) : ISubscribeToPushUseCase {
     override suspend fun subscribeToPush(request: SubscribeToPushRequest): ResponseSubscribeToPush {
 
-        a_2.a.a("TESTОтправляется запрос Sub to Push" + request)
+        Timber.d("TESTОтправляется запрос Sub to Push" + request)
         val responseSubscribeToPush = subscribeToPushRepository.subscribeToPush(request)
         when (responseSubscribeToPush.status) {
             Resource.Status.SUCCESS -> {
@@ -24,9 +24,9 @@ public class SubscribeToPushUseCase(
                 // unchanged.
                 return if (responseSubscribeToPush.data != null) {
 
-                    a_2.a.a("TESTПолучен ответ на запрос Sub to Push" + responseSubscribeToPush)
-                    a_2.a.e("DA")
-                    a_2.a.a("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${responseSubscribeToPush.data}")
+                    Timber.d("TESTПолучен ответ на запрос Sub to Push" + responseSubscribeToPush)
+                    Timber.tag("DA")
+                    Timber.d("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${responseSubscribeToPush.data}")
 
                     // The token is stored in the manager before the result is built, so it is kept
                     // even if the caller ignores the result.
@@ -42,8 +42,8 @@ public class SubscribeToPushUseCase(
             }
 
             Resource.Status.ERROR -> {
-                a_2.a.e("DA")
-                a_2.a.a("\n\n ОШИБКА ЗАПРОСА \n message: ${responseSubscribeToPush.message}")
+                Timber.tag("DA")
+                Timber.d("\n\n ОШИБКА ЗАПРОСА \n message: ${responseSubscribeToPush.message}")
                 // Callers get success = false with no token; the message is only logged.
                 return ResponseSubscribeToPush(success = false)
             }

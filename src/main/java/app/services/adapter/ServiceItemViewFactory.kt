@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.argo.ayianapa.R
 import com.app.argo.data.R as DataR
 import com.google.android.material.textview.MaterialTextView
-import d.c_2
+import androidx.viewbinding.ViewBindings
 import databinding.ItemServiceBinding
 
 /**
@@ -23,28 +23,28 @@ object ServiceItemViewFactory : (LayoutInflater, ViewGroup) -> ItemServiceBindin
         var id = R.id.arrow_right
         // Each lookup is cast to a nullable type. The first null ends the chain and falls through
         // to the throw below, with id still naming that child.
-        val arrowRight = c_2.k(view, R.id.arrow_right) as ImageView?
+        val arrowRight = ViewBindings.findChildViewById(view, R.id.arrow_right) as ImageView?
         if (arrowRight != null) {
             id = R.id.arrow_right_background
-            val arrowRightBackground = c_2.k(view, R.id.arrow_right_background) as ImageView?
+            val arrowRightBackground = ViewBindings.findChildViewById(view, R.id.arrow_right_background) as ImageView?
             if (arrowRightBackground != null) {
                 id = DataR.id.content
-                val content = c_2.k(view, DataR.id.content) as ConstraintLayout?
+                val content = ViewBindings.findChildViewById(view, DataR.id.content) as ConstraintLayout?
                 if (content != null) {
                     id = R.id.from_price
-                    val fromPrice = c_2.k(view, R.id.from_price) as MaterialTextView?
+                    val fromPrice = ViewBindings.findChildViewById(view, R.id.from_price) as MaterialTextView?
                     if (fromPrice != null) {
                         id = R.id.image_loader
-                        val imageLoader = c_2.k(view, R.id.image_loader) as ProgressBar?
+                        val imageLoader = ViewBindings.findChildViewById(view, R.id.image_loader) as ProgressBar?
                         if (imageLoader != null) {
                             id = R.id.service_cover
-                            val serviceCover = c_2.k(view, R.id.service_cover) as ImageView?
+                            val serviceCover = ViewBindings.findChildViewById(view, R.id.service_cover) as ImageView?
                             if (serviceCover != null) {
                                 id = R.id.tv_description
-                                val tvDescription = c_2.k(view, R.id.tv_description) as MaterialTextView?
+                                val tvDescription = ViewBindings.findChildViewById(view, R.id.tv_description) as MaterialTextView?
                                 if (tvDescription != null) {
                                     id = R.id.tv_name
-                                    val tvName = c_2.k(view, R.id.tv_name) as MaterialTextView?
+                                    val tvName = ViewBindings.findChildViewById(view, R.id.tv_name) as MaterialTextView?
                                     if (tvName != null) {
                                         // The layout root must be a CardView, otherwise this cast
                                         // throws ClassCastException.

@@ -3,7 +3,7 @@ package com.app.argo.pushService
 import android.app.PendingIntent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import logging.Logger
+import timber.log.Timber
 import app.navigation2.NotificationHelper
 
 /**
@@ -14,7 +14,7 @@ class PushService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         // Logs the whole payload, including data and raw bytes, before any filtering.
-        Logger.tree.log("PushMessage: \n data: ${message.data} \n notificationTitle: ${message.notification?.title} \n notificationBody: ${message.notification?.body} \n messageType: ${message.messageType} \n rawData: ${message.rawData}")
+        Timber.d("PushMessage: \n data: ${message.data} \n notificationTitle: ${message.notification?.title} \n notificationBody: ${message.notification?.body} \n messageType: ${message.messageType} \n rawData: ${message.rawData}")
 
         val context = this.applicationContext
 
@@ -27,7 +27,7 @@ class PushService : FirebaseMessagingService() {
         // A missing "type" key becomes the text "null", which matches no branch below and so ends
         // in the else branch.
         val notificationType = payloadMap["type"].toString()
-        Logger.tree.log("PushMessage: type: $notificationType currentFragment: ${NotificationHelper.currentDestination}")
+        Timber.d("PushMessage: type: $notificationType currentFragment: ${NotificationHelper.currentDestination}")
 
         // New chat messages get no notification while the chat screen is the current one
         if (notificationType == "new_message" && NotificationHelper.currentDestination == "fragment_chat" && NotificationHelper.notificationsEnabled) {
@@ -42,7 +42,7 @@ class PushService : FirebaseMessagingService() {
 
         when (notificationType) {
             "payment_success" -> {
-                Logger.tree.log("PushMessage: Payment success!")
+                Timber.d("PushMessage: Payment success!")
                 NotificationHelper.showNotification(
                     context = context,
                     title = notificationTitle,
@@ -56,7 +56,7 @@ class PushService : FirebaseMessagingService() {
                 )
             }
             "new_invoice" -> {
-                Logger.tree.log("PushMessage: New invoice!")
+                Timber.d("PushMessage: New invoice!")
                 NotificationHelper.showNotification(
                     context = context,
                     title = notificationTitle,
@@ -70,7 +70,7 @@ class PushService : FirebaseMessagingService() {
                 )
             }
             "payment_failure" -> {
-                Logger.tree.log("PushMessage: Payment failure!")
+                Timber.d("PushMessage: Payment failure!")
                 NotificationHelper.showNotification(
                     context = context,
                     title = notificationTitle,
@@ -84,7 +84,7 @@ class PushService : FirebaseMessagingService() {
                 )
             }
             "new_message" -> {
-                Logger.tree.log("PushMessage: New message!")
+                Timber.d("PushMessage: New message!")
                 val pendingIntent: PendingIntent
                 // With an "id" the tap opens a chat with that sender, using the title as the name
                 // and "false" for isClient; without it only "true" for isClient is passed. All
@@ -119,7 +119,7 @@ class PushService : FirebaseMessagingService() {
                 )
             }
             "announcement" -> {
-                Logger.tree.log("PushMessage: Announcement!")
+                Timber.d("PushMessage: Announcement!")
                 // An announcement must carry "id"; without it this throws before any notification
                 // is shown.
                 val announcementId = payloadMap["id"]!!
@@ -179,7 +179,7 @@ class PushService : FirebaseMessagingService() {
             else -> {
                 // Unknown types, and messages without a type, use the invoice channel and the
                 // invoice tap target.
-                Logger.tree.log("PushMessage: Else!")
+                Timber.d("PushMessage: Else!")
                 NotificationHelper.showNotification(
                     context = context,
                     title = notificationTitle,

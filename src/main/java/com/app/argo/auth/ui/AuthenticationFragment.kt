@@ -31,7 +31,7 @@ import com.app.argo.domain.models.response.ResponseLanguage
 import com.app.argo.domain.models.response.ResponseSignIn
 import com.app.argo.domain.viewmodel_interfaces.IActivityViewModel
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
-import app.analytics.AnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import app.auth.listeners.ActionClickListener
 import app.auth.listeners.AuthClickListener
 import app.auth.listeners.AuthViewModel
@@ -42,7 +42,7 @@ import app.auth.listeners.PlaybackCompletionListener
 import app.auth.listeners.PlaybackPreparedListener
 import app.auth.listeners.TermsClickableSpan
 import app.navigation.NavigationClickListener
-import app.util.Logger2
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
@@ -58,7 +58,7 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
     private val activityViewModel: IActivityViewModel by activityViewModels()
     lateinit var baseActivity: BaseActivity
     var languagePopup: PopUpWindowChangeLanguage? = null
-    private val analytics: AnalyticsTracker by inject()
+    private val analytics: MixpanelAPI by inject()
     private val sharedPref: SharedPrefManager by inject()
     private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
 
@@ -143,7 +143,7 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
             if (!it.status && error != null) {
                 binding.error.visibility = View.VISIBLE
                 if (error.detail != null) {
-                    Logger2.e("${error.detail}")
+                    Timber.e("${error.detail}")
                 }
             }
         }
@@ -154,10 +154,9 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
             params.put("Role", it.data?.role)
             params.put("Email", it.data?.email)
             params.put("Company", sharedPref.subdomainForUrl)
-            // The login event is sent only when analytics credentials were not set up by remote
-            // config.
-            if (!analytics.isCredentialsInitializedByRemoteConfig())
-                analytics.logEvent("Log in", params, false)
+            // The login event is sent only when the user has not opted out of tracking.
+            if (!analytics.hasOptedOutTracking())
+                analytics.track("Log in", params)
 
             activityViewModel.startSocket()
             setLogoInToolbar()

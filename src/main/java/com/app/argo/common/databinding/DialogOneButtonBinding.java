@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.app.argo.common.R;
 
-import d.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_one_button: a RelativeLayout root with the required children btnOne and
  * heading.
  */
-public final class DialogOneButtonBinding implements a_2 {
+public final class DialogOneButtonBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView btnOne;
@@ -57,13 +57,13 @@ public final class DialogOneButtonBinding implements a_2 {
     // Views are checked in order, so only the first missing one is named in the exception.
     missingId: {
       id = R.id.btnOne;
-      TextView btnOne = c_2.k(rootView, id);
+      TextView btnOne = ViewBindings.findChildViewById(rootView, id);
       if (btnOne == null) {
         break missingId;
       }
 
       id = R.id.heading;
-      TextView heading = c_2.k(rootView, id);
+      TextView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.app.argo.common.R;
 
-import d.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_two_button: a RelativeLayout root with the required children btnLeft,
  * btnRight and heading.
  */
-public final class DialogTwoButtonBinding implements a_2 {
+public final class DialogTwoButtonBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView btnLeft;
@@ -60,19 +60,19 @@ public final class DialogTwoButtonBinding implements a_2 {
     // Views are checked in order, so only the first missing one is named in the exception.
     missingId: {
       id = R.id.btnLeft;
-      TextView btnLeft = c_2.k(rootView, id);
+      TextView btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btnRight;
-      TextView btnRight = c_2.k(rootView, id);
+      TextView btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.heading;
-      TextView heading = c_2.k(rootView, id);
+      TextView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }

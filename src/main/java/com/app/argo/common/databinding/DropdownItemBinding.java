@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.app.argo.common.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dropdown_item. The root is itself the MaterialTextView, so there are no child views
  * to check.
  */
-public final class DropdownItemBinding implements a_2 {
+public final class DropdownItemBinding implements ViewBinding {
   private final MaterialTextView rootView;
 
   private DropdownItemBinding(MaterialTextView rootView) {

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.argo.common.R;
 
-import d.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_popup_change_language: a CardView root with the required children itemContainer
  * and text.
  */
-public final class ItemPopupChangeLanguageBinding implements a_2 {
+public final class ItemPopupChangeLanguageBinding implements ViewBinding {
   private final CardView rootView;
 
   public final ConstraintLayout itemContainer;
@@ -59,13 +59,13 @@ public final class ItemPopupChangeLanguageBinding implements a_2 {
     // Views are checked in order, so only the first missing one is named in the exception.
     missingId: {
       id = R.id.itemContainer;
-      ConstraintLayout itemContainer = c_2.k(rootView, id);
+      ConstraintLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = c_2.k(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

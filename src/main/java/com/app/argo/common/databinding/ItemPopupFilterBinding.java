@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.argo.common.R;
 
-import d.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_popup_filter: a CardView root with the required children iconSelected,
  * itemContainer and text.
  */
-public final class ItemPopupFilterBinding implements a_2 {
+public final class ItemPopupFilterBinding implements ViewBinding {
   private final CardView rootView;
 
   public final ImageView iconSelected;
@@ -63,19 +63,19 @@ public final class ItemPopupFilterBinding implements a_2 {
     // Views are checked in order, so only the first missing one is named in the exception.
     missingId: {
       id = R.id.iconSelected;
-      ImageView iconSelected = c_2.k(rootView, id);
+      ImageView iconSelected = ViewBindings.findChildViewById(rootView, id);
       if (iconSelected == null) {
         break missingId;
       }
 
       id = R.id.itemContainer;
-      ConstraintLayout itemContainer = c_2.k(rootView, id);
+      ConstraintLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = c_2.k(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.argo.common.R;
 
-import d.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for recycler_view_popup_change_language: a CardView root holding one required
  * RecyclerView.
  */
-public final class RecyclerViewPopupChangeLanguageBinding implements a_2 {
+public final class RecyclerViewPopupChangeLanguageBinding implements ViewBinding {
   private final CardView rootView;
 
   public final RecyclerView recyclerViewPopUpChangeLanguage;
@@ -52,7 +52,7 @@ public final class RecyclerViewPopupChangeLanguageBinding implements a_2 {
     // This is the only required child, so a single null check replaces the labeled block used by
     // the other bindings.
     int id = R.id.recyclerViewPopUpChangeLanguage;
-    RecyclerView recyclerViewPopUpChangeLanguage = c_2.k(rootView, id);
+    RecyclerView recyclerViewPopUpChangeLanguage = ViewBindings.findChildViewById(rootView, id);
     if (recyclerViewPopUpChangeLanguage == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

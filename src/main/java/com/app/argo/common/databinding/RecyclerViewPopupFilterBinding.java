@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.argo.common.R;
 
-import d.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for recycler_view_popup_filter: a RelativeLayout root holding one required RecyclerView.
  */
-public final class RecyclerViewPopupFilterBinding implements a_2 {
+public final class RecyclerViewPopupFilterBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RecyclerView recyclerViewPopUpFilter;
@@ -50,7 +50,7 @@ public final class RecyclerViewPopupFilterBinding implements a_2 {
   public static RecyclerViewPopupFilterBinding bind(View rootView) {
     // This is the only required child. A null result throws with the resource name of this id.
     int id = R.id.recyclerViewPopUpFilter;
-    RecyclerView recyclerViewPopUpFilter = c_2.k(rootView, id);
+    RecyclerView recyclerViewPopUpFilter = ViewBindings.findChildViewById(rootView, id);
     if (recyclerViewPopUpFilter == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

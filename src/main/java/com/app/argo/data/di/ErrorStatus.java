@@ -1,16 +1,16 @@
 package com.app.argo.data.di;
 
-import kc.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Forwards log lines to the network module.
  */
-public final class ErrorStatus implements a_2.a_3 {
+public final class ErrorStatus implements HttpLoggingInterceptor.Logger {
 
     public static final ErrorStatus INSTANCE = new ErrorStatus();
 
     @Override
-    public void a(String message) {
+    public void log(String message) {
         NetworkModuleKt.logOkHttpMessage(message);
     }
 

@@ -20,7 +20,7 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.inject
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import yd.a_2
+import timber.log.Timber
 
 private val sharedPrefManager : SharedPrefManager by inject(SharedPrefManager::class.java)
 
@@ -58,7 +58,7 @@ fun provideOkHttp(chucker: ChuckerInterceptor): OkHttpClient {
         /** Network violation */
         val checkNetworkInterceptor = Interceptor { chain ->
             val networkManager: NetworkManager by inject(NetworkManager::class.java)
-            a_2.a.a("ID133: Checking a internet")
+            Timber.d("ID133: Checking a internet")
             networkManager.checkNetwork() // Checking a internet
             chain.proceed(chain.request())
         }
@@ -99,9 +99,9 @@ fun provideOkHttp(chucker: ChuckerInterceptor): OkHttpClient {
         /** Add logging if app in debug-release mode */
         if (BuildConfig.BUILD_TYPE.contains("release")) {
             val loggingInterceptor = HttpLoggingInterceptor { message ->
-                a_2.a.apply {
-                    e("OkHttp")
-                    a(message)
+                Timber.apply {
+                    tag("OkHttp")
+                    d(message)
                 }
             }.apply {
                 level = HttpLoggingInterceptor.Level.BODY

@@ -11,6 +11,6 @@ class ErrorManager() {
      */
     suspend fun showErrorFragment(showErrorFragment: Boolean) {
         val _showErrorFragment = showErrorFragment
-        showErrorFragmentLiveData.j(_showErrorFragment)
+        showErrorFragmentLiveData.postValue(_showErrorFragment)
     }
 }

@@ -23,7 +23,7 @@ import com.app.argo.domain.manager_interfaces.UploadCallback
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import logging.Logger2
+import timber.log.Timber
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -63,7 +63,7 @@ class FileManagerImpl(
         if (body == null) return null
 
         var input: InputStream? = null
-        Logger2.tree.log("T1 :: Start")
+        Timber.d("T1 :: Start")
 
         // The name prefix must be at least three characters, or createTempFile throws
         // IllegalArgumentException.
@@ -81,18 +81,18 @@ class FileManagerImpl(
                 output.flush()
             }
 
-            Logger2.tree.log("T1 Good :: $file")
-            Logger2.tree.log("\n\nSave Success! \nTemp file: ${file}")
+            Timber.d("T1 Good :: $file")
+            Timber.d("\n\nSave Success! \nTemp file: ${file}")
             return file
         } catch (e: Exception) {
-            Logger2.tree.log("T1 Bad :: $e")
-            Logger2.tree.log("\n\nSave Error! $e")
+            Timber.d("T1 Bad :: $e")
+            Timber.d("\n\nSave Error! $e")
             return null
         } finally {
             // Closing the stream in finally releases the response body on both the success and
             // error paths.
             input?.close()
-            Logger2.tree.log("\n\nSave Finish!")
+            Timber.d("\n\nSave Finish!")
         }
     }
 
@@ -194,19 +194,19 @@ class FileManagerImpl(
                 val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                 when (status) {
                     DownloadManager.STATUS_SUCCESSFUL -> {
-                        Logger2.tree.log("\n\nStatus download: Файл загружен успешно! \n path: ${cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))}")
+                        Timber.d("\n\nStatus download: Файл загружен успешно! \n path: ${cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))}")
                         val url = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_URI))
                         onProgress(100, LoadStatus.SUCCESS)
                         isDownloading = false
                     }
                     DownloadManager.STATUS_FAILED -> {
-                        Logger2.tree.log("\n\nStatus download: Ошибка загрузки!")
+                        Timber.d("\n\nStatus download: Ошибка загрузки!")
                         onProgress(0, LoadStatus.ERROR)
                         cursor.close()
                         break
                     }
                     404 -> {
-                        Logger2.tree.log("\n\nStatus download: 404!")
+                        Timber.d("\n\nStatus download: 404!")
                         isDownloading = false
                         onProgress(0, LoadStatus.ERROR)
                     }
@@ -219,7 +219,7 @@ class FileManagerImpl(
                     percentage = ((bytesDownloaded * 100) / bytesTotal)
                 }
 
-                Logger2.tree.log(
+                Timber.d(
                     "\npercentage: ${percentage}\n" +
                             "bytesDownloaded: $bytesDownloaded \n" +
                             " bytesTotal: $bytesTotal \n" +
@@ -242,7 +242,7 @@ class FileManagerImpl(
                         cursor.close()
                         break
                     }
-                    Logger2.tree.log("\n\n Отправка процентов!")
+                    Timber.d("\n\n Отправка процентов!")
                     onProgress(percentage, LoadStatus.LOADING)
                     progress = percentage
                 }
@@ -260,7 +260,7 @@ class FileManagerImpl(
 
         if (files.isNotEmpty()) {
             for (file in files) {
-                Logger2.tree.log("\n Цикл! \n Файл существует: ${file.name == fullFilename}")
+                Timber.d("\n Цикл! \n Файл существует: ${file.name == fullFilename}")
                 if (file.name == fullFilename) {
                     return true
                 }
@@ -320,7 +320,7 @@ class FileManagerImpl(
                     }
                 }
             }
-            Logger2.tree.log("\n\n Скачано!")
+            Timber.d("\n\n Скачано!")
             return file
         } else {
             // A non-2xx response or an empty body surfaces to the caller as HttpException.

@@ -36,7 +36,7 @@ class NetworkManagerImpl(private val context: Context) : NetworkManager {
      */
     override val networkHandler = Handler(Looper.getMainLooper()) {
         val networkState = it.obj as NetworkState
-        networkStateLiveData.j(networkState)
+        networkStateLiveData.postValue(networkState)
         true
     }
 }

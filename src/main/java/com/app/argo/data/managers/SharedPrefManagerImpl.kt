@@ -3,7 +3,7 @@ package com.app.argo.data.managers
 import android.content.Context
 import android.content.SharedPreferences
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
-import yd.a_2
+import timber.log.Timber
 
 /**
  * Tokens, account and language settings live in three separate private preference files, each
@@ -168,7 +168,7 @@ class SharedPrefManagerImpl(context: Context) : SharedPrefManager {
             val newUrlForRequests = "https://$newSubdomain.$DEFAULT_DOMAIN:1337/api/"
             val newUrlForFiles = "https://$newSubdomain.$DEFAULT_DOMAIN:1337/"
 
-            a_2.a.a("\n URL изменены!")
+            Timber.d("\n URL изменены!")
             changeSubdomainForUrl(newSubdomain)
             changeUrlForRequests(newUrlForRequests)
             changeUrlForFiles(newUrlForFiles)

@@ -10,7 +10,7 @@ import com.app.argo.data.remote.requests.UpdateTokenRequestDto
 import com.app.argo.domain.Resource
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
-import logging.Logger
+import timber.log.Timber
 import java.nio.charset.Charset
 import org.json.JSONObject
 
@@ -115,16 +115,16 @@ class TokenManagerImpl(
                     setAccessToken(updateTokenResult.data?.toDomain()?.access ?: "")
                     setRefreshToken(updateTokenResult.data?.toDomain()?.refresh ?: "")
 
-                    Logger.tag("DA")
-                    Logger.log("\n\n Токены обновлены!")
+                    Timber.tag("DA")
+                    Timber.d("\n\n Токены обновлены!")
 
                     true
                 } else false
             }
 
             Resource.Status.ERROR -> {
-                Logger.tag("DA")
-                Logger.log("Ошибка обновления токенов! \n\n Messages: "
+                Timber.tag("DA")
+                Timber.d("Ошибка обновления токенов! \n\n Messages: "
                     + updateTokenResult.message)
                 false
             }

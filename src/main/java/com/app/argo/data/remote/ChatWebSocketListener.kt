@@ -4,7 +4,7 @@ import com.app.argo.domain.models.response.SocketUpdate
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -19,7 +19,7 @@ class ChatWebSocketListener : WebSocketListener() {
 
     // Переопределить коннект сокета
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        Logger.appLog.log("\n Socket: onOpen socket")
+        Timber.d("\n Socket: onOpen socket")
     }
 
     // Переопределить когда сокет приходит сообщение
@@ -28,11 +28,11 @@ class ChatWebSocketListener : WebSocketListener() {
             // Callbacks run on an OkHttp thread and emit suspends, so it is launched. With no
             // subscribers, messages are dropped because the flow has no replay.
             GlobalScope.launch {
-                Logger.appLog.log("\n Message websocket: ${text}")
+                Timber.d("\n Message websocket: ${text}")
                 socketEventChannel.emit(SocketUpdate(text, t = null))
             }
         } catch (e: Exception) {
-            Logger.appLog.log("\n Socket: onMessage error: ${e}")
+            Timber.d("\n Socket: onMessage error: ${e}")
         }
 
     }
@@ -40,20 +40,20 @@ class ChatWebSocketListener : WebSocketListener() {
     // Переопределить когда сокет закрывается
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         try {
-            Logger.appLog.log("\n Socket: onClosing")
+            Timber.d("\n Socket: onClosing")
             // Replies to the peer's close with normal closure code 1000 to finish the close
             // handshake.
             webSocket.close(1000, null)
-            Logger.appLog.log("Chat :: Closing a socket")
+            Timber.d("Chat :: Closing a socket")
             resetSharedFlow()
         } catch (e: Exception) {
-            Logger.appLog.log("\n Socket: onClosing error: ${e}")
+            Timber.d("\n Socket: onClosing error: ${e}")
         }
     }
 
     // Переопределить когда сокет вернул ошибку
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-        Logger.appLog.log("\n Socket: onFailure: ${t}")
+        Timber.d("\n Socket: onFailure: ${t}")
         try {
             GlobalScope.launch {
                 try {
@@ -62,18 +62,18 @@ class ChatWebSocketListener : WebSocketListener() {
                     socketEventChannel.emit(SocketUpdate(t = t))
                     resetSharedFlow()
                 } catch(e: Exception) {
-                    Logger.appLog.log("\n Socket: onFailure GlobalScope: ${e}")
+                    Timber.d("\n Socket: onFailure GlobalScope: ${e}")
                 }
             }
         } catch (e: Exception) {
-            Logger.appLog.log("\n Socket: onFailure error: ${e}")
+            Timber.d("\n Socket: onFailure error: ${e}")
         }
     }
 
     // Сброс SharedFlow
     fun resetSharedFlow() {
         // Очистка ресурсов и пересоздание SharedFlow
-        Logger.appLog.log("\n Сбрасываем SharedFlow")
+        Timber.d("\n Сбрасываем SharedFlow")
         socketEventChannel.resetReplayCache()
         socketEventChannel = MutableSharedFlow()
     }

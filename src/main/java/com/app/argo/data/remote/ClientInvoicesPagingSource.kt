@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.app.argo.data.remote.dtos.invoice.toDomain
 import com.app.argo.domain.models.response.invoice.Invoices
-import logging.Logger
+import timber.log.Timber
 import org.koin.java.KoinJavaComponent.inject
 import retrofit2.HttpException
 
@@ -29,18 +29,18 @@ class ClientInvoicesPagingSource(
     }
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Invoices> {
-        Logger.appLog.logError("DA")
+        Timber.tag("DA")
         // Keys are page indexes of 15 items. A first load has no key and reads from offset 0.
         val position = params.key ?: INITIAL_LOAD_SIZE
         // Offset is counted in pages of 15 items
         val offset = if (params.key != null) ((position) * 15) else INITIAL_LOAD_SIZE
-        Logger.appLog.log("\n Offset: $offset Position: $position")
+        Timber.d("\n Offset: $offset Position: $position")
         return try {
             val response = api.getInvoices(unpaid, orderBy, limit = params.loadSize, offset)
-            Logger.appLog.log("\n Invoices status: ${response.raw().code}")
+            Timber.d("\n Invoices status: ${response.raw().code}")
             // An empty results list produces an error, not an empty page.
             if (response.isSuccessful && !response.body()?.results.isNullOrEmpty()) {
-                Logger.appLog.log("\n Invoices: ${response.body()?.results}")
+                Timber.d("\n Invoices: ${response.body()?.results}")
                 LoadResult.Page(
                     checkNotNull(response.body()).results.map { it.toDomain() },
                     prevKey = params.key,

@@ -1,17 +1,17 @@
 package com.app.argo.data.remote
 
 import com.app.argo.domain.models.response.SocketUpdate
-import hd.b_2
-import ib.m0_2
+import org.koin.java.KoinJavaComponent.inject
+import kotlinx.coroutines.flow.SharedFlow as m0_2
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
-import yd.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class WebServicesProvider {
 
-    private val chatWebSocketListener: ChatWebSocketListener by b_2.b(ChatWebSocketListener::class.java)
+    private val chatWebSocketListener: ChatWebSocketListener by inject(ChatWebSocketListener::class.java)
 
     private var _webSocket: WebSocket? = null
     private var _webSocketListener: ChatWebSocketListener? = null
@@ -28,7 +28,7 @@ class WebServicesProvider {
     }
 
     fun sendMessage(messageJson: String) {
-        a_2.a.a("Chat :: Sending a message: '$messageJson' webSocket is null: ${_webSocket == null}")
+        Timber.d("Chat :: Sending a message: '$messageJson' webSocket is null: ${_webSocket == null}")
         _webSocket?.send(messageJson)
     }
 
@@ -44,9 +44,9 @@ class WebServicesProvider {
             // Cleared so later sends are dropped, not sent to the closed socket.
             _webSocket = null
             _webSocketListener = null
-            a_2.a.a("Close socket!")
+            Timber.d("Close socket!")
         } catch (e: Exception) {
-            a_2.a.a("Error stopSocket: ${e.localizedMessage}")
+            Timber.d("Error stopSocket: ${e.localizedMessage}")
         }
     }
 

@@ -11,7 +11,7 @@ import com.app.argo.domain.models.response.chat.ChatRoomResponse
 import com.app.argo.domain.models.response.client_chat.ClientsChatsResponse
 import com.app.argo.domain.models.response.client_chat.NewClientsChatsResponse
 import com.app.argo.domain.repository.IChatClientsRepository
-import yd.a_2
+import timber.log.Timber
 
 class ClientChatsRepository(
     private val api: ApiService,
@@ -44,7 +44,7 @@ class ClientChatsRepository(
     override suspend fun createRoomWithClient(request: CreateRoomWithClientRequest): Resource<ChatRoomResponse?> {
         // The whole request is formatted into this string through its toString before the call is
         // sent.
-        a_2.a.a("ID891: SENDING CREATE ROOM REQUEST -  $request")
+        Timber.d("ID891: SENDING CREATE ROOM REQUEST -  $request")
         return getResult {
             // The domain request is converted to its wire form just before sending.
             api.createRoomWithClient(request.fromDomain())

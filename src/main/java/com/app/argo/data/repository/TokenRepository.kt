@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import yd.a_2
+import timber.log.Timber
 
 class TokenRepository(
     private val api: ApiService,
@@ -60,8 +60,8 @@ class TokenRepository(
     override fun getTokenToRevalidate() = preferences.getString(KEY_TOKEN_TO_REVALIDATE, null)
 
     override fun invalidateToken(token: String) {
-        a_2.a.e(TAG_TOKEN)
-        a_2.a.a("invalidateToken")
+        Timber.tag(TAG_TOKEN)
+        Timber.d("invalidateToken")
         // The set returned by getStringSet must not be modified, so a copy is changed and written
         // back. Adding a token that is already present leaves the stored set unchanged.
         val invalidTokensToDelete = getInvalidTokens().toMutableSet()
@@ -73,8 +73,8 @@ class TokenRepository(
     }
 
     override fun validateToken(token: String) {
-        a_2.a.e(TAG_TOKEN)
-        a_2.a.a("validateToken")
+        Timber.tag(TAG_TOKEN)
+        Timber.d("validateToken")
         // Same copy rule as in invalidateToken, so a repeated token is stored only once.
         val tokens = getValidTokens().toMutableSet()
         tokens.add(token)
@@ -85,16 +85,16 @@ class TokenRepository(
     }
 
     override fun getValidTokens(): Set<String> {
-        a_2.a.e(TAG_TOKEN)
-        a_2.a.a("getValidTokens")
+        Timber.tag(TAG_TOKEN)
+        Timber.d("getValidTokens")
         // The platform return type is nullable, hence the fallback. A missing key gives an empty
         // set.
         return preferences.getStringSet(KEY_VALID_TOKENS, emptySet()) ?: emptySet()
     }
 
     override fun deleteInvalidToken(token: String) {
-        a_2.a.e(TAG_TOKEN)
-        a_2.a.a("deleteInvalidToken")
+        Timber.tag(TAG_TOKEN)
+        Timber.d("deleteInvalidToken")
         val invalidTokens = getInvalidTokens().toMutableSet()
         // Removing a token that is not present still rewrites the unchanged set.
         invalidTokens.removeIf { it == token }
@@ -105,8 +105,8 @@ class TokenRepository(
     }
 
     override fun deleteValidToken(token: String) {
-        a_2.a.e(TAG_TOKEN)
-        a_2.a.a("deleteValidToken")
+        Timber.tag(TAG_TOKEN)
+        Timber.d("deleteValidToken")
         val validTokens = getValidTokens().toMutableSet()
         validTokens.removeIf { it == token }
 
@@ -116,14 +116,14 @@ class TokenRepository(
     }
 
     override fun getInvalidTokens(): Set<String> {
-        a_2.a.e(TAG_TOKEN)
-        a_2.a.a("getInvalidTokens")
+        Timber.tag(TAG_TOKEN)
+        Timber.d("getInvalidTokens")
         return preferences.getStringSet(KEY_INVALID_TOKENS, emptySet()) ?: emptySet()
     }
 
     override fun acquireToken(onSuccess: suspend (token: String) -> Unit) {
-        a_2.a.e(TAG_TOKEN)
-        a_2.a.a("acquireToken")
+        Timber.tag(TAG_TOKEN)
+        Timber.d("acquireToken")
         // On failure the stack trace is printed and onSuccess is never called.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             task.addOnFailureListener { it.printStackTrace() }
@@ -139,7 +139,7 @@ class TokenRepository(
     }
 
     override suspend fun postDeleteInvalidTokens(onInvalid: (token: String) -> Unit) {
-        a_2.a.a("ID810: postDeleteInvalidTokens")
+        Timber.d("ID810: postDeleteInvalidTokens")
 
         // This snapshot is taken once, so onInvalid can remove tokens from storage without
         // affecting the loop.
@@ -163,8 +163,8 @@ class TokenRepository(
     }
 
     override suspend fun postTokenValidation(token: String): Resource<SubscribeToPushResponse> {
-        a_2.a.e(TAG_TOKEN)
-        a_2.a.a("postTokenValidation")
+        Timber.tag(TAG_TOKEN)
+        Timber.d("postTokenValidation")
         val result = getResult {
             api.subscribeToPush(
                 SubscribeToPushRequestDto(

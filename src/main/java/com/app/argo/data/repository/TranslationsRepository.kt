@@ -13,7 +13,7 @@ import com.app.argo.domain.Resource
 import com.app.argo.domain.models.response.languages.LanguageResponse
 import com.app.argo.domain.models.response.languages.TranslationsResponse
 import com.app.argo.domain.repository.ITranslationsRepository
-import yd.a_2
+import timber.log.Timber
 
 class TranslationsRepository(
     private val api: ApiService, private val translationDao: TranslationDao
@@ -21,7 +21,7 @@ class TranslationsRepository(
 
     override suspend fun getLanguages(limit: Int?, offset: Int?): Resource<LanguageResponse> {
         // Logs the body of a separate request before the actual fetch
-        a_2.a.a("\n Запрос ${api.getLanguage(limit = limit, offset = offset).body()}")
+        Timber.d("\n Запрос ${api.getLanguage(limit = limit, offset = offset).body()}")
         // This issues a second getLanguage request. The result returned comes from this one, not
         // from the request above.
         return getResult {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.app.argo.domain.enums.LoadStatus
 import java.io.File
-import wb.e0_2
+import okhttp3.RequestBody as e0_2
 
 interface FileManager {
     suspend fun openFileForViewing(context: Context, path: String)

@@ -1,6 +1,6 @@
 package com.app.argo.domain.models
 
-import a9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class NotificationCountResponse(
     val type: String,

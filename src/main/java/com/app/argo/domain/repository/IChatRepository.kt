@@ -6,17 +6,17 @@ import com.app.argo.domain.models.response.chat.ChatRoomResponse
 import com.app.argo.domain.models.response.chat.Message
 import com.app.argo.domain.models.response.client_retrieve.ClientRetrieveResponse
 import com.app.argo.domain.models.response.send_file.SendFileResponse
-import e1.q1
-import ib.d_2
-import ib.m0_2
-import wb.w
+import androidx.paging.PagingData as q1
+import kotlinx.coroutines.flow.Flow as d_2
+import kotlinx.coroutines.flow.SharedFlow as m0_2
+import okhttp3.MultipartBody as w
 
 interface IChatRepository {
     fun getChatMessages(
         roomId: Int,
     ): d_2<q1<Message>>
 
-    suspend fun sendFile(file: w.c_2, roomId: Int): Resource<SendFileResponse>
+    suspend fun sendFile(file: w.Part, roomId: Int): Resource<SendFileResponse>
 
     suspend fun getClientRetrieve(id: Int): Resource<ClientRetrieveResponse>
 

@@ -2,8 +2,8 @@ package com.app.argo.domain.repository
 
 import com.app.argo.domain.Resource
 import com.app.argo.domain.models.response.invoice.Invoices
-import e1.q1
-import ib.d_2
+import androidx.paging.PagingData as q1
+import kotlinx.coroutines.flow.Flow as d_2
 
 interface IInvoicesRepository {
 

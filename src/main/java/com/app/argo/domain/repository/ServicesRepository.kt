@@ -3,7 +3,7 @@ package com.app.argo.domain.repository
 import com.app.argo.domain.models.response.services.ServiceWithScripts
 import com.app.argo.domain.models.response.services.ServicesCategoriesResponse
 import com.app.argo.domain.models.response.services.ServicesResponse
-import ib.d_2
+import kotlinx.coroutines.flow.Flow as d_2
 
 /**
  * Unlike the other repositories here, results are not wrapped in Resource.

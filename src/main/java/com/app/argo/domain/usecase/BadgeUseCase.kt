@@ -9,7 +9,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 
 class BadgeUseCase(private val webSocketUseCase: IWebSocketUseCase) {
 
@@ -29,7 +29,7 @@ class BadgeUseCase(private val webSocketUseCase: IWebSocketUseCase) {
             else Event("employees/get_notification_count_v2")
         )
 
-        Logger2.logTree.log("timer 21")
+        Timber.d("timer 21")
 
         webSocketUseCase.sendMessage(json)
     }
@@ -51,7 +51,7 @@ class BadgeUseCase(private val webSocketUseCase: IWebSocketUseCase) {
         timer!!.scheduleAtFixedRate(object : TimerTask() {
             // Runs on the timer thread, first with no delay, then every 30000 ms.
             override fun run() {
-                Logger2.logTree.log("timer 29")
+                Timber.d("timer 29")
 
                 val job = scope.coroutineContext[Job]
                 // A scope whose context has no Job counts as active.

@@ -5,7 +5,7 @@ import com.app.argo.domain.models.response.ResponseCompanyInfo
 import com.app.argo.domain.models.response.company_info.CompanyInfoResponse
 import com.app.argo.domain.repository.ICompanyInfoRepository
 import com.app.argo.domain.usecase_interfaces.ICompanyInfoUseCase
-import logging.Logger2
+import timber.log.Timber
 import app.navigation.LogUtils
 
 class CompanyInfoUseCase (
@@ -29,7 +29,7 @@ class CompanyInfoUseCase (
             Resource.Status.SUCCESS -> {
                 if (response.data != null) {
 
-                    Logger2.logTree.log(
+                    Timber.d(
                         LogUtils.taggedBuilder(
                             Logger2.logTree,
                             "DA",
@@ -51,7 +51,7 @@ class CompanyInfoUseCase (
             }
             Resource.Status.ERROR -> {
 
-                Logger2.logTree.log(
+                Timber.d(
                     LogUtils.taggedBuilder(
                         Logger2.logTree,
                         "DA",

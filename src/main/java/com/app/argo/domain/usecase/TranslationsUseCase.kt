@@ -9,7 +9,7 @@ import com.app.argo.domain.models.response.languages.LanguageResponse
 import com.app.argo.domain.models.response.languages.TranslationsResponse
 import com.app.argo.domain.repository.ITranslationsRepository
 import com.app.argo.domain.usecase_interfaces.ITranslationsUseCase
-import logging.Logger2
+import timber.log.Timber
 import app.navigation.LogUtils
 
 class TranslationsUseCase (
@@ -42,7 +42,7 @@ class TranslationsUseCase (
             Resource.Status.SUCCESS -> {
                 if (response.data != null) {
 
-                    Logger2.logTree.log(
+                    Timber.d(
                         LogUtils.taggedBuilder(
                             Logger2.logTree,
                             "DA",
@@ -63,7 +63,7 @@ class TranslationsUseCase (
             }
             Resource.Status.ERROR -> {
 
-                Logger2.logTree.log(
+                Timber.d(
                     LogUtils.taggedBuilder(
                         Logger2.logTree,
                         "DA",
@@ -127,7 +127,7 @@ class TranslationsUseCase (
             }
             Resource.Status.ERROR -> {
 
-                Logger2.logTree.log(
+                Timber.d(
                     LogUtils.taggedBuilder(
                         Logger2.logTree,
                         "DA",
@@ -157,7 +157,7 @@ class TranslationsUseCase (
             saveTranslations(translations)
         }
 
-        Logger2.logTree.log(
+        Timber.d(
             LogUtils.taggedBuilder(
                 Logger2.logTree,
                 "DA",

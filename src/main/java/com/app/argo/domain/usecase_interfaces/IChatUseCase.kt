@@ -8,7 +8,7 @@ import com.app.argo.domain.models.response.attachment.AttachmentFile
 import com.app.argo.domain.models.response.chat.ChatRoomResponseWrapper
 import com.app.argo.domain.models.response.chat.Message
 import com.app.argo.domain.models.response.client_retrieve.ClientRetrieveResponse
-import e1.q1
+import androidx.paging.PagingData as q1
 import kotlinx.coroutines.flow.Flow
 
 /**

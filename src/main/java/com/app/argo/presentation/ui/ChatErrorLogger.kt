@@ -1,13 +1,13 @@
 package com.app.argo.presentation.ui
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import timber.log.Timber
 
 class ChatErrorLogger {
     /**
-     * Shaped like a flow catch handler; it sends the error to Crashlytics through Logger2.
+     * Shaped like a flow catch handler; it sends the error to Crashlytics through Timber.
      */
     suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
-        Logger2.instance.crashlytics(error)
+        Timber.e(error)
     }
 }

@@ -11,7 +11,11 @@ import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.profile.databinding.FragmentDetailedImageBinding
 import org.koin.android.ext.android.inject
-import r1.d_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 
 class DetailedImageFragment(
     private val imageUrl: String,
@@ -25,10 +29,10 @@ class DetailedImageFragment(
     override val binding by viewBinding(FragmentDetailedImageBinding::bind)
 
     override fun init() {
-        val circularProgressDrawable = d_2(requireContext()).apply {
-            e(5f)
-            b(30f)
-            c(requireContext().getColor(com.app.argo.data.R.color.main_blue))
+        val circularProgressDrawable = CircularProgressDrawable(requireContext()).apply {
+            strokeWidth = 5f
+            centerRadius = 30f
+            setColorSchemeColors(requireContext().getColor(com.app.argo.data.R.color.main_blue))
             start()
         }
         // The access token is read once, when init runs, so a token refreshed later does not reach
@@ -36,15 +40,15 @@ class DetailedImageFragment(
         val urlForFiles = sharedPrefManager.getUrlForFiles()
         // The request URL drops the first character of imageUrl, so "base/" plus "/x.jpg" gives
         // "base/x.jpg". An empty imageUrl throws StringIndexOutOfBoundsException.
-        com.bumptech.glide.b_2.d(requireContext())
-            .m()
-            .F(m4.f_2("$urlForFiles${imageUrl.substring(1)}", m4.i_2.a_2().apply { a("Content-Type", "application/json charset=utf-8"); a("Authorization", "Bearer ${tokenManager.getAccessToken()}") }.b()))
-            .h(f.a_2.a(
+        Glide.with(requireContext())
+            .asDrawable()
+            .load(GlideUrl("$urlForFiles${imageUrl.substring(1)}", LazyHeaders.Builder().apply { addHeader("Content-Type", "application/json charset=utf-8"); addHeader("Authorization", "Bearer ${tokenManager.getAccessToken()}") }.build()))
+            .error(AppCompatResources.getDrawable(
                 requireContext(),
                 com.app.argo.ayianapa.R.drawable.ic_error_fragment
             ))
-            .l(circularProgressDrawable)
-            .E(binding.root)
+            .placeholder(circularProgressDrawable)
+            .into(binding.root)
     }
 
     /**

@@ -59,8 +59,8 @@ class InventoryDetailImagesDialogFragment : DialogFragment(R.layout.dialog_inven
         binding.btnBack.text = argumentBackTranslation
         binding.btnBack.setOnClickListener { findNavController().navigateUp() }
         // The listener keeps the counter in step as the user changes page.
-        binding.pagerImages.r.a.add(object : ViewPager2.e_2() {
-            override fun c(position: Int) {
+        binding.pagerImages.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 updateCounter(position)
             }
         })
@@ -78,7 +78,7 @@ class InventoryDetailImagesDialogFragment : DialogFragment(R.layout.dialog_inven
         // The counter is filled from the stored index here, so it shows a value even if no
         // position callback is delivered.
         updateCounter(argumentCurrentIndex)
-        binding.pagerImages.c(argumentCurrentIndex, false)
+        binding.pagerImages.setCurrentItem(argumentCurrentIndex, false)
     }
 
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import j3.AddressInformationAdapter
 import j3.ItemClickListener
-import analytics.AnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.app.argo.ayianapa.R
 import com.app.argo.common.base.BaseFragment
@@ -133,7 +133,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
     private var inventoryDetailImagesDialogBackTranslation: String by Delegates.notNull()
     private var inventoryDetailImagesDialogOfTranslation: String by Delegates.notNull()
 
-    private val analyticsManager: AnalyticsTracker by inject()
+    private val analyticsManager: MixpanelAPI by inject()
 
     override fun init() {
         activity?.apply {
@@ -155,8 +155,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
         params.put("Company", sharedPrefManager.subdomainForUrl)
         // The Profile event is only sent when tracking is enabled; the params are built either
         // way.
-        if (!analyticsManager.isTrackingDisabled()) {
-            analyticsManager.track("Profile", params, false)
+        if (!analyticsManager.hasOptedOutTracking()) {
+            analyticsManager.track("Profile", params)
         }
 
         binding.addressInformationRecyclerView.layoutManager = LinearLayoutManager(requireContext())

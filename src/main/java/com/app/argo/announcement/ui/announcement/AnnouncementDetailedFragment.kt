@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import analytics.AnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,7 +34,7 @@ class AnnouncementDetailedFragment :
     private val viewModel: AnnouncementDetailedViewModel by viewModel()
     private val sharedViewModel: IUserSharedViewModel by activityViewModels()
     private val sharedPrefManager: SharedPrefManager by inject()
-    private val analytics: AnalyticsTracker by inject()
+    private val analytics: MixpanelAPI by inject()
     private val navArgs: AnnouncementDetailedArgs by navArgs()
 
     override fun init() {
@@ -47,8 +47,8 @@ class AnnouncementDetailedFragment :
             put("Company", sharedPrefManager.subdomainForUrl)
         }
         // Nothing is tracked while the user is opted out.
-        if (!analytics.isOptedOut())
-            analytics.track("News", props, false)
+        if (!analytics.hasOptedOutTracking())
+            analytics.track("News", props)
     }
 
     override fun setupListeners() {

@@ -1,7 +1,7 @@
 package com.app.argo.announcement.ui.announcement
 
 import app.announcements.AnnouncementAdapter
-import analytics.AnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -75,7 +75,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
     private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
 
     private val sharedPrefManager: SharedPrefManager by inject()
-    private val analyticsTracker: AnalyticsTracker by inject()
+    private val analyticsTracker: MixpanelAPI by inject()
 
     /**
      * Throws IllegalStateException if read before init assigns it. setupTranslations and the click
@@ -132,9 +132,9 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
             infoUser.put("Email", userSharedViewModel.user?.email)
             infoUser.put("Company", sharedPrefManager.subdomainForUrl)
             val analAmp = analyticsTracker
-            // The event is created only when the tracker reports it has not tracked yet.
-            if (!(analAmp.isTracked())) {
-                analAmp.createEvent("News list", infoUser, false)
+            // The event is sent only when the user has not opted out of tracking.
+            if (!(analAmp.hasOptedOutTracking())) {
+                analAmp.track("News list", infoUser)
             }
         }
 

@@ -1,5 +1,7 @@
 package com.app.argo.chat.ui.chat
 
+import timber.log.Timber
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -129,15 +131,15 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
     private fun onAttachmentFileClick(file: AttachmentFile) {
         when (file.downloadStatus) {
             LoadStatus.NONE, LoadStatus.ERROR -> {
-                yd.a_2.a.a("\n Info: \u0421\u043a\u0430\u0447\u0438\u0432\u0430\u0435\u043c \u0444\u0430\u0439\u043b..")
+                Timber.d("\n Info: \u0421\u043a\u0430\u0447\u0438\u0432\u0430\u0435\u043c \u0444\u0430\u0439\u043b..")
                 chatViewModel.downloadFile(requireContext(), file)
             }
             LoadStatus.SUCCESS -> {
-                yd.a_2.a.a("\n Info: \u0424\u0430\u0439\u043b \u0443\u0436\u0435 \u0441\u043a\u0430\u0447\u0430\u043d")
+                Timber.d("\n Info: \u0424\u0430\u0439\u043b \u0443\u0436\u0435 \u0441\u043a\u0430\u0447\u0430\u043d")
                 chatViewModel.openFile(requireContext(), file)
             }
             LoadStatus.LOADING -> {
-                yd.a_2.a.a("\n Info: \u0423\u0436\u0435 \u0441\u043a\u0430\u0447\u0438\u0432\u0430\u0435\u043c..")
+                Timber.d("\n Info: \u0423\u0436\u0435 \u0441\u043a\u0430\u0447\u0438\u0432\u0430\u0435\u043c..")
             }
             else -> {}
         }
@@ -248,7 +250,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
             val name = details.first
             val size = details.second
 
-            yd.a_2.a.a("\n\nName file: $name \nSize file: $size \nMime type: $mimeType \nUri: $uri \nPath: ${data.data?.path}")
+            Timber.d("\n\nName file: $name \nSize file: $size \nMime type: $mimeType \nUri: $uri \nPath: ${data.data?.path}")
 
             // An attachment is added only when it has a name, a positive size and a MIME type. For
             // example, a 0-byte file or a Uri the resolver cannot type is refused.
@@ -258,7 +260,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                     Attachment(fileName = name, fileSize = size, uri = uri, mimeType = mimeType, path = data.data.toString())
                 )
             } else {
-                yd.a_2.a.a("Error adding an attached file")
+                Timber.d("Error adding an attached file")
             }
         }
     }
@@ -289,7 +291,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
 
     override fun onStop() {
         super.onStop()
-        yd.a_2.a.a("\n LifeCycle: onStop()")
+        Timber.d("\n LifeCycle: onStop()")
     }
 
     override fun setupListeners() {
@@ -367,7 +369,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
         // adapters' current items in place. The rows are then redrawn.
         chatViewModel.progressPercent.observe(viewLifecycleOwner) { attachmentFile ->
             if (attachmentFile != null) {
-                yd.a_2.a.a("ID828 \n\n Percent LiveData: \n Percent: ${attachmentFile.downloadProgressFile} \n Status: ${attachmentFile.downloadStatus}")
+                Timber.d("ID828 \n\n Percent LiveData: \n Percent: ${attachmentFile.downloadProgressFile} \n Status: ${attachmentFile.downloadStatus}")
                 val historyMessages = clientAdapter.snapshot().items
                 val socketMessages = clientRetrieveAdapter.payload
                 historyMessages.forEachIndexed { index, message ->
@@ -375,7 +377,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                         if (file.id == attachmentFile.id) {
                             file.downloadProgressFile = attachmentFile.downloadProgressFile
                             file.downloadStatus = attachmentFile.downloadStatus
-                            yd.a_2.a.a("\n AttachmentFile history: $message \n isLoad: ${attachmentFile.downloadStatus}")
+                            Timber.d("\n AttachmentFile history: $message \n isLoad: ${attachmentFile.downloadStatus}")
                             lifecycleScope.launch { clientAdapter.notifyItemChanged(index, message) }
                         }
                     }
@@ -385,7 +387,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                         if (file.id == attachmentFile.id) {
                             file.downloadProgressFile = attachmentFile.downloadProgressFile
                             file.downloadStatus = attachmentFile.downloadStatus
-                            yd.a_2.a.a("\n AttachmentFile websocket: $message \n isLoad: ${attachmentFile.downloadStatus}")
+                            Timber.d("\n AttachmentFile websocket: $message \n isLoad: ${attachmentFile.downloadStatus}")
                             lifecycleScope.launch { clientRetrieveAdapter.notifyItemChanged(index, message) }
                         }
                     }
@@ -403,7 +405,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                     }
                 }
                 .catch { error ->
-                    yd.a_2.a.b(this.javaClass.toString(), error.message ?: "Error in ${this.javaClass}")
+                    Timber.tag(this.javaClass.toString()).e(error.message ?: "Error in ${this.javaClass}")
                 }
                 .collect()
         }
@@ -431,7 +433,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                     }
                     lifecycleScope.launch { clientRetrieveAdapter.notifyItemChanged(index, message) }
                 }
-                yd.a_2.a.a("\n\nMembers: $participants")
+                Timber.d("\n\nMembers: $participants")
             }
         }
         chatViewModel.returnWebSocketChat.observe(viewLifecycleOwner) { chatRoomResponseWrapper ->
@@ -469,7 +471,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
         }
         chatViewModel.getAttachment.observe(viewLifecycleOwner) { list ->
             if (list != null) {
-                yd.a_2.a.a("\n state attachment: ${list.isNotEmpty()}")
+                Timber.d("\n state attachment: ${list.isNotEmpty()}")
                 if (list.isNotEmpty()) {
                     var allLoaded = true
                     for (attachment in list) {
@@ -489,7 +491,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                     val text = binding.etWriteMessage.text
                     binding.btnSend.isEnabled = !text.isNullOrEmpty()
                 }
-                yd.a_2.a.a("R3")
+                Timber.d("R3")
                 // sortBy puts attachments with isLoad false before those with isLoad true. The
                 // scroll below then moves to the last item.
                 list.sortBy { it.isLoad }

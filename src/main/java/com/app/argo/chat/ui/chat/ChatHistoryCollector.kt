@@ -8,9 +8,9 @@ import com.app.argo.domain.models.response.chat.ChatRoomResponse
 import com.app.argo.domain.models.response.chat.ChatRoomResponseWrapper
 import com.app.argo.domain.models.response.chat.File
 import com.app.argo.domain.models.response.chat.Message
-import e1.q1
+import androidx.paging.PagingData as q1
 import kotlinx.coroutines.flow.FlowCollector
-import yd.a_2
+import timber.log.Timber
 
 class ChatHistoryCollector(
     private val wrapper: ChatRoomResponseWrapper,
@@ -18,7 +18,7 @@ class ChatHistoryCollector(
     private val response: ChatRoomResponse
 ) {
     suspend operator fun invoke() {
-        a_2.a.a("ID914: Chat history started being collecting: $wrapper")
+        Timber.d("ID914: Chat history started being collecting: $wrapper")
         // Suspends while the room's message flow is active; each emitted page goes to the flow
         // collector.
         fragment.chatViewModel.getChatMessages(response.room_id)
@@ -27,10 +27,10 @@ class ChatHistoryCollector(
 
     class ChatHistoryFlowCollector(private val fragment:ChatFragment) : FlowCollector<q1<Message>> {
         override suspend fun emit(value: q1<Message>) {
-            a_2.a.a("ID914: Received: $value")
+            Timber.d("ID914: Received: $value")
             // Every emission hides the placeholder, even one carrying no messages.
             fragment.binding.containerPlaceholder.visibility = View.GONE
-            fragment.getClientAdapter().f(value)
+            fragment.getClientAdapter().submitData(value)
         }
     }
 
@@ -54,7 +54,7 @@ class ChatHistoryCollector(
                 }
                 files.add(file)
             }
-            a_2.a.a("History chat: $history")
+            Timber.d("History chat: $history")
             return Message(
                 id = message.id,
                 author_id = message.author_id,

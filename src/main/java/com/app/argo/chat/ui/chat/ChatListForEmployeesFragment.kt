@@ -1,6 +1,6 @@
 package com.app.argo.chat.ui.chat
 
-import analytics.AnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Editable
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.zip
-import logging.Logger2
+import timber.log.Timber
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent.inject
@@ -54,7 +54,7 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
     private val chatViewModel by viewModel<ClientsChatsViewModel>()
     private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
     private val activityViewModel: IActivityViewModel by activityViewModels()
-    private val analyticsTracker: AnalyticsTracker by inject(AnalyticsTracker::class.java)
+    private val analyticsTracker: MixpanelAPI by inject(MixpanelAPI::class.java)
     /**
      * Reading either adapter before init assigns it throws IllegalStateException, so the listeners
      * and observers that use the adapters depend on init running first.
@@ -70,8 +70,8 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
             put("Role", userSharedViewModel.user?.role)
             put("Email", userSharedViewModel.user?.email)
         }
-        // Tracks the screen only when the tracker is not already tracking.
-        if (!analyticsTracker.isTracking()) analyticsTracker.trackScreen("Chats list", roomsInfo, false)
+        // Tracks the screen only when the user has not opted out of tracking.
+        if (!analyticsTracker.hasOptedOutTracking()) analyticsTracker.track("Chats list", roomsInfo)
         binding.recyclerRooms.setOnTouchListener(
             HideNewChatTouchListener(this)
         )
@@ -81,7 +81,7 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
 
         // A room with no client name is not opened when tapped.
         adapterRooms = AdapterRooms(requireContext()) {
-            Logger2.debug("ID717: Room id before: ${it.room_id}")
+            Timber.d("ID717: Room id before: ${it.room_id}")
             it.clientName?.let { name ->
                 chatViewModel.openChat(
                     clientName = name,
@@ -197,7 +197,7 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
         // filterNotNull skips the null state before loading. An empty list shows the no-results
         // text instead of the recycler.
         chatViewModel.newClientsChats.asStateFlow().filterNotNull().onEach { newClients ->
-            Logger2.debug("ID766: Received: ${newClients.map { it.room_id }}")
+            Timber.d("ID766: Received: ${newClients.map { it.room_id }}")
             when (newClients.isNotEmpty()) {
                 true -> {
                     binding.tvNoResults.gone(true)
@@ -226,7 +226,7 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
         // The full rooms list is shown only while the search box is empty
         chatViewModel.rooms
             .filter {
-                Logger2.debug("ID530: ef")
+                Timber.d("ID530: ef")
                 binding.inputSearch.text.isEmpty()
             }
             .onEach { allClients ->
@@ -255,7 +255,7 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
         ) { roomId, clientId ->
             roomId?.let { rId ->
                 clientId?.let { cId ->
-                    Logger2.debug("ID531: argumentRoomId = $rId, argumentClientId = $cId")
+                    Timber.d("ID531: argumentRoomId = $rId, argumentClientId = $cId")
 
                     runCatching {
                         findNavController().navigate(
@@ -271,11 +271,11 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
             }
 
         }.catch {
-            Logger2.error(it.message)
+            Timber.e(it.message)
         }.launchIn(coroutineScope)
 
         chatViewModel.toolbarClientName.asSharedFlow().onEach {
-            Logger2.debug("ID810: $it")
+            Timber.d("ID810: $it")
             activityViewModel.produceToolbarClientName(it)
         }.catch {
             it.printStackTrace()

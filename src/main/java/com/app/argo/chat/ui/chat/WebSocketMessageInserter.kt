@@ -1,16 +1,15 @@
 package com.app.argo.chat.ui.chat
 
 import android.view.View
-import androidx.emoji2.text.l_2
 import com.app.argo.domain.models.response.chat.Message
-import yd.a_2
+import timber.log.Timber
 
 class WebSocketMessageInserter(
     private val message: Message,
     private val fragment:ChatFragment
 ) {
      operator fun invoke() {
-        a_2.a.a("\n Chat websocket! $message")
+        Timber.d("\n Chat websocket! $message")
         fragment.getClientRetrieveAdapter().apply {
             // Index 0 holds the newest message, so arrivals go to the front.
             messages.add(0, message)
@@ -20,7 +19,7 @@ class WebSocketMessageInserter(
             chatEmptyPlaceholder.visibility = View.GONE
             // Runs 150 ms later, after the list has been told to rebind.
             messageContainer.postDelayed(
-                l_2(fragment, 5),
+                { chatRecyclerView.scrollToPosition(0) },
                 150L
             )
         }

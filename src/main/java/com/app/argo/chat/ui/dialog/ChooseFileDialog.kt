@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.contract.d_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as d_2
 import com.app.argo.chat.databinding.ChatChooseFileDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 

@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.requests
 
-import a9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All three values are required non-null Strings; none has a default.

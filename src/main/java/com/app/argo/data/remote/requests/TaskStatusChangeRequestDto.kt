@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.requests
 
-import a9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isShowDetailsToClient defaults to false; files is required but may be empty.

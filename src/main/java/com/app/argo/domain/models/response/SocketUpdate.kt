@@ -1,6 +1,6 @@
 package com.app.argo.domain.models.response
 
-import lc.h_2
+import okio.ByteString as h_2
 
 /**
  * All three fields default to null, and nothing stops several from being set.

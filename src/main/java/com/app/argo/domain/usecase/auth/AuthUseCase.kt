@@ -10,8 +10,8 @@ import com.app.argo.domain.models.response.SignInErrorResponse
 import com.app.argo.domain.repository.IAuthRepository
 import com.app.argo.domain.repository.ITokenRepository
 import com.app.argo.domain.usecase_interfaces.IAuthUseCase
-import yd.a_2
-import z8.j_2
+import timber.log.Timber
+import com.google.gson.Gson
 
 class AuthUseCase(
     private val authRepository: IAuthRepository,
@@ -33,7 +33,7 @@ class AuthUseCase(
                     tokenManager.setAccessToken(it.access)
                     tokenManager.setRefreshToken(it.refresh)
                     sharedPrefManager.changeSubdomain(it.subdomain)
-                    a_2.a.a("--> HTTP Subdomain: ${it.subdomain}")
+                    Timber.d("--> HTTP Subdomain: ${it.subdomain}")
                 }
                 // Runs after the tokens and subdomain above are stored.
                 tokenRepository.acquireToken { clientId ->
@@ -44,18 +44,18 @@ class AuthUseCase(
                     tokenRepository.setTokenToRevalidate(clientId)
                 }
 
-                a_2.a.e("DA")
-                a_2.a.a("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${result.data} \n clientId: ${tokenManager.getClientId()}")
+                Timber.tag("DA")
+                Timber.d("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${result.data} \n clientId: ${tokenManager.getClientId()}")
                 ResponseSignIn(true, result.data?.role, result.data?.subdomain, null)
             }
             Resource.Status.ERROR -> {
                 try {
                     // Any Throwable while parsing result.message falls back to an empty
                     // SignInErrorResponse instead of escaping.
-                    val errorResponse: SignInErrorResponse = j_2()
-                        .b(result.message, SignInErrorResponse::class.java)
-                    a_2.a.e("DA")
-                    a_2.a.a("\n\n ОШИБКА ЗАПРОСА \ndata: $errorResponse")
+                    val errorResponse: SignInErrorResponse = Gson()
+                        .fromJson(result.message, SignInErrorResponse::class.java)
+                    Timber.tag("DA")
+                    Timber.d("\n\n ОШИБКА ЗАПРОСА \ndata: $errorResponse")
                     ResponseSignIn(false, UserType.NONE.type, "", errorResponse)
                 } catch (e: Throwable) {
                     ResponseSignIn(false, UserType.NONE.type, "", SignInErrorResponse())

@@ -3,7 +3,7 @@ package com.app.argo.domain.usecase.services
 import com.app.argo.domain.models.response.services.ServiceWithScripts
 import com.app.argo.domain.models.response.services.ServicesCategoriesResponse
 import com.app.argo.domain.models.response.services.ServicesResponse
-import ib.d_2
+import kotlinx.coroutines.flow.Flow as d_2
 
 /**
  * Results reach callers still wrapped in d_2, unlike the sign-in and public use cases.

@@ -4,7 +4,7 @@ import com.app.argo.domain.models.response.services.ServiceWithScripts
 import com.app.argo.domain.models.response.services.ServicesCategoriesResponse
 import com.app.argo.domain.models.response.services.ServicesResponse
 import com.app.argo.domain.repository.ServicesRepository
-import ib.d_2
+import kotlinx.coroutines.flow.Flow as d_2
 
 /**
  * Each method forwards its arguments to ServicesRepository and returns its d_2 result unchanged,

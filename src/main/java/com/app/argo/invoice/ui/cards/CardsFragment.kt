@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.AnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import app.invoice.cards.CardsViewModel
 
 /**
@@ -37,7 +37,7 @@ class CardsFragment : BaseFragment<FragmentCardsBinding>(R.layout.fragment_cards
     private val cardsViewModel by viewModel<CardsViewModel>()
     private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
 
-    private val analytics : AnalyticsTracker by inject()
+    private val analytics : MixpanelAPI by inject()
     private val sharedPrefManager: SharedPrefManager by inject()
 
     private val adapter by lazy { CardAdapter() }
@@ -51,12 +51,10 @@ class CardsFragment : BaseFragment<FragmentCardsBinding>(R.layout.fragment_cards
         properties.put("Role", userSharedViewModel.user?.role)
         properties.put("Email", userSharedViewModel.user?.email)
         properties.put("Company", sharedPrefManager.getSubdomainForUrl())
-        if (analytics.isDisabled().not()) {
-            analytics.trackEvent(
+        if (analytics.hasOptedOutTracking().not()) {
+            analytics.track(
                "Cards list",
-               properties,
-               false
-            )
+               properties)
         }
 
         val color1 = com.app.argo.data.R.color.light_blue
@@ -87,12 +85,10 @@ class CardsFragment : BaseFragment<FragmentCardsBinding>(R.layout.fragment_cards
             properties.put("Type card", "EU")
             properties.put("Status binding", "Success")
             properties.put("Company", sharedPrefManager.getSubdomainForUrl())
-            if (analytics.isDisabled().not()) {
-                analytics.trackEvent(
+            if (analytics.hasOptedOutTracking().not()) {
+                analytics.track(
                     "Card adding",
-                    properties,
-                    false
-                )
+                    properties)
             }
 
             showDialogOneButton(
@@ -111,12 +107,10 @@ class CardsFragment : BaseFragment<FragmentCardsBinding>(R.layout.fragment_cards
             properties.put("Email", userSharedViewModel.user?.email)
             properties.put("Status binding", "Failed")
             properties.put("Company", sharedPrefManager.getSubdomainForUrl())
-            if (analytics.isDisabled().not()) {
-                analytics.trackEvent(
+            if (analytics.hasOptedOutTracking().not()) {
+                analytics.track(
                     "Card adding",
-                    properties,
-                    false
-                )
+                    properties)
             }
 
         }

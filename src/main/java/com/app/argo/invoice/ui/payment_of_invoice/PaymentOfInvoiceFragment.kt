@@ -1,7 +1,7 @@
 package com.app.argo.invoice.ui.payment_of_invoice
 
 import app.cards.ui.PaymentCardAdapter
-import analytics.AnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
@@ -30,7 +30,7 @@ class PaymentOfInvoiceFragment :
     private val cardViewModel: StatusViewModel by activityViewModels()
     private val sharedPrefManager: SharedPrefManager by inject()
     private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
-    private val helper: AnalyticsTracker by inject()
+    private val helper: MixpanelAPI by inject()
 
     // Stores the card picked in the list in the activity-scoped view model.
     private val cardsAdapter: PaymentCardAdapter by lazy {
@@ -81,7 +81,7 @@ class PaymentOfInvoiceFragment :
             findNavController().navigateUp()
         }
         binding.btnPay.setOnClickListener {
-            helper.tapToPay()
+            helper.timeEvent("Payment")
             // If no invoice id was ever stored, the pay request is sent with 0.
             paymentViewModel.getPayInvoice(cardViewModel.invoiceId.value ?: 0)
         }

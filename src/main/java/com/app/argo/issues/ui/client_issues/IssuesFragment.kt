@@ -27,7 +27,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import m9.h_2
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import models.IssueGroup
 import models.IssueHistoryItem
 import org.json.JSONObject
@@ -47,7 +47,7 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
     private val args: IssuesFragmentArgs by navArgs()
 
     private val sharedPrefManager: SharedPrefManager by inject()
-    private val analytics: h_2 by inject()
+    private val analytics: MixpanelAPI by inject()
     private val tokenManager: TokenManager by inject()
     private val userViewModel: IUserSharedViewModel by activityViewModels()
     /**
@@ -66,8 +66,8 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
             put("Email", userViewModel.user?.email)
             put("Company", sharedPrefManager.getSubdomainForUrl())
         }
-        if (!analytics.e()) {
-            analytics.j("Appeals list", properties, false)
+        if (!analytics.hasOptedOutTracking()) {
+            analytics.track("Appeals list", properties)
         }
     }
 

@@ -123,10 +123,10 @@ class ServiceFilterView : FrameLayout {
     private fun setMargin(constraintSet: ConstraintSet) {
         val pyaMarginSize =
             resources.getDimension(com.app.argo.data.R.dimen.standard_dimen_12).toInt()
-        constraintSet.l(R.id.filesItem, ConstraintSet.END, pyaMarginSize)
-        constraintSet.l(R.id.messagesItem, ConstraintSet.START, pyaMarginSize)
-        constraintSet.l(R.id.messagesItem, ConstraintSet.END, pyaMarginSize)
-        constraintSet.l(R.id.linksItem, ConstraintSet.START, pyaMarginSize)
+        constraintSet.setMargin(R.id.filesItem, ConstraintSet.END, pyaMarginSize)
+        constraintSet.setMargin(R.id.messagesItem, ConstraintSet.START, pyaMarginSize)
+        constraintSet.setMargin(R.id.messagesItem, ConstraintSet.END, pyaMarginSize)
+        constraintSet.setMargin(R.id.linksItem, ConstraintSet.START, pyaMarginSize)
     }
 
     /**
@@ -191,7 +191,7 @@ class ServiceFilterView : FrameLayout {
         setMargin(set)
         // Must come before the new constraints are applied so that the layout change is animated.
         TransitionManager.beginDelayedTransition(binding.root)
-        set.a(binding.root)
+        set.applyTo(binding.root)
         // Each call starts its own main-thread coroutine; the listener runs 100 ms later rather
         // than synchronously, and the returned Job can cancel it.
         return MainScope().launch {
@@ -213,7 +213,7 @@ class ServiceFilterView : FrameLayout {
         set.connect(R.id.linksItem, ConstraintSet.START, idForAnchor, ConstraintSet.END)
         setMargin(set)
         TransitionManager.beginDelayedTransition(binding.root)
-        set.a(binding.root)
+        set.applyTo(binding.root)
         return MainScope().launch {
             delay(100)
             onItemSelectListener?.invoke(2)
@@ -231,7 +231,7 @@ class ServiceFilterView : FrameLayout {
         set.connect(R.id.messagesItem, ConstraintSet.END, R.id.linksItem, ConstraintSet.START)
         setMargin(set)
         TransitionManager.beginDelayedTransition(binding.root)
-        set.a(binding.root)
+        set.applyTo(binding.root)
         return MainScope().launch {
             delay(100)
             onItemSelectListener?.invoke(1)

@@ -5,8 +5,6 @@ import android.view.View
 import com.bumptech.glide.Glide
 import databinding.FragmentServiceDetailBinding
 import kotlin.jvm.internal.Lambda
-import p4.h_2
-import p4.k_2
 
 class ImageLoadHandler(
     val fragment: ServiceDetailFragment,
@@ -18,8 +16,8 @@ class ImageLoadHandler(
         fragment.binding.serviceImageLoader.visibility = View.GONE
         Glide.with(fragment.requireContext())
             .load(bitmap)
-            // Downsample strategy paired with a bitmap transformation
-            .u(k_2.c, h_2())
+            // Center-crops the bitmap to the view
+            .centerCrop()
             .into(imageBinding.image)
     }
 }

@@ -1,5 +1,6 @@
 package com.app.argo.services.ui.detail
 
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import app.ui.adapter.AttachmentAdapter
 import app.ui.adapter.MessageAdapter
 import app.ui.adapter.ServiceLinkAdapter
@@ -45,7 +46,7 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
     private val viewModel: ServiceDetailViewModel by viewModel()
     private var translations: List<AppTranslation> = emptyList()
     private val prefManager: SharedPrefManager by inject()
-    private val analytics: m9.h_2 by inject()
+    private val analytics: MixpanelAPI by inject()
     private val userViewModel: IUserSharedViewModel by activityViewModels()
     private val tokenManager: TokenManager by inject()
 
@@ -224,8 +225,8 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
             put("Email", userViewModel.getUser()?.email)
             put("Company", prefManager.getSubdomainForUrl())
         }
-        if (!analytics.e()) {
-            analytics.j("Service", properties, false)
+        if (!analytics.hasOptedOutTracking()) {
+            analytics.track("Service", properties)
         }
     }
 
@@ -237,8 +238,8 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
             put("Company", prefManager.getSubdomainForUrl())
             put("Type scenario", scenario)
         }
-        if (!analytics.e()) {
-            analytics.j("Initial scenario", properties, false)
+        if (!analytics.hasOptedOutTracking()) {
+            analytics.track("Initial scenario", properties)
         }
     }
 }

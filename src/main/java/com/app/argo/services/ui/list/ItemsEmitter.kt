@@ -2,8 +2,7 @@ package com.app.argo.services.ui.list
 
 import com.app.argo.domain.models.response.services.ServiceItem
 import kotlinx.coroutines.flow.FlowCollector
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import services.ServicesEffect
 
 class ItemsEmitter(

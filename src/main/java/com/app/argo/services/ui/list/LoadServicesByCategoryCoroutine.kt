@@ -1,7 +1,7 @@
 package com.app.argo.services.ui.list
 
 import kotlinx.coroutines.flow.onStart
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import services.ServicesEffect
 
 /**

@@ -1,6 +1,6 @@
 package com.app.argo.services.ui.list
 
-import org.orbitmvi.orbit.syntax.simple.SimpleContext
+import org.orbitmvi.orbit.syntax.IntentContext as SimpleContext
 
 object PlaceholderStateReducerAlt : (SimpleContext<ServicesViewState>) -> ServicesViewState {
     override fun invoke(context: SimpleContext<ServicesViewState>): ServicesViewState {

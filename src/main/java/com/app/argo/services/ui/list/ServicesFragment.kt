@@ -19,7 +19,7 @@ import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
 import com.app.argo.services.databinding.FragmentServicesBinding
 import com.app.argo.services.ui.list.adapter.ServicesAdapter
-import m9.h_2
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,7 +31,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services) {
     private val viewModel by viewModel<ServicesViewModel>()
     private val sharedPrefManager: SharedPrefManager by inject()
     private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
-    private val analyticsManager: h_2 by inject()
+    private val analyticsManager: MixpanelAPI by inject()
     private val tokenManager: TokenManager by inject()
     private val args: ServicesArguments by navArgs()
 
@@ -102,8 +102,8 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services) {
             put("Email", userSharedViewModel.user?.email)
             put("Company", sharedPrefManager.subdomainForUrl)
         }.also { propertiesJson ->
-            if (!analyticsManager.e()) {
-                analyticsManager.j("Services list", propertiesJson, false)
+            if (!analyticsManager.hasOptedOutTracking()) {
+                analyticsManager.track("Services list", propertiesJson)
             }
         }
         updateHeader()

@@ -1,7 +1,6 @@
 package com.app.argo.services.ui.list
 
-import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.syntax.Syntax as SimpleSyntax
 import services.ServicesEffect
 
 class SetCategoryLoadingStateCoroutine(

@@ -1,7 +1,7 @@
 package com.app.argo.services.ui.list
 
 import com.app.argo.domain.models.response.services.ServiceItem
-import org.orbitmvi.orbit.syntax.simple.SimpleContext
+import org.orbitmvi.orbit.syntax.IntentContext as SimpleContext
 
 class SetItemsReducer(
     private val items: List<ServiceItem>,

@@ -2,7 +2,7 @@ package com.app.argo.services.ui.list
 
 import com.app.argo.domain.models.response.services.ServiceItem
 import com.app.argo.domain.models.response.services.ServicesResponse
-import org.orbitmvi.orbit.syntax.simple.SimpleContext
+import org.orbitmvi.orbit.syntax.IntentContext as SimpleContext
 import services.ServiceItemComparator
 
 class SetServicesResponseReducer(

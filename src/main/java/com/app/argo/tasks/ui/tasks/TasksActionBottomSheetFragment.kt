@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import app.tasks.ui.AttachmentAdapter
-import analytics.AnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.app.argo.ayianapa.R
 import com.app.argo.common.getTranslate
 import com.app.argo.common.models.AppTranslation
@@ -44,7 +44,7 @@ class TasksActionBottomSheetFragment(
 
     private val sharedPrefManager: SharedPrefManager by inject()
     private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
-    private val appService: AnalyticsTracker by inject()
+    private val appService: MixpanelAPI by inject()
 
     private lateinit var attachmentAdapter: AttachmentAdapter
     private val tasksViewModel: TaskActionViewModel by viewModel()

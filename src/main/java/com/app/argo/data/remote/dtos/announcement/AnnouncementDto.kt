@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.announcement
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * dispatch_time is read into time; both image fields and time may be null.

@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.auth
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * next and previous may be null; results is required but may be empty.

@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.auth
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A plain class, not a data class, so equals compares identity and there is no copy.

@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.buildings
 
-import a9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Keys in the b_2 annotations must match the payload's field names; renaming a property alone

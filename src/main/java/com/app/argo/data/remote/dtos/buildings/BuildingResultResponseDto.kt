@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.buildings
 
-import a9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import com.app.argo.data.remote.dtos.client_retrieve.ProjectDto
 

@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.client_chat
 
-import a9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each b_2 annotation string repeats its property name exactly.

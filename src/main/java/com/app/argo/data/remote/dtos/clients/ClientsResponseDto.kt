@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.clients
 
-import a9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Page of clients; next and previous are nullable and are passed on to the domain model as they

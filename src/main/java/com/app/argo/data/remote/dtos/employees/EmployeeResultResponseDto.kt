@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.employees
 
-import a9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * One employee entry of an employees page: an id and both names, without units.

@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.tasks
 
-import a9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * count is taken as received and never compared with tasks.size here.

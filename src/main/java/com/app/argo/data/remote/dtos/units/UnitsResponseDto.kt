@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.units
 
-import a9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * next and previous are nullable, while count and total are separate required ints.

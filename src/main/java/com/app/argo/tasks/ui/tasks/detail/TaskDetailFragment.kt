@@ -27,7 +27,7 @@ import app.tasks.ui.TaskHistoryAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
-import m9.h
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import models.Task2
 import models.TaskHistoryItem
 import org.json.JSONObject
@@ -85,7 +85,7 @@ class TaskDetailFragment :
 
     private val sharedPrefManager by inject<SharedPrefManager>()
 
-    private val analyticsManager by inject<h>()
+    private val analyticsManager by inject<MixpanelAPI>()
 
     private val tokenManager: TokenManager by inject()
 
@@ -256,9 +256,9 @@ class TaskDetailFragment :
             put("Company", sharedPrefManager.getSubdomainForUrl())
         }
 
-        // The event is sent only when e() returns false.
-        if (!analyticsManager.e()) {
-            analyticsManager.j("Task", eventData, false)
+        // The event is sent only when the user has not opted out of tracking.
+        if (!analyticsManager.hasOptedOutTracking()) {
+            analyticsManager.track("Task", eventData)
         }
     }
 

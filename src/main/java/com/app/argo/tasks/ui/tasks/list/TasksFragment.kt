@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import app.tasks.ui.TaskAdapter
-import analytics.AnalyticsTracker
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.app.argo.ayianapa.R
 import com.app.argo.common.base.BaseFragment
@@ -35,7 +35,7 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
     private lateinit var adapter: TaskAdapter
 
     private val sharedPrefManager by inject<SharedPrefManager>()
-    private val analyticsTracker by inject<AnalyticsTracker>()
+    private val analyticsTracker by inject<MixpanelAPI>()
     private val tasksViewModel by viewModel<TasksViewModel>()
 
     // Completion handler attached to every loading job; forgets a job that finished normally.
@@ -179,8 +179,8 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
             put("Email", userSharedViewModel.getUser()?.email)
             put("Company", sharedPrefManager.getSubdomainForUrl())
         }
-        if (!analyticsTracker.isEnabled())
-            analyticsTracker.trackEvent("Tasks list", data, false)
+        if (!analyticsTracker.hasOptedOutTracking())
+            analyticsTracker.track("Tasks list", data)
         // The filter lives in the view model, so the selected button is restored when the view is
         // recreated.
         tasksViewModel.statusFilter?.let {
