@@ -73,7 +73,7 @@ class InventoryImageAdapter(
                             1
                         )}", Headers.Builder()
                             .addHeader("Content-Type", "application/json charset=utf-8")
-                            .addHeader("Authorization", "Bearer ${tokenManager.getAccessToken()}")
+                            .addHeader("Authorization", "Bearer ${tokenManager.accessToken}")
                             .build()
                     )
                 )

@@ -5,7 +5,7 @@ package app.error
  */
 suspend fun SplashScreenViewModel.updateLanguagePackSuspend() =
     translationUseCase.getTranslations(
-        languageId = sharedPrefManager.getCurrentLanguageId(),
+        languageId = sharedPrefManager.currentLanguageId,
         timeout = 5000,
         lastLanguageUpdate = null
     )

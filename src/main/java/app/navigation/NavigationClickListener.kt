@@ -119,7 +119,7 @@ class NavigationClickListener(
                 (objectSend as AuthenticationFragment).apply {
                     // The mode is stored before the toolbar, keyboard, navigation chrome and
                     // status bar are adjusted, and navigation to services comes last.
-                    viewModel.prefs.setUserMode(2)
+                    viewModel.prefs.userMode = 2
 
                     setLogoInToolbar()
 

@@ -87,7 +87,7 @@ class ViewClickHandler(
         5 -> {
             val activity = target as MainActivity
             // Demo users get a warning instead of the profile screen
-            if (activity.prefManager.getUserMode() == 2) {
+            if (activity.prefManager.userMode == 2) {
                 activity.demoWarningDialog.show(activity.supportFragmentManager, "BottomSheetDemoWarning")
             } else {
                 // Any exception from finding the nav controller or navigating is swallowed, so a

@@ -7,6 +7,6 @@ suspend fun AuthViewModel.signIn(request: SignInRequest) {
     signInResult.value = response
     // User mode is stored only on success. Failed responses are still published.
     if (response.status) {
-        sharedPrefManager.setUserMode(1)
+        sharedPrefManager.userMode = 1
     }
 }

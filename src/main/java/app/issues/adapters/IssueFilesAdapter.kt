@@ -59,7 +59,7 @@ class IssueFilesAdapter(
             val glideUrl = GlideUrl(
                 url + file.substring(1), LazyHeaders.Builder()
                     .addHeader("Content-Type", "application/json charset=utf-8")
-                    .addHeader("Authorization", "Bearer ${tokenManager.getAccessToken()}")
+                    .addHeader("Authorization", "Bearer ${tokenManager.accessToken}")
                     .build()
             )
             Glide.with(context)

@@ -28,11 +28,11 @@ public class ProfileUseCase(
                     Timber.d("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${responseGetInfo.data}")
 
                     ResponseUserProfileInfo(
-                        success = true,
+                        status = true,
                         data = responseGetInfo.data
                     )
                 } else {
-                    ResponseUserProfileInfo(success = false)
+                    ResponseUserProfileInfo(status = false)
                 }
             }
 
@@ -40,7 +40,7 @@ public class ProfileUseCase(
                 Timber.tag("DA")
                 // The error message is only logged; the result carries no reason for the failure.
                 Timber.d("\n\n ОШИБКА ЗАПРОСА \n message: ${responseGetInfo.message}")
-                return ResponseUserProfileInfo(success = false)
+                return ResponseUserProfileInfo(status = false)
             }
         }
     }

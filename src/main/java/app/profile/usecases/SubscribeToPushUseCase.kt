@@ -33,11 +33,11 @@ public class SubscribeToPushUseCase(
                     tokenManager.setFCMToken(responseSubscribeToPush.data!!.token)
 
                     ResponseSubscribeToPush(
-                        success = true,
+                        status = true,
                         token = responseSubscribeToPush.data!!.token
                     )
                 } else {
-                    ResponseSubscribeToPush(success = false)
+                    ResponseSubscribeToPush(status = false)
                 }
             }
 
@@ -45,7 +45,7 @@ public class SubscribeToPushUseCase(
                 Timber.tag("DA")
                 Timber.d("\n\n ОШИБКА ЗАПРОСА \n message: ${responseSubscribeToPush.message}")
                 // Callers get success = false with no token; the message is only logged.
-                return ResponseSubscribeToPush(success = false)
+                return ResponseSubscribeToPush(status = false)
             }
         }
     }

@@ -97,7 +97,7 @@ class ServiceAdapter(
                             // The path loses its first character. For example, "/a.png" is
                             // requested as the files URL plus "a.png". The token is sent as a
                             // bearer header only when it is non-empty.
-                            val dest = if (tokenManager.getAccessToken().isEmpty()) {
+                            val dest = if (tokenManager.accessToken.isEmpty()) {
                                 GlideUrl(
                                     sharedPrefManager.getUrlForFiles() + image.substring(1),
                                     Headers.DEFAULT
@@ -107,7 +107,7 @@ class ServiceAdapter(
                                     sharedPrefManager.getUrlForFiles() + image.substring(1),
                                     LazyHeaders.Builder()
                                         .addHeader("Content-Type", "application/json charset=utf-8")
-                                        .addHeader("Authorization", "Bearer ${tokenManager.getAccessToken()}")
+                                        .addHeader("Authorization", "Bearer ${tokenManager.accessToken}")
                                         .build()
                                 )
                             }

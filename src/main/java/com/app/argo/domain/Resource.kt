@@ -18,11 +18,11 @@ data class Resource<T>(
         fun <T> error(statusCode: Int, message: String?, data: T? = null): Resource<T> =
             Resource(Status.ERROR, statusCode, data, message)
 
-        fun <T> success(statusCode: Int, data: T): Resource<T> =
+        fun <T> success(statusCode: Int, data: T?): Resource<T> =
             Resource(Status.SUCCESS, statusCode, data, null)
     }
 
-    fun <G> convert(mapper: (T?) -> G): Resource<G> =
+    fun <G> convert(mapper: (T?) -> G?): Resource<G> =
         if(status == Status.SUCCESS) success(statusCode, mapper(data))
         else error(statusCode, message, mapper(data))
 }

@@ -90,7 +90,7 @@ fun provideOkHttp(chucker: ChuckerInterceptor): OkHttpClient {
                 // With no live token the request goes out without Authorization rather than
                 // failing here.
                 if (tokenManager.accessTokenIsAlive())
-                    addHeader( "Authorization", "Bearer ${tokenManager.getAccessToken()}" )
+                    addHeader( "Authorization", "Bearer ${tokenManager.accessToken}" )
             }
             chain.proceed(builderRequest.build())
         }

@@ -67,7 +67,7 @@ class FileManagerImpl(
 
         // The name prefix must be at least three characters, or createTempFile throws
         // IllegalArgumentException.
-        val file = File.createTempFile(getFilenameFromUrl(url), getFilenameSuffixFromUrl(url, true))
+        val file = File.createTempFile(url.getFilenameFromUrl(), url.getFilenameSuffixFromUrl(true))
         try {
             input = body.byteStream()
             val fos = FileOutputStream(file)
@@ -144,7 +144,7 @@ class FileManagerImpl(
         val directory = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.path
         // The file goes to the app-specific Downloads directory under its full name from the URL.
         // fileExists looks in this same directory by that name.
-        val file = File(directory + "/" + getFullFilenameFromUrl(urlToFile))
+        val file = File(directory + "/" + urlToFile.getFullFilenameFromUrl())
 
         // With no access token, the request is sent without headers. Otherwise the bearer token is
         // attached so DownloadManager can fetch protected files.
@@ -296,7 +296,7 @@ class FileManagerImpl(
         val responseBody = response.body()
         if (response.isSuccessful && responseBody != null) {
             // Создание временного файла для сохранения загруженных данных
-            val file = File.createTempFile(getFilenameFromUrl(fileUrl), getFilenameSuffixFromUrl(fileUrl, true))
+            val file = File.createTempFile(fileUrl.getFilenameFromUrl(), fileUrl.getFilenameSuffixFromUrl(true))
 
             // Использование InputStream и OutputStream для сохранения данных в файл
             responseBody.byteStream().use { inputStream ->

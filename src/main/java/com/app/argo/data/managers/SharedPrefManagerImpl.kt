@@ -61,19 +61,23 @@ class SharedPrefManagerImpl(context: Context) : SharedPrefManager {
     override fun setFCMToken(value: String) = tokens.setFCMToken(value)
     override fun deleteFCMToken() = tokens.deleteFCMToken()
 
-    override fun getAccessToken() = tokens.getAccessToken()
-    override fun setAccessToken(value: String) = tokens.setAccessToken(value)
+    override var accessToken: String
+        get() = tokens.getAccessToken()
+        set(value) = tokens.setAccessToken(value)
     override fun deleteAccessToken() = tokens.deleteAccessToken()
 
-    override fun getRefreshToken() = tokens.getRefreshToken()
-    override fun setRefreshToken(value: String) = tokens.setRefreshToken(value)
+    override var refreshToken: String
+        get() = tokens.getRefreshToken()
+        set(value) = tokens.setRefreshToken(value)
     override fun deleteRefreshToken() = tokens.deleteRefreshToken()
 
-    override fun getDateUpdateAccessToken() = tokens.getDateUpdateAccessToken()
-    override fun setDateUpdateAccessToken(date: Long) = tokens.setDateUpdateAccessToken(date)
+    override var dateUpdateAccessToken: Long
+        get() = tokens.getDateUpdateAccessToken()
+        set(date) = tokens.setDateUpdateAccessToken(date)
 
-    override fun getDateUpdateRefreshToken() = tokens.getDateUpdateRefreshToken()
-    override fun setDateUpdateRefreshToken(date: Long) = tokens.setDateUpdateRefreshToken(date)
+    override var dateUpdateRefreshToken: Long
+        get() = tokens.getDateUpdateRefreshToken()
+        set(date) = tokens.setDateUpdateRefreshToken(date)
 
     override fun getSubdomainForUrl() = account.getSubdomainForUrl()
     override fun getUrlForRequests() = account.getUrlForRequests()
@@ -81,15 +85,17 @@ class SharedPrefManagerImpl(context: Context) : SharedPrefManager {
     override fun changeSubdomain(subdomain: String) = account.changeSubdomain(subdomain)
     override fun getHostUrl() = account.getHostUrl()
     override fun changeSubdomainOnDefault() = account.changeSubdomainOnDefault()
-    override fun setUserMode(mode: Int) = account.setUserMode(mode)
-    override fun getUserMode() = account.getUserMode()
+    override var userMode: Int
+        get() = account.getUserMode()
+        set(mode) = account.setUserMode(mode)
 
-    override fun getCurrentLanguageCode() = language.getCurrentLanguageCode()
-    override fun setCurrentLanguageCode(languageCode: String) =
-        language.setCurrentLanguageCode(languageCode)
+    override var currentLanguageCode: String
+        get() = language.getCurrentLanguageCode()
+        set(languageCode) = language.setCurrentLanguageCode(languageCode)
 
-    override fun getCurrentLanguageId() = language.getCurrentLanguageId()
-    override fun setCurrentLanguageId(id: Int) = language.setCurrentLanguageId(id)
+    override var currentLanguageId: Int
+        get() = language.getCurrentLanguageId()
+        set(id) = language.setCurrentLanguageId(id)
 
     inner class Tokens {
         // A missing token reads as an empty string, and delete writes an empty string instead of

@@ -36,7 +36,7 @@ class TokenManagerImpl(
     private suspend fun deleteFCMToken(){
         apiService.deleteInvalidTokens(
             SubscribeToPushRequestDto(
-                sharedPrefManager.fcmToken,
+                sharedPrefManager.getFCMToken(),
                 buildData.platform,
                 buildData.appVersion
             )
@@ -44,13 +44,20 @@ class TokenManagerImpl(
         sharedPrefManager.deleteFCMToken()
     }
 
-    override fun getAccessToken(): String { return sharedPrefManager.accessToken }
+    override var accessToken: String
+        get() = sharedPrefManager.accessToken
+        set(value) {
+            sharedPrefManager.accessToken = value
+            // An empty value clears the token but keeps the old save time, so the 10-hour window still
+            // counts from the last real token.
+            if(value.isNotEmpty()) setDateUpdateAccessToken(System.currentTimeMillis())
+        }
 
     // Reads the "user_id" claim from the JWT payload of the access token
     override fun getClientId(): String {
         // The payload is the second dot-separated part. A token with fewer than two parts throws
         // here.
-        val accessTokenSplit = getAccessToken().split(".")
+        val accessTokenSplit = accessToken.split(".")
         val jwtPayload = String(
             Base64.decode(accessTokenSplit[1], Base64.DEFAULT),
             Charset.forName("UTF-8")
@@ -61,21 +68,15 @@ class TokenManagerImpl(
         return result
     }
 
-    override fun getRefreshToken(): String { return sharedPrefManager.refreshToken }
+    override var refreshToken: String
+        get() = sharedPrefManager.refreshToken
+        set(value) {
+            sharedPrefManager.refreshToken = value
+            if(value.isNotEmpty()) setDateUpdateRefreshToken(System.currentTimeMillis())
+        }
 
-    override fun setFCMToken(value: String) { sharedPrefManager.fcmToken = value }
+    override fun setFCMToken(value: String) { sharedPrefManager.setFCMToken(value) }
 
-    override fun setAccessToken(value: String) {
-        sharedPrefManager.accessToken = value
-        // An empty value clears the token but keeps the old save time, so the 10-hour window still
-        // counts from the last real token.
-        if(value.isNotEmpty()) setDateUpdateAccessToken(System.currentTimeMillis())
-    }
-
-    override fun setRefreshToken(value: String) {
-        sharedPrefManager.refreshToken = value
-        if(value.isNotEmpty()) setDateUpdateRefreshToken(System.currentTimeMillis())
-    }
 
     override suspend fun logout()
     {
@@ -103,7 +104,7 @@ class TokenManagerImpl(
             return false
 
         val updateTokenResult = getResult {
-            apiService.updateToken(UpdateTokenRequestDto(getRefreshToken()))
+            apiService.updateToken(UpdateTokenRequestDto(refreshToken))
         }
 
         return when(updateTokenResult.status)
@@ -112,8 +113,8 @@ class TokenManagerImpl(
                 if (updateTokenResult.data != null) {
 
                     // A missing field stores an empty string, and its save date stays unchanged.
-                    setAccessToken(updateTokenResult.data?.toDomain()?.access ?: "")
-                    setRefreshToken(updateTokenResult.data?.toDomain()?.refresh ?: "")
+                    accessToken = updateTokenResult.data?.toDomain()?.access ?: ""
+                    refreshToken = updateTokenResult.data?.toDomain()?.refresh ?: ""
 
                     Timber.tag("DA")
                     Timber.d("\n\n Токены обновлены!")

@@ -89,7 +89,7 @@ interface ApiService {
     @POST("issues/select/issues/")
     suspend fun loadIssues(
         @Query("for_me") forMe: Boolean,
-        @Query("status") status: String,
+        @Query("status") status: String?,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
     ): Response<TaskResponseDto>
@@ -219,7 +219,7 @@ interface ApiService {
      */
     @GET("users/select/clients/")
     suspend fun getRooms(
-        @Query("search") search: String,
+        @Query("search") search: String?,
     ): Response<ClientsChatsResponseDto>
 
     /**
@@ -230,7 +230,7 @@ interface ApiService {
     suspend fun getClientChats(
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("is_chat_started") isChatStarted: Boolean,
     ): Response<NewClientsChatsResponseDto>
 

@@ -22,7 +22,7 @@ class ChatPagingSource(
         val response = try {
             Timber.d("401 Handler :: Sending a request to refresh token")
             api.updateToken(
-                requestBody = UpdateTokenRequestDto(refresh = tokenManager.refreshToken)
+                request = UpdateTokenRequestDto(refresh = tokenManager.refreshToken)
             )
         } catch (ce: Throwable) {
             return null
@@ -72,7 +72,7 @@ class ChatPagingSource(
                     api.getChatMessages(roomId, params.loadSize, offset)
                 }?.body())
                 return LoadResult.Page(
-                    data = result.results.map { toDomain(it) },
+                    data = result.results.map { it.toDomain() },
                     prevKey = null,
                     nextKey = nextOffsetInt
                 )
@@ -82,7 +82,7 @@ class ChatPagingSource(
                 // A successful but empty result ends in Error rather than an empty page.
                 if (response != null && response.results.isNotEmpty()) {
                     return LoadResult.Page(
-                        data = response.results.map { toDomain(it) },
+                        data = response.results.map { it.toDomain() },
                         prevKey = null,
                         nextKey = nextOffsetInt
                     )
@@ -98,7 +98,7 @@ class ChatPagingSource(
             return if (result != null) {
                 val nextOffsetInt = params.loadSize / 15 + position
                 LoadResult.Page(
-                    data = checkNotNull(result.body()).results.map { toDomain(it) },
+                    data = checkNotNull(result.body()).results.map { it.toDomain() },
                     prevKey = null,
                     nextKey = nextOffsetInt
                 )

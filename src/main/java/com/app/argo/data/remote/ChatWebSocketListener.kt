@@ -29,7 +29,7 @@ class ChatWebSocketListener : WebSocketListener() {
             // subscribers, messages are dropped because the flow has no replay.
             GlobalScope.launch {
                 Timber.d("\n Message websocket: ${text}")
-                socketEventChannel.emit(SocketUpdate(text, t = null))
+                socketEventChannel.emit(SocketUpdate(text, exception = null))
             }
         } catch (e: Exception) {
             Timber.d("\n Socket: onMessage error: ${e}")
@@ -59,7 +59,7 @@ class ChatWebSocketListener : WebSocketListener() {
                 try {
                     // The error is emitted before the reset so current collectors still see the
                     // failure.
-                    socketEventChannel.emit(SocketUpdate(t = t))
+                    socketEventChannel.emit(SocketUpdate(exception = t))
                     resetSharedFlow()
                 } catch(e: Exception) {
                     Timber.d("\n Socket: onFailure GlobalScope: ${e}")

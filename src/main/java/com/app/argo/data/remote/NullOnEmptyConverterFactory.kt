@@ -3,13 +3,12 @@ package com.app.argo.data.remote
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 class NullOnEmptyConverterFactory: Converter.Factory() {
     override fun responseBodyConverter(
         type: Type,
-        annotations: Array<Annotation>,
+        annotations: Array<out Annotation>,
         retrofit: Retrofit
     ): Converter<ResponseBody, *> {
         // This uses the converter registered after this factory, so it must be added before that

@@ -19,7 +19,7 @@ class AnnouncementRepository(
     }
 
     override suspend fun getAnnouncementPage(
-        orderBy: String,
+        orderBy: String?,
         search: String?,
         size: Int,
         offset: Int

@@ -27,9 +27,9 @@ class CardsRepository(
     }
 
     /**
-     * cardId may be null and is handed to the API as given, with no check here.
+     * cardId is handed to the API as given, with no check here.
      */
-    override suspend fun setMainCard(cardId: String?): Resource<SetMainCardResponse> {
+    override suspend fun setMainCard(cardId: String): Resource<SetMainCardResponse> {
         return getResult {
             api.setMainCard(cardId)
         }.convert {
@@ -37,7 +37,7 @@ class CardsRepository(
         }
     }
 
-    override suspend fun deleteCard(cardId: String?): Resource<DeleteCardResponse> {
+    override suspend fun deleteCard(cardId: String): Resource<DeleteCardResponse> {
         return getResult {
             api.deleteCard(cardId)
         }.convert {
@@ -46,9 +46,9 @@ class CardsRepository(
     }
 
     /**
-     * redirectUri is passed through as given, null included.
+     * redirectUri is passed through as given.
      */
-    override suspend fun addCard(redirectUri: String?): Resource<AddCardResponseData> {
+    override suspend fun addCard(redirectUri: String): Resource<AddCardResponseData> {
         return getResult {
             api.addCard(redirectUri)
         }.convert {

@@ -53,7 +53,7 @@ class ChatRepository(
 	/**
 	 * A null response body maps to a null room rather than an error.
 	 */
-	override suspend fun getChatRoom(): Resource<ChatRoomResponse?> = getResult { apiService.getChatRoom() }.convert {
+	override suspend fun getChatRoom(): Resource<ChatRoomResponse> = getResult { apiService.getChatRoom() }.convert {
 		it?.toDomain()
 	}
 
@@ -82,7 +82,7 @@ class ChatRepository(
 		it != null
 	}
 
-	override suspend fun getClientRetrieve(clientId: Int): Resource<ClientRetrieveResponse?> = getResult {
+	override suspend fun getClientRetrieve(clientId: Int): Resource<ClientRetrieveResponse> = getResult {
 		apiService.getClientRetrieve(clientId)
 	}.convert {
 		it?.toDomain()

@@ -41,7 +41,7 @@ class ClientChatsRepository(
         }
     }
 
-    override suspend fun createRoomWithClient(request: CreateRoomWithClientRequest): Resource<ChatRoomResponse?> {
+    override suspend fun createRoomWithClient(request: CreateRoomWithClientRequest): Resource<ChatRoomResponse> {
         // The whole request is formatted into this string through its toString before the call is
         // sent.
         Timber.d("ID891: SENDING CREATE ROOM REQUEST -  $request")

@@ -11,16 +11,13 @@ class InvoicesPageRepository(
     val api: ApiService
 ) : BaseDataSource(), IInvoicesPageRepository {
 
-    /**
-     * The result type is nullable because a missing body converts to null.
-     */
     override suspend fun getInvoicesPage(
         isClient: Boolean,
         unpaid: Boolean?,
         orderBy: String?,
         offset: Int,
         size: Int
-    ): Resource<InvoicesResponse?> {
+    ): Resource<InvoicesResponse> {
         return getResult {
             if (isClient)
                 // Clients and employees use separate endpoints with the same arguments; both take

@@ -38,7 +38,7 @@ class InvoicesRepository(
     /**
      * Success only tells whether a body came back; the file contents are not returned.
      */
-    override suspend fun downloadFile(fileUrl: String?): Resource<Boolean> {
+    override suspend fun downloadFile(fileUrl: String): Resource<Boolean> {
         return getResult {
             apiService.downloadFile(fileUrl)
         }.convert {

@@ -18,7 +18,7 @@ import com.app.argo.domain.repository.ITaskRepository
  * Each call goes through getResult, and a null body stays null after mapping to the domain model.
  */
 class TaskRepository(val apiService: ApiService) : BaseDataSource(), ITaskRepository {
-    override suspend fun createIssue(request: CreateTaskRequest): Resource<CreateTaskResponse?> {
+    override suspend fun createIssue(request: CreateTaskRequest): Resource<CreateTaskResponse> {
         return getResult {
             apiService.createIssue(request.fromDomain())
         }.convert {
@@ -26,7 +26,7 @@ class TaskRepository(val apiService: ApiService) : BaseDataSource(), ITaskReposi
         }
     }
 
-    override suspend fun loadIssue(taskId: Long): Resource<Task?> {
+    override suspend fun loadIssue(taskId: Long): Resource<Task> {
         return getResult {
             apiService.getIssue(taskId)
         }.convert {
@@ -38,7 +38,7 @@ class TaskRepository(val apiService: ApiService) : BaseDataSource(), ITaskReposi
         status: TaskStatus?,
         limit: Int,
         offset: Int,
-    ): Resource<TaskResponse?> {
+    ): Resource<TaskResponse> {
         // Completed tasks are requested together with canceled ones
         val serverStatus = if(status?.name == TaskStatus.COMPLETED.name) {
             "completed-canceled"
@@ -56,7 +56,7 @@ class TaskRepository(val apiService: ApiService) : BaseDataSource(), ITaskReposi
         completed: Boolean,
         limit: Int,
         offset: Int
-    ): Resource<TaskResponse?> {
+    ): Resource<TaskResponse> {
 
         // Both filters join two statuses with a hyphen, matching the completed-canceled form used
         // in loadIssues.
@@ -73,7 +73,7 @@ class TaskRepository(val apiService: ApiService) : BaseDataSource(), ITaskReposi
     override suspend fun changeStatus(
         taskId: Long,
         request: TaskStatusChangeRequest
-    ): Resource<Boolean?> {
+    ): Resource<Boolean> {
         return getResult {
             apiService.changeIssuesStatus(taskId, request.fromDomain())
         }.convert {

@@ -9,7 +9,7 @@ import okhttp3.RequestBody as e0_2
 interface FileManager {
     suspend fun openFileForViewing(context: Context, path: String)
 
-    fun openToViewing(context: Context, file: File)
+    fun openToViewing(context: Context, file: File?)
 
     /**
      * Progress and LoadStatus are reported together through one callback.

@@ -6,13 +6,13 @@ import com.app.argo.domain.models.response.announcement.AnnouncementResponse
 
 interface IAnnouncementRepository {
     /**
-     * Unlike most list calls here, every argument is required and non-null.
+     * A null order or search is left out of the request.
      */
     suspend fun getAnnouncementPage(
-        search: String,
-        status: String,
-        page: Int,
-        limit: Int
+        orderBy: String?,
+        search: String?,
+        size: Int,
+        offset: Int
     ): Resource<AnnouncementResponse>
 
     suspend fun getAnnouncementDetailed(id: Int): Resource<Announcement>

@@ -21,7 +21,7 @@ interface IChatClientsRepository {
     /**
      * Returns a different response type from getClientsChats.
      */
-    suspend fun getRooms(searchString: String): Resource<ClientsChatsResponse>
+    suspend fun getRooms(searchString: String?): Resource<ClientsChatsResponse>
 
     suspend fun createRoomWithClient(createRoomWithClientRequest: CreateRoomWithClientRequest): Resource<ChatRoomResponse>
 }

@@ -6,13 +6,13 @@ import com.app.argo.domain.models.response.invoice.InvoicesResponse
 interface IInvoicesPageRepository {
 
     /**
-     * paid must be given, while overdue may be null.
+     * isClient picks the clients' or the employees' list; a null unpaid or orderBy is left out.
      */
     suspend fun getInvoicesPage(
-        paid: Boolean,
-        overdue: Boolean?,
-        searchString: String,
-        page: Int,
-        limit: Int,
+        isClient: Boolean,
+        unpaid: Boolean?,
+        orderBy: String?,
+        offset: Int,
+        size: Int,
     ): Resource<InvoicesResponse>
 }

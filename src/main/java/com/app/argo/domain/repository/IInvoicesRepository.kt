@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.Flow as d_2
 interface IInvoicesRepository {
 
     /**
-     * Here paid defaults to null and overdue is required, the reverse of getInvoicesPage.
+     * isClient picks the clients' or the employees' paging source.
      */
     fun getInvoices(
-        paid: Boolean? = null,
-        searchString: String?,
-        overdue: Boolean
+        unpaid: Boolean?,
+        orderBy: String,
+        isClient: Boolean
     ): d_2<q1<Invoices>>
 
-    suspend fun downloadFile(url: String): Resource<Boolean>
+    suspend fun downloadFile(fileUrl: String): Resource<Boolean>
 }

@@ -10,22 +10,22 @@ import com.app.argo.domain.models.response.tasks.TaskResponse
 
 interface ITaskRepository {
     /**
-     * This variant takes level as an Int and has no offset, unlike loadIssues.
+     * The client's requests: the completed and canceled ones, or the pending and in-progress ones.
      */
     suspend fun loadIssuesForClient(
-        is_new: Boolean,
-        level: Int,
-        limit: Int
+        isArchived: Boolean,
+        limit: Int,
+        offset: Int
     ): Resource<TaskResponse>
 
     /**
-     * Here level is a TaskStatus, and offset allows paging.
+     * The employee's tasks (all, or only those for them), by status; a null status means all.
      */
     suspend fun loadIssues(
-        is_new: Boolean,
-        level: TaskStatus,
-        offset: Int,
-        limit: Int
+        isArchived: Boolean,
+        status: TaskStatus?,
+        limit: Int,
+        offset: Int
     ): Resource<TaskResponse>
 
     suspend fun loadIssue(id: Long): Resource<Task>

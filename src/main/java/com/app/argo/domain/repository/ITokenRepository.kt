@@ -14,7 +14,7 @@ interface ITokenRepository {
     fun deleteValidToken(token: String)
     fun getInvalidTokens(): Set<String>
     fun getValidTokens(): Set<String>
-    fun setTokenToRevalidate(token: String)
+    fun setTokenToRevalidate(token: String?)
     fun getTokenToRevalidate(): String?
     fun acquireToken(function: suspend (String) -> Unit)
     suspend fun postDeleteInvalidTokens(block: (String) -> Unit)

@@ -7,15 +7,15 @@ import com.app.argo.domain.models.response.languages.LanguageResponse
 import com.app.argo.domain.models.response.languages.TranslationsResponse
 
 interface ITranslationsRepository {
-    suspend fun getLanguages(page: Int?, limit: Int?): Resource<LanguageResponse>
+    suspend fun getLanguages(limit: Int?, offset: Int?): Resource<LanguageResponse>
 
     /**
-     * page and limit default to null, so callers may fetch translations without paging.
+     * limit and offset default to null, so callers may fetch translations without paging.
      */
     suspend fun getTranslations(
         languageId: Int,
-        page: Int? = null,
-        limit: Int? = null
+        limit: Int? = null,
+        offset: Int? = null
     ): Resource<TranslationsResponse>
 
     /**

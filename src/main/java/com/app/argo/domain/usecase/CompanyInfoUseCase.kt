@@ -30,8 +30,8 @@ class CompanyInfoUseCase (
                 if (response.data != null) {
 
                     Timber.d(
-                        LogUtils.taggedBuilder(
-                            Logger2.logTree,
+                        LogUtils.logAndAppend(
+                            Timber.Forest,
                             "DA",
 
                             // Сообщение
@@ -45,15 +45,15 @@ class CompanyInfoUseCase (
                 } else {
                     // A successful status with an empty body is treated as a failure.
                     return ResponseCompanyInfo(
-                        isSuccess = false
+                        status = false
                     )
                 }
             }
             Resource.Status.ERROR -> {
 
                 Timber.d(
-                    LogUtils.taggedBuilder(
-                        Logger2.logTree,
+                    LogUtils.logAndAppend(
+                        Timber.Forest,
                         "DA",
 
                         // Сообщение
@@ -66,7 +66,7 @@ class CompanyInfoUseCase (
                 )
 
                 return ResponseCompanyInfo(
-                    isSuccess = false
+                    status = false
                 )
             }
         }
@@ -74,7 +74,7 @@ class CompanyInfoUseCase (
         // Reached for SUCCESS with data, or for an unhandled status. Either way, data must be a
         // CompanyInfoResponse for the cast.
         return ResponseCompanyInfo(
-            isSuccess = true,
+            status = true,
             data = response.data as CompanyInfoResponse
         )
     }

@@ -32,8 +32,8 @@ class TranslationsUseCase (
 
         // Request
         val response = translationsRepository.getLanguages(
-            pageNumber = pageNumber,
-            pageSize = pageSize
+            offset = pageNumber,
+            limit = pageSize
         )
 
         when (
@@ -43,8 +43,8 @@ class TranslationsUseCase (
                 if (response.data != null) {
 
                     Timber.d(
-                        LogUtils.taggedBuilder(
-                            Logger2.logTree,
+                        LogUtils.logAndAppend(
+                            Timber.Forest,
                             "DA",
 
                             // Сообщение
@@ -57,15 +57,15 @@ class TranslationsUseCase (
                     )
                 } else {
                     return ResponseLanguage(
-                        isSuccess = false
+                        status = false
                     )
                 }
             }
             Resource.Status.ERROR -> {
 
                 Timber.d(
-                    LogUtils.taggedBuilder(
-                        Logger2.logTree,
+                    LogUtils.logAndAppend(
+                        Timber.Forest,
                         "DA",
 
                         // Сообщение
@@ -78,13 +78,13 @@ class TranslationsUseCase (
                 )
 
                 return ResponseLanguage(
-                    isSuccess = false
+                    status = false
                 )
             }
         }
 
         return ResponseLanguage(
-            isSuccess = true,
+            status = true,
             data = response.data as LanguageResponse
         )
     }
@@ -104,8 +104,8 @@ class TranslationsUseCase (
         // Request
         val response = translationsRepository.getTranslations(
             languageId = languageId,
-            pageSize = pageSize,
-            pageNumber = pageNumber
+            limit = pageSize,
+            offset = pageNumber
         )
 
         when (
@@ -121,15 +121,15 @@ class TranslationsUseCase (
                     deleteAllTranslations()
                 } else {
                     return ResponseTranslations(
-                        isSuccess = false
+                        status = false
                     )
                 }
             }
             Resource.Status.ERROR -> {
 
                 Timber.d(
-                    LogUtils.taggedBuilder(
-                        Logger2.logTree,
+                    LogUtils.logAndAppend(
+                        Timber.Forest,
                         "DA",
 
                         // Сообщение
@@ -142,7 +142,7 @@ class TranslationsUseCase (
                 )
 
                 return ResponseTranslations(
-                    isSuccess = false
+                    status = false
                 )
             }
         }
@@ -158,8 +158,8 @@ class TranslationsUseCase (
         }
 
         Timber.d(
-            LogUtils.taggedBuilder(
-                Logger2.logTree,
+            LogUtils.logAndAppend(
+                Timber.Forest,
                 "DA",
 
                 // Сообщение
@@ -173,7 +173,7 @@ class TranslationsUseCase (
 
         // Success is reported whether or not results held any translations.
         return ResponseTranslations(
-            isSuccess = true,
+            status = true,
             data = response.data as TranslationsResponse
         )
     }

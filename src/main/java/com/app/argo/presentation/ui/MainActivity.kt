@@ -203,7 +203,7 @@ class MainActivity : BaseActivity() {
      */
     fun getActiveBottomNav(): BottomNavigationView {
         return when {
-            sharedPrefManager.getUserMode() == 2 -> binding.bottomNavViewDemo.also {
+            sharedPrefManager.userMode == 2 -> binding.bottomNavViewDemo.also {
                 binding.bottomNavigationEmployee.gone()
                 binding.bottomNavigationMainActivity.gone()
             }
@@ -526,7 +526,7 @@ class MainActivity : BaseActivity() {
                     this,
                     items,
                     LanguagePopupClickHandler(this),
-                    sharedPrefManager.getCurrentLanguageId() - 1
+                    sharedPrefManager.currentLanguageId - 1
                 )
                 // Unlike the translations observer, this label is set without uppercasing.
                 binding.tvLanguageSelection.text = activityViewModel.getCurrentLanguageCode()

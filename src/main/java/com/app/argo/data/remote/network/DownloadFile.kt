@@ -17,7 +17,7 @@ class DownloadFile(private val okHttpClient: OkHttpClient, private val sharedPre
      suspend fun downloadFile(url: String) {
         // The first character of url is dropped, e.g. "/a.pdf" with a base "B/" gives "B/a.pdf";
         // an empty url throws.
-        val fullUrl = "${sharedPrefManager.urlForFiles}${url.substring(1)}"
+        val fullUrl = "${sharedPrefManager.getUrlForFiles()}${url.substring(1)}"
         val request = Request.Builder().url(fullUrl).build()
 
         val response: Response = okHttpClient.newCall(request).execute()
@@ -27,7 +27,7 @@ class DownloadFile(private val okHttpClient: OkHttpClient, private val sharedPre
 
 
         val name = url.getFilenameFromUrl()
-        val suffix = url.getFilenameSuffixFromUrl(withDot = true)
+        val suffix = url.getFilenameSuffixFromUrl(dot = true)
 
         // The temp file is created before the status check, so it exists even when the response
         // fails.

@@ -29,7 +29,7 @@ class FilesDataSource {
         }
 
         val name = url.getFilenameFromUrl()
-        val suffix = url.getFilenameSuffixFromUrl(withDot = true)
+        val suffix = url.getFilenameSuffixFromUrl(dot = true)
 
         val file = File.createTempFile(name, suffix)
 

@@ -30,8 +30,8 @@ class AuthUseCase(
                 // Tokens and subdomain are stored only when data is non-null; a SUCCESS with null
                 // data still reports success with null role and subdomain.
                 result.data?.let {
-                    tokenManager.setAccessToken(it.access)
-                    tokenManager.setRefreshToken(it.refresh)
+                    tokenManager.accessToken = it.access
+                    tokenManager.refreshToken = it.refresh
                     sharedPrefManager.changeSubdomain(it.subdomain)
                     Timber.d("--> HTTP Subdomain: ${it.subdomain}")
                 }

@@ -30,7 +30,7 @@ class ClientsUseCaseImpl(private val clientsRepository: ClientsRepository) : Cli
                     count = data?.count ?: 0,
                     next = data?.next ?: "",
                     previous = data?.previous ?: "",
-                    results = data?.results ?: emptyList(),
+                    results = data?.results ?: mutableListOf(),
                     total = data?.total ?: 0
                 )
             }
@@ -39,7 +39,7 @@ class ClientsUseCaseImpl(private val clientsRepository: ClientsRepository) : Cli
                     count = 0,
                     next = "",
                     previous = "",
-                    results = emptyList(),
+                    results = mutableListOf(),
                     total = 0
                 )
             }

@@ -10,7 +10,7 @@ import com.app.argo.domain.models.response.clients.ClientsResponse
 fun ClientsResponseDto.toDomain(): ClientsResponse {
     return ClientsResponse(
         count = count, next = next,
-        previous = previous, results = results.toDomain(),
+        previous = previous, results = results.toDomain().toMutableList(),
         total = total
     )
 }

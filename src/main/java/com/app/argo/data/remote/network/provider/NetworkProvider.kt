@@ -71,7 +71,7 @@ fun provideOkHttp(chucker: ChuckerInterceptor): OkHttpClient {
             chain.proceed(
                 chain.request().newBuilder()
                     .addHeader("Content-Type", "application/json charset=utf-8")
-                    .addHeader("Authorization", "Bearer ${tokenManager.getAccessToken()}").build()
+                    .addHeader("Authorization", "Bearer ${tokenManager.accessToken}").build()
             )
         } else {
             chain.proceed(

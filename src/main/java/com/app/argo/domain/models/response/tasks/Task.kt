@@ -8,7 +8,7 @@ data class Task(
     val name: String,
     val status: String,
     val createdAt: String,
-    val performer: List<TaskPerformer>?,
+    val performer: List<TaskPerformer?>?,
     val unit: TaskUnit?,
     val client: Client?,
     val project: TaskProject?,
