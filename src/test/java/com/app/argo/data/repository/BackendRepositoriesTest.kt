@@ -1,0 +1,67 @@
+package com.app.argo.data.repository
+
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppBuildDataDefinition
+import com.app.argo.data.di.databaseModule
+import com.app.argo.data.di.managersModule
+import com.app.argo.data.di.oldNetworkModule
+import com.app.argo.data.di.repositoryModule
+import com.app.argo.domain.Resource
+import com.app.argo.domain.models.requests.SignInRequest
+import com.app.argo.domain.repository.IAuthRepository
+import com.app.argo.domain.repository.ITranslationsRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.BackendStandIn
+
+/** The app's own repositories reach the backend stand-in through the JVM's proxy and trust settings. */
+@RunWith(RobolectricTestRunner::class)
+class BackendRepositoriesTest {
+    companion object {
+        private val backend = BackendStandIn()
+
+        @BeforeClass @JvmStatic fun startBackend() { backend.start(); backend.applyToJvm() }
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
+    }
+
+    @Before fun startDi() {
+        startKoin {
+            androidContext(ApplicationProvider.getApplicationContext())
+            modules(oldNetworkModule, databaseModule, repositoryModule, managersModule,
+                module { single(definition = AppBuildDataDefinition) })
+        }
+    }
+
+    @After fun stopDi() = stopKoin()
+
+    @Test fun signInIsCheckedAndTranslationsLoad() = runBlocking {
+        val auth = get<IAuthRepository>(IAuthRepository::class.java)
+        val refused = auth.signIn(SignInRequest(BackendStandIn.CLIENT_EMAIL, "wrong", true))
+        assertEquals(Resource.Status.ERROR, refused.status)
+        assertEquals(400, refused.statusCode)
+
+        val signedIn = auth.signIn(SignInRequest(BackendStandIn.CLIENT_EMAIL, BackendStandIn.CLIENT_PASSWORD, true))
+        assertEquals(Resource.Status.SUCCESS, signedIn.status)
+        assertEquals(BackendStandIn.SUBDOMAIN, signedIn.data!!.subdomain)
+        assertEquals(3, signedIn.data!!.access.split(".").size)
+
+        val translations = get<ITranslationsRepository>(ITranslationsRepository::class.java)
+        val languages = translations.getLanguages(null, null).data!!.results
+        assertTrue(languages.size >= 2)
+        val phrases = translations.getTranslations(languages[0].id, 1000, null).data!!.results!!
+        assertTrue(phrases.any { it.phrase_title == "announcements.announcements_not_found" })
+    }
+}
