@@ -139,7 +139,7 @@ class MessageAdapter() : PagingDataAdapter<Message, RecyclerView.ViewHolder>(Mes
                     // At UTC+2 the shift adds 2 × 3600 × 1000 = 7,200,000 ms.
                     runCatching {
                         // Shift the message time by the device's current UTC offset
-                        val currentDate = (it.created_at.convertStringToDate()).time + ZonedDateTime.now().offset.totalSeconds.times(1000)
+                        val currentDate = convertStringToDate(it.created_at).time + ZonedDateTime.now().offset.totalSeconds.times(1000)
                         // The pattern gives day.month hour:minute with no year, using the device's
                         // default locale and zone.
                         val sdf = SimpleDateFormat("dd.MM HH:mm")
@@ -204,7 +204,7 @@ class MessageAdapter() : PagingDataAdapter<Message, RecyclerView.ViewHolder>(Mes
                     // Same shift and format as the client branch. Failures keep the getDate()
                     // text.
                     runCatching {
-                        val currentDate = (it.created_at.convertStringToDate()).time + ZonedDateTime.now().offset.totalSeconds.times(1000)
+                        val currentDate = convertStringToDate(it.created_at).time + ZonedDateTime.now().offset.totalSeconds.times(1000)
                         val sdf = SimpleDateFormat("dd.MM HH:mm")
                         userDateText.text = sdf.format(currentDate)
                         supportDateText.text = sdf.format(currentDate)

@@ -7,6 +7,6 @@ import org.koin.core.definition.Definition
 /**
  * Typed as the Impl class, so AuthViewModel's get<PublicUseCase>() needs the interface bound too.
  */
-val PublicUseCaseDefinition: Definition<PublicUseCaseImpl> = {
+internal val PublicUseCaseDefinition: Definition<PublicUseCaseImpl> = {
     PublicUseCaseImpl(get<PublicRepository>())
 }

@@ -39,19 +39,19 @@ internal val useCaseModule =
     module {
         // Each single is built on its first lookup and then shared for the app's lifetime. It is
         // registered under the type in angle brackets, so callers must ask for that interface.
-        single<IAuthUseCase> { AuthUseCaseDefinition.instance }
-        single<IProfileUseCase> { ProfileUseCaseDefinition.instance }
-        single<ITranslationsUseCase> { TranslationsUseCaseDefinition.instance }
+        single<IAuthUseCase> { AuthUseCaseDefinition(this, it) }
+        single<IProfileUseCase> { ProfileUseCaseDefinition(this, it) }
+        single<ITranslationsUseCase> { TranslationsUseCaseDefinition(this, it) }
 
         // Invoices
-        single<IInvoicesUseCase> { InvoicesUseCaseDefinition.instance }
-        single<ICardsUseCase> { CardsUseCaseDefinition.instance }
+        single<IInvoicesUseCase> { InvoicesUseCaseDefinition(this, it) }
+        single<ICardsUseCase> { CardsUseCaseDefinition(this, it) }
 
         // Badge
-        single<BadgeUseCase> { BadgeUseCaseDefinition.instance }
-        single<ServicesUseCase> { ServicesUseCaseDefinition.instance }
-        single<IPayInvoiceUseCase> { PayInvoiceUseCaseDefinition.instance }
-        single<ICompanyInfoUseCase> { CompanyInfoUseCaseDefinition.instance }
+        single<BadgeUseCase> { BadgeUseCaseDefinition(this, it) }
+        single<ServicesUseCase> { ServicesUseCaseDefinition(this, it) }
+        single<IPayInvoiceUseCase> { PayInvoiceUseCaseDefinition(this, it) }
+        single<ICompanyInfoUseCase> { CompanyInfoUseCaseDefinition(this, it) }
 
         // This is a factory, unlike the singles around it. Every lookup builds a new ChatUseCase,
         // and each one pulls its four dependencies through get() at that moment.
@@ -65,7 +65,7 @@ internal val useCaseModule =
         }
 
         // Also a factory, so callers never share an IGetClientsChatsUseCase instance.
-        factory<IGetClientsChatsUseCase> { ClientsChatsUseCase(chatRepositoryClients = get()) }
+        factory<IGetClientsChatsUseCase> { ClientsChatsUseCase(repository = get()) }
 
         // WebSocket
         single<IWebSocketUseCase> {
@@ -78,28 +78,28 @@ internal val useCaseModule =
         }
 
         // Subscribe to push
-        single<ISubscribeToPushUseCase> { PushSubscriptionDefinition.instance }
+        single<ISubscribeToPushUseCase> { PushSubscriptionDefinition(this, it) }
 
         // Task
-        single<ITaskUseCase> { TaskRepositoryDefinition.instance }
+        single<ITaskUseCase> { TaskRepositoryDefinition(this, it) }
 
-        single<IDeleteInvalidTokensUseCase> { TokenStoreDefinition.instance }
-        single<IRevalidateTokenUseCase> { TokenSessionRepositoryDefinition.instance }
-        single<IGetInvoicesPageUseCase> { InvoicesPageRepositoryDefinition.instance }
+        single<IDeleteInvalidTokensUseCase> { TokenStoreDefinition(this, it) }
+        single<IRevalidateTokenUseCase> { TokenSessionRepositoryDefinition(this, it) }
+        single<IGetInvoicesPageUseCase> { InvoicesPageRepositoryDefinition(this, it) }
 
         // Annoucements
-        single<IGetAnnouncementPageUseCase> { AnnouncementRepositoryDefinition.instance }
-        single<IGetAnnouncementDetailedUseCase> { AnnouncementRemoteSourceDefinition.instance }
+        single<IGetAnnouncementPageUseCase> { AnnouncementRepositoryDefinition(this, it) }
+        single<IGetAnnouncementDetailedUseCase> { AnnouncementRemoteSourceDefinition(this, it) }
 
         // Properties
-        single<ClientsUseCase> { ClientsUseCaseDefinition.instance }
-        single<ProjectsUseCase> { ProjectsUseCaseDefinition.instance }
-        single<BuildingsUseCase> { BuildingsUseCaseDefinition.instance }
-        single<UnitsUseCase> { UnitsUseCaseDefinition.instance }
-        single<PaymentsUseCase> { PaymentsUseCaseDefinition.instance }
+        single<ClientsUseCase> { ClientsUseCaseDefinition(this, it) }
+        single<ProjectsUseCase> { ProjectsUseCaseDefinition(this, it) }
+        single<BuildingsUseCase> { BuildingsUseCaseDefinition(this, it) }
+        single<UnitsUseCase> { UnitsUseCaseDefinition(this, it) }
+        single<PaymentsUseCase> { PaymentsUseCaseDefinition(this, it) }
 
-        single<EmployeesUseCase> { EmployeesUseCaseDefinition.instance }
+        single<EmployeesUseCase> { EmployeesUseCaseDefinition(this, it) }
 
         // Public
-        single<PublicUseCase> { PublicUseCaseDefinition.instance }
+        single<PublicUseCase> { PublicUseCaseDefinition(this, it) }
     }

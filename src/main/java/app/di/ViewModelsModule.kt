@@ -14,7 +14,6 @@ import app.invoice.cards.InvoicesViewModel
 import app.invoice.cards.StatusViewModel
 import app.issues.IssuesViewModel
 import app.profile.viewmodel.ProfileViewModel
-import app.servicechat.ServiceChatViewModel
 import app.tasks2.TaskActionViewModel
 import app.tasks2.TaskCreateViewModel
 import app.tasks2.TaskDetailViewModel
@@ -24,6 +23,7 @@ import com.app.argo.domain.viewmodel_interfaces.IActivityViewModel
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
 import com.app.argo.common.models.AppBuildData
 import com.app.argo.services.ui.list.ServicesViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -33,25 +33,26 @@ internal val viewModelModule =
     module {
         // This is the only single in this module. The lambda runs on the first lookup, and every
         // later get() returns that same AppBuildData.
-        single<AppBuildData> { AppBuildDataDefinition.instance }
+        single<AppBuildData> { AppBuildDataDefinition(this, it) }
 
-        factory<AuthViewModel> { AuthViewModelDefinition.instance }
+        factory<AuthViewModel> { AuthViewModelDefinition(this, it) }
 
-        factory<ProfileViewModel> { ProfileViewModelDefinition.instance }
+        factory<ProfileViewModel> { ProfileViewModelDefinition(this, it) }
 
         // Bound under the interface type only, so asking Koin for the concrete class finds no
-        // definition. IUserSharedViewModel below works the same way.
-        factory<IActivityViewModel> { MainViewModelDefinition.instance }
+        // definition. IUserSharedViewModel below works the same way. Both are view models of the
+        // activity, which MainActivity and every screen share.
+        viewModel<IActivityViewModel> { MainViewModelDefinition(this, it) }
 
-        factory<SplashScreenViewModel> { TranslationsViewModelDefinition.instance }
+        factory<SplashScreenViewModel> { TranslationsViewModelDefinition(this, it) }
 
-        factory<TasksViewModel> { TaskViewModelDefinition2.instance }
+        factory<TasksViewModel> { TaskViewModelDefinition2(this, it) }
 
-        factory<IssuesViewModel> { IssuesViewModelDefinition.instance }
+        factory<IssuesViewModel> { IssuesViewModelDefinition(this, it) }
 
-        factory<TaskActionViewModel> { TaskActionViewModelDefinition.instance }
+        factory<TaskActionViewModel> { TaskActionViewModelDefinition(this, it) }
 
-        factory<TaskDetailViewModel> { TaskDetailViewModelDefinition.instance }
+        factory<TaskDetailViewModel> { TaskDetailViewModelDefinition(this, it) }
 
         // factory runs this lambda on every lookup, so each caller gets a new ServicesViewModel.
         // get() searches all loaded modules, so servicesUseCase relies on useCaseModule being
@@ -59,39 +60,30 @@ internal val viewModelModule =
         factory {
             ServicesViewModel(servicesUseCase = get())
         }
-        // All three arguments are resolved each time one is created. A missing binding for any of
-        // them fails the lookup when it is called, not at startup.
-        factory {
-            ServiceChatViewModel(
-                servicesUseCase = get(),
-                chatUseCase = get(),
-                eventListener = get(),
-            )
-        }
 
-        factory<InvoicesViewModel> { InvoicesViewModelDefinition.instance }
+        factory<InvoicesViewModel> { InvoicesViewModelDefinition(this, it) }
 
-        factory<CardsPaymentViewModel> { CardsPayViewModelDefinition.instance }
+        factory<CardsPaymentViewModel> { CardsPayViewModelDefinition(this, it) }
 
-        factory<CardsViewModel> { CardsViewModelDefinition.instance }
+        factory<CardsViewModel> { CardsViewModelDefinition(this, it) }
 
-        factory<ChooseMainCardViewModel> { CardsListViewModelDefinition.instance }
+        factory<ChooseMainCardViewModel> { CardsListViewModelDefinition(this, it) }
 
-        factory<PlaceholderNoInternetViewModel> { NetworkViewModelDefinition.instance }
+        factory<PlaceholderNoInternetViewModel> { NetworkViewModelDefinition(this, it) }
 
-        factory<ChatViewModel> { ChatViewModelDefinition.instance }
+        factory<ChatViewModel> { ChatViewModelDefinition(this, it) }
 
-        factory<ClientsChatsViewModel> { ClientsChatsViewModelDefinition.instance }
+        factory<ClientsChatsViewModel> { ClientsChatsViewModelDefinition(this, it) }
 
-        factory<AnnouncementViewModel> { AnnouncementPageViewModelDefinition.instance }
+        factory<AnnouncementViewModel> { AnnouncementPageViewModelDefinition(this, it) }
 
-        factory<ErrorViewModel> { CompanyInfoViewModelDefinition.instance }
+        factory<ErrorViewModel> { CompanyInfoViewModelDefinition(this, it) }
 
-        factory<AnnouncementDetailedViewModel> { AnnouncementDetailViewModelDefinition.instance }
+        factory<AnnouncementDetailedViewModel> { AnnouncementDetailViewModelDefinition(this, it) }
 
-        factory<StatusViewModel> { NoArgViewModelDefinition.instance }
+        factory<StatusViewModel> { NoArgViewModelDefinition(this, it) }
 
-        factory<IUserSharedViewModel> { DefaultViewModelDefinition.instance }
+        viewModel<IUserSharedViewModel> { DefaultViewModelDefinition(this, it) }
 
-        factory<TaskCreateViewModel> { TaskViewModelDefinition.instance }
+        factory<TaskCreateViewModel> { TaskViewModelDefinition(this, it) }
     }

@@ -49,20 +49,20 @@ class ActivityViewModel(
     override var chatFragment: Boolean = false
 
     override val translationsLiveData: LiveData<List<AppTranslation>> =
-        translationUseCase.translationsLiveData
+        translationUseCase.getTranslationsLiveData()
     override val languageWasChangedChannel = MutableSharedFlow<Boolean>()
 
-    override val languagesLiveData = MutableLiveData<ResponseLanguage>()
+    override val languagesLiveData = MutableLiveData<ResponseLanguage?>()
 
     override val networkStateLiveData: MutableLiveData<NetworkState> =
         networkManager.networkStateLiveData
 
-    override val logoCompanyLiveData = MutableLiveData<String>()
+    override val logoCompanyLiveData = MutableLiveData<String?>()
 
-    override val responseUserInfo = MutableLiveData<ResponseUserProfileInfo>()
+    override val responseUserInfo = MutableLiveData<ResponseUserProfileInfo?>()
 
     override val countUnreadMessageLiveData =
-        webSocketUseCase.countUnreadMessageLiveData
+        webSocketUseCase.getCountUnreadMessageLiveData()
 
     override val showErrorFragmentLiveData: LiveData<Boolean> =
         errorManager.showErrorFragmentLiveData
@@ -109,7 +109,7 @@ class ActivityViewModel(
         logoCompanyLiveData.postValue(company?.logo)
     }
 
-    override fun getLanguages(offset: Int?, limit: Int?) =
+    override fun getLanguages(limit: Int?, offset: Int?) =
         viewModelScope.launch(Dispatchers.Default) {
             try {
 
@@ -162,9 +162,8 @@ class ActivityViewModel(
     /**
      * Read-only view, so only produceToolbarClientName can change the toolbar name.
      */
-    override fun getToolbarStateFlow(): StateFlow<String?> {
-        return toolbarState.asStateFlow()
-    }
+    override val toolbarStateFlow: StateFlow<String?>
+        get() = toolbarState.asStateFlow()
 
     /**
      * Launched on viewModelScope's default Main dispatcher. The same scope is handed on, and it is
@@ -188,16 +187,16 @@ class ActivityViewModel(
         webSocketUseCase.stopSocket()
     }
 
-    override fun subscribeToPush(token: String) {
+    override fun subscribeToPush(token: String?) {
 
-        // An empty token sends no request and logs nothing.
-        if (token.isNotEmpty()) {
+        // An empty or missing token sends no request and logs nothing.
+        if (!token.isNullOrEmpty()) {
             viewModelScope.launch(Dispatchers.Default) {
                 subscribeToPushUseCase.subscribeToPush(
                     SubscribeToPushRequest(
-                        firebase_token = token,
+                        token = token,
                         platform = buildData.platform,
-                        version = buildData.appVersion
+                        appVersion = buildData.appVersion
                     )
                 )
             }

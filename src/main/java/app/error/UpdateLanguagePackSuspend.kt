@@ -1,11 +1,11 @@
 package app.error
 
 /**
- * Requests the current language with a 5000 timeout and a null last update.
+ * Requests the current language's translations, up to 5000 phrases from the first.
  */
 suspend fun SplashScreenViewModel.updateLanguagePackSuspend() =
     translationUseCase.getTranslations(
-        languageId = sharedPrefManager.currentLanguageId,
-        timeout = 5000,
-        lastLanguageUpdate = null
+        id = sharedPrefManager.currentLanguageId,
+        pageSize = 5000,
+        pageNumber = null
     )

@@ -126,9 +126,9 @@ class NavigationClickListener(
                     hideKeyboard()
 
                     (requireActivity() as BaseActivity).requestToggleVisibility(
-                        displayBottomNavigation = true,
-                        displayToolBar = true,
-                        displayDrawer = false
+                        showBottomNavigation = true,
+                        showToolbar = true,
+                        changeLanguage = false
                     )
 
                     baseActivity.changeStatusBarColor(com.app.argo.data.R.color.transparent, false)

@@ -87,8 +87,8 @@ class ViewClickHandler(
         5 -> {
             val activity = target as MainActivity
             // Demo users get a warning instead of the profile screen
-            if (activity.prefManager.userMode == 2) {
-                activity.demoWarningDialog.show(activity.supportFragmentManager, "BottomSheetDemoWarning")
+            if (activity.sharedPrefManager.userMode == 2) {
+                activity.demoWarningSheet.show(activity.supportFragmentManager, "BottomSheetDemoWarning")
             } else {
                 // Any exception from finding the nav controller or navigating is swallowed, so a
                 // tap that cannot navigate does nothing.

@@ -48,8 +48,8 @@ class MainNavigationManager(
                 bottomNavigation.menu.findItem(R.id.cardsGraph)?.isEnabled = true
                 bottomNavigation.menu.findItem(R.id.invoiceGraph)?.isEnabled = true
                 bottomNavigation.menu.findItem(R.id.chatGraph)?.isEnabled = true
-                mainActivity.languageButton.isEnabled = true
-                mainActivity.profileButton.isEnabled = true
+                mainActivity.getLanguageButton().isEnabled = true
+                mainActivity.getProfileButton().isEnabled = true
                 toolbar.apply {
                     alpha = 1f
                 }
@@ -64,8 +64,8 @@ class MainNavigationManager(
                 bottomNavigation.menu.findItem(R.id.cardsGraph)?.isEnabled = false
                 bottomNavigation.menu.findItem(R.id.invoiceGraph)?.isEnabled = false
                 bottomNavigation.menu.findItem(R.id.chatGraph)?.isEnabled = false
-                mainActivity.languageButton.isEnabled = false
-                mainActivity.profileButton.isEnabled = false
+                mainActivity.getLanguageButton().isEnabled = false
+                mainActivity.getProfileButton().isEnabled = false
                 toolbar.apply {
                     alpha = 1f
                 }
@@ -79,8 +79,8 @@ class MainNavigationManager(
                 bottomNavigation.menu.findItem(R.id.chatEmployeeGraph)?.isEnabled = true
                 bottomNavigation.menu.findItem(R.id.invoiceGraph)?.isCheckable = true
                 bottomNavigation.menu.findItem(R.id.chatEmployeeGraph)?.isCheckable = true
-                mainActivity.languageButton.isEnabled = true
-                mainActivity.profileButton.isEnabled = true
+                mainActivity.getLanguageButton().isEnabled = true
+                mainActivity.getProfileButton().isEnabled = true
                 toolbar.apply {
                     alpha = 1f
                 }
@@ -90,8 +90,8 @@ class MainNavigationManager(
                 bottomNavigation.menu.findItem(R.id.chatEmployeeGraph)?.isEnabled = false
                 bottomNavigation.menu.findItem(R.id.invoiceGraph)?.isCheckable = false
                 bottomNavigation.menu.findItem(R.id.chatEmployeeGraph)?.isCheckable = false
-                mainActivity.languageButton.isEnabled = false
-                mainActivity.profileButton.isEnabled = false
+                mainActivity.getLanguageButton().isEnabled = false
+                mainActivity.getProfileButton().isEnabled = false
                 toolbar.apply {
                     alpha = 1f
                 }

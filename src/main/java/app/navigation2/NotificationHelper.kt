@@ -19,6 +19,8 @@ object NotificationHelper {
     var notificationsEnabled = true
     var lastNotificationId = 0
     var currentDestination = ""
+    /** Whether the signed-in user is a client; MainActivity keeps it current. */
+    var client = false
 
     // Функция для создания канала уведомлений (только для Android 8.0 и выше)
     fun createNotificationChannel2(

@@ -13,12 +13,12 @@ class LanguagePopupClickHandler(private val activity: MainActivity) :
     override fun onItemClick(view: View, position: Int, item: ItemPopupChangeLanguage) {
         if (activity.activityViewModel.checkInternet()) {
             activity.languagePopup?.setSelect(position)
-            activity.binding.tvCurrentLanguage.text = item.text
+            activity.binding.tvLanguageSelection.text = item.text
             activity.activityViewModel.setCurrentLanguage(item.id, item.text)
             activity.activityViewModel.changeLanguage(item.id)
             val properties = JSONObject().apply {
-                put("Role", activity.userPreferences.user?.role)
-                put("Email", activity.userPreferences.user?.email)
+                put("Role", activity.userSharedViewModel.user?.role)
+                put("Email", activity.userSharedViewModel.user?.email)
                 put("Language", item.text)
                 put("Company", activity.sharedPrefManager.getSubdomainForUrl())
             }

@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mainbinding.PopupFilterBinding;
+import com.app.argo.ayianapa.databinding.ActivityMainBinding;
 
 public final class MainActivityClickListener implements View.OnClickListener {
    public final int action;
@@ -34,28 +34,28 @@ public final class MainActivityClickListener implements View.OnClickListener {
       MainActivity activity = this.activity;
       switch (this.action) {
          case 0: {
-            PopupFilterBinding binding = activity.binding;
+            ActivityMainBinding binding = activity.binding;
             if (binding == null) {
                // Throws Kotlin's UninitializedPropertyAccessException while binding is unset; the
                // throw null below is never reached.
                Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
-            binding.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_arrow_drop_up));
-            PopupWindow popupWindow = activity.popupWindow;
+            binding.iconLanguageSelection.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_arrow_drop_up));
+            PopupWindow popupWindow = activity.getLanguagePopup();
             if (popupWindow != null) {
                // Both popup steps are skipped while popupWindow is null.
                popupWindow.setClippingEnabled(false);
             }
 
-            PopupWindow dropDown = activity.popupWindow;
+            PopupWindow dropDown = activity.getLanguagePopup();
             if (dropDown != null) {
-               PopupFilterBinding currentBinding = activity.binding;
+               ActivityMainBinding currentBinding = activity.binding;
                if (currentBinding == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
-               LinearLayout anchor = currentBinding.anchorLayout;
+               LinearLayout anchor = currentBinding.btnLanguageSelection;
                // Shifts the popup left by twice the anchor width; for example, an anchor 120 px
                // wide gives an x offset of -240 px.
                dropDown.showAsDropDown(anchor, -anchor.getWidth() * 2, 0, 0);
@@ -65,7 +65,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
          default: {
             NavController controller = Navigation.findNavController(activity, com.app.argo.ayianapa.R.id.fragmentContainerMainActivity);
             // Find the previous back stack entry that is not a navigation graph
-            Iterator<NavBackStackEntry> iterator = controller.mBackStack.descendingIterator();
+            Iterator<NavBackStackEntry> iterator = new java.util.ArrayDeque<>(controller.getCurrentBackStack().getValue()).descendingIterator();
             // The first entry from the descending iterator is the current top, so it is skipped
             // before the search.
             if (iterator.hasNext()) {
@@ -94,7 +94,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                controller.navigateUp();
             } else {
                // Before opening the chat graph, the toolbar client name is cleared.
-               activity.getViewModel().produceToolbarClientName(null);
+               activity.getActivityViewModel().produceToolbarClientName(null);
                controller.navigate(com.app.argo.ayianapa.R.id.chatEmployeeGraph, null, null);
             }
          }

@@ -9,7 +9,7 @@ import com.app.argo.presentation.ui.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mainbinding.PopupFilterBinding;
+import com.app.argo.ayianapa.databinding.ActivityMainBinding;
 
 public final class MainActivityDismissListener implements PopupWindow.OnDismissListener {
    public final MainActivity activity;
@@ -21,11 +21,11 @@ public final class MainActivityDismissListener implements PopupWindow.OnDismissL
    @Override
    public final void onDismiss() {
       MainActivity activity = this.activity;
-      PopupFilterBinding binding = activity.binding;
+      ActivityMainBinding binding = activity.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
-      binding.arrowIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_arrow_drop_down));
+      binding.iconLanguageSelection.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_arrow_drop_down));
    }
 }

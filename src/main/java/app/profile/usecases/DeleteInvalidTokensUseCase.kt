@@ -10,6 +10,6 @@ public class DeleteInvalidTokensUseCase(private val tokenRepository: ITokenRepos
         // Each token the repository reports as invalid is passed back to its own
         // deleteInvalidToken for removal.
         tokenRepository.postDeleteInvalidTokens(
-            deleteToken = { tokenRepository.deleteInvalidToken(it) })
+            block = { tokenRepository.deleteInvalidToken(it) })
     }
 }

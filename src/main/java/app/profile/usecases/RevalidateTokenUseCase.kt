@@ -9,12 +9,12 @@ public class RevalidateTokenUseCase(private val tokenRepository: ITokenRepositor
         override suspend fun revalidateToken() {
             // Nothing happens when no token is pending. A failed validation keeps the token queued
             // for another try; success clears it.
-            tokenRepository.tokenToRevalidate?.let { token ->
+            tokenRepository.getTokenToRevalidate()?.let { token ->
                 val response = tokenRepository.postTokenValidation(token)
                 if (response.status != Resource.Status.SUCCESS) {
-                    tokenRepository.tokenToRevalidate = token
+                    tokenRepository.setTokenToRevalidate(token)
                 } else {
-                    tokenRepository.tokenToRevalidate = null
+                    tokenRepository.setTokenToRevalidate(null)
                 }
             }
         }

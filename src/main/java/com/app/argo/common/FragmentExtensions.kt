@@ -20,7 +20,7 @@ fun convertNetworkDateToPresentationFullDate(
     dateStr: String
 ): String {
     val calendar = Calendar.getInstance()
-    calendar.time = dateStr.convertStringToDate()
+    calendar.time = convertStringToDate(dateStr)
     val day = calendar.get(Calendar.DAY_OF_MONTH)
     val month = calendar.get(Calendar.MONTH)
     val months = resources.getStringArray(R.array.months_shortened_lowercase)

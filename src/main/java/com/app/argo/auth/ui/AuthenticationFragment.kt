@@ -1,12 +1,12 @@
 package com.app.argo.auth.ui
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -55,20 +55,20 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
 
     override val binding: FragmentAuthenticationBinding by viewBinding(FragmentAuthenticationBinding::bind)
     private val authViewModel: AuthViewModel by viewModel()
-    private val activityViewModel: IActivityViewModel by activityViewModels()
+    private val activityViewModel: IActivityViewModel by activityViewModel()
     lateinit var baseActivity: BaseActivity
     var languagePopup: PopUpWindowChangeLanguage? = null
     private val analytics: MixpanelAPI by inject()
     private val sharedPref: SharedPrefManager by inject()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
+    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
 
     override fun init() {
         baseActivity = requireActivity() as BaseActivity
         baseActivity.requestToggleVisibility(
-            isNavigationPanelVisible = false,
-            isMenuPanelVisible = false,
-            isToolbarVisible = false,
-            isLogoInToolbarVisible = false
+            showBottomNavigation = false,
+            showToolbar = false,
+            changeLanguage = false,
+            showProfileIcon = false
         )
         baseActivity.changeStatusBarColor(com.app.argo.data.R.color.transparent, false)
         setDefaultLogoInToolbar()
@@ -89,10 +89,10 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
         // This repeats the setup in init so the panels stay hidden when returning from another
         // screen.
         baseActivity.requestToggleVisibility(
-            isNavigationPanelVisible = false,
-            isMenuPanelVisible = false,
-            isToolbarVisible = false,
-            isLogoInToolbarVisible = false
+            showBottomNavigation = false,
+            showToolbar = false,
+            changeLanguage = false,
+            showProfileIcon = false
         )
         // stopPlayback in onPause releases the player, so the source is set again on every resume
         // and playback restarts from the beginning.
@@ -163,9 +163,9 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
             subscribeToPush()
             hideKeyboard()
             (requireActivity() as BaseActivity).requestToggleVisibility(
-                isNavigationPanelVisible = true,
-                isMenuPanelVisible = true,
-                isLogoInToolbarVisible = false
+                showBottomNavigation = true,
+                showToolbar = true,
+                showProfileIcon = false
             )
             // This publishes the profile to the shared flow collected below, which triggers
             // navigation.
@@ -232,7 +232,7 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
                     position = sharedPref.currentLanguageId - 1
                 )
                 binding.tvLanguage.text =
-                    activityViewModel.currentLanguageCode.lowercase()
+                    activityViewModel.getCurrentLanguageCode().lowercase()
             }
         }
         activityViewModel.languagesLiveData.observe(requireActivity(), languagesObserver)

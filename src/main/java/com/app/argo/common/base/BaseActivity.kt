@@ -11,10 +11,10 @@ import com.app.argo.common.models.AppTranslation
  */
 abstract class BaseActivity : AppCompatActivity() {
     abstract fun requestToggleVisibility(
-        visible: Boolean,
-        animated: Boolean,
-        status: Boolean = true,
-        toolbar: Boolean,
+        showBottomNavigation: Boolean,
+        showToolbar: Boolean,
+        showProfileIcon: Boolean = true,
+        changeLanguage: Boolean = true,
     )
     abstract fun startSocket()
     abstract fun stopSocket()

@@ -1,7 +1,7 @@
 package com.app.argo.domain.manager_interfaces
 
 import android.os.Handler
-import androidx.lifecycle.LiveData as t_2
+import androidx.lifecycle.MutableLiveData as t_2
 import com.app.argo.domain.models.NetworkState
 
 interface NetworkManager {

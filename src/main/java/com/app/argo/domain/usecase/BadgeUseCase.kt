@@ -25,7 +25,7 @@ class BadgeUseCase(private val webSocketUseCase: IWebSocketUseCase) {
     suspend fun emit() {
 
         val json = Gson().toJson(
-            if (userSharedViewModel.isClient) Event("clients/get_notification_count_v2")
+            if (userSharedViewModel.isClient()) Event("clients/get_notification_count_v2")
             else Event("employees/get_notification_count_v2")
         )
 

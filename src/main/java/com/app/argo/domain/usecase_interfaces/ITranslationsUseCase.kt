@@ -7,9 +7,9 @@ import com.app.argo.domain.models.response.ResponseTranslations
 
 interface ITranslationsUseCase {
     /**
-     * page and pageSize default to null, so callers may fetch by id alone.
+     * pageSize and pageNumber default to null, so callers may fetch by id alone.
      */
-    suspend fun getTranslations(id: Int, page: Int? = null, pageSize: Int? = null):  ResponseTranslations
+    suspend fun getTranslations(id: Int, pageSize: Int? = null, pageNumber: Int? = null):  ResponseTranslations
     suspend fun saveTranslations(translations: List<AppTranslation>)
     suspend fun deleteAllTranslations()
     /**

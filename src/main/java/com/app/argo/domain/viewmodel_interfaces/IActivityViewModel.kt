@@ -9,7 +9,7 @@ import com.app.argo.domain.models.NetworkState
 import com.app.argo.domain.models.NotificationCountResponse
 import com.app.argo.domain.models.response.ResponseLanguage
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 abstract class IActivityViewModel : ViewModel() {
@@ -20,10 +20,10 @@ abstract class IActivityViewModel : ViewModel() {
     abstract val networkStateLiveData: MutableLiveData<NetworkState>
     abstract val showErrorFragmentLiveData: LiveData<Boolean>
     abstract val languagesLiveData: MutableLiveData<ResponseLanguage?>
-    abstract val languageWasChangedChannel: Channel<Boolean>
+    abstract val languageWasChangedChannel: SharedFlow<Boolean>
     abstract val translationsLiveData: LiveData<List<AppTranslation>>
-    abstract val currentLanguageId: Int
-    abstract val currentLanguageCode: String?
+    abstract fun getCurrentLanguageId(): Int
+    abstract fun getCurrentLanguageCode(): String
     abstract var chatFragment: Boolean
 
     /**
@@ -48,15 +48,15 @@ abstract class IActivityViewModel : ViewModel() {
     abstract fun produceToolbarClientName(clientName: String? = null)
 
     /**
-     * These are Jobs, not values; reading them gives running work, not a logo.
+     * These return Jobs, not values; the logo arrives in logoCompanyLiveData.
      */
-    abstract val defaultLogo: Job
-    abstract val logoCompany: Job
+    abstract fun getDefaultLogo(): Job
+    abstract fun getLogoCompany(): Job
 
     /**
      * With no arguments this asks for up to 150 languages from offset 0.
      */
     abstract fun getLanguages(limit: Int? = 150, offset: Int? = 0): Job
-    abstract fun setCurrentLanguage(id: Int, code: String?)
+    abstract fun setCurrentLanguage(id: Int, code: String)
     abstract fun changeLanguage(languageId: Int): Job
 }

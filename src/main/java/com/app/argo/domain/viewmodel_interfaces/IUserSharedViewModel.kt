@@ -11,13 +11,13 @@ abstract class IUserSharedViewModel : ViewModel() {
      */
     abstract val user: UserProfileInfoResponse?
     abstract val userStateFlow: Flow<UserProfileInfoResponse?>
-    abstract val isClient: Boolean
-    abstract val isNoSections: Boolean
-    abstract val isLessThanTwoSections: Boolean
-    abstract val isTaskWriteAvailable: Boolean
-    abstract val isTasksAvailable: Boolean
-    abstract val isInvoiceAvailable: Boolean
-    abstract val isChatAvailable: Boolean
+    abstract fun isClient(): Boolean
+    abstract fun isNoSections(): Boolean
+    abstract fun isLessThanTwoSections(): Boolean
+    abstract fun isTaskWriteAvailable(): Boolean
+    abstract fun isTasksAvailable(): Boolean
+    abstract fun isInvoiceAvailable(): Boolean
+    abstract fun isChatAvailable(): Boolean
 
     /**
      * Takes ResponseUserProfileInfo, a different type from the one user exposes; null is accepted.

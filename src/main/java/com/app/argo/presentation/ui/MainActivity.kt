@@ -45,8 +45,8 @@ import com.bumptech.glide.Glide
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
-import databinding.LayoutToolbarChatWithClientBinding
-import databinding.PopupFilterBinding
+import com.app.argo.ayianapa.databinding.ActivityMainBinding
+import com.app.argo.ayianapa.databinding.LayoutToolbarChatWithClientBinding
 import app.navigation.ViewClickHandler
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -64,15 +64,18 @@ import app.language.popup.MainActivityClickListener
 import app.language.popup.MainActivityDismissListener
 import app.navigation2.MainNavigationManager
 import app.navigation2.NotificationHelper
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : BaseActivity() {
-    private val activityViewModel: IActivityViewModel by inject()
-    private val userSharedViewModel: IUserSharedViewModel by inject()
+    val activityViewModel: IActivityViewModel by viewModel()
+    val userSharedViewModel: IUserSharedViewModel by viewModel()
     private val chatViewModel: ClientsChatsViewModel by inject()
     private var offlineHandled: Boolean = false
     private var pendingChatId: Int? = null
-    private val sharedPrefManager: SharedPrefManager by inject()
+    val sharedPrefManager: SharedPrefManager by inject()
+    val analytics: MixpanelAPI by inject()
     /**
      * Built on first use, which must come after binding is assigned in onCreate. isClient and
      * isLessThanTwoSections are read once here. Later user emissions update only bottomNavigation
@@ -97,18 +100,18 @@ class MainActivity : BaseActivity() {
     private val notificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         }
-    private var languagePopup: PopUpWindowChangeLanguage? = null
+    var languagePopup: PopUpWindowChangeLanguage? = null
 
     /**
      * Assigned in onCreate before setContentView. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: PopupFilterBinding
+    lateinit var binding: ActivityMainBinding
 
-    private val demoWarningSheet: BottomSheetDemoWarning by lazy {
+    val demoWarningSheet: BottomSheetDemoWarning by lazy {
         BottomSheetDemoWarning(NavigateToAuthAction(this))
     }
-    private var hasUnreadIssues: Boolean = false
+    override var hasUnreadIssues: Boolean = false
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
@@ -152,7 +155,7 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Badges are created for both role menus and start hidden. setVisibilities toggles them later
+     * Badges are created for both role menus and start hidden. setGraphEnabled toggles them later
      * from unread counts.
      */
     fun tintNavItems(view: BottomNavigationView) {
@@ -184,15 +187,11 @@ class MainActivity : BaseActivity() {
     fun getLanguageButton(): LinearLayout = binding.btnLanguageSelection
     fun getProfileButton(): ImageView = binding.btnProfile
 
-    override fun getHasUnreadIssues(): Boolean = hasUnreadIssues
+    override val layoutToolbarChatWithClientBtnInfo: View
+        get() = binding.layoutToolbarChatWithClient.btnInfo
 
-    override fun getLayoutToolbarChatWithClientBtnInfo(): View {
-        return binding.layoutToolbarChatWithClient.btnInfo
-    }
-
-    override fun getTranslationsLiveData(): LiveData<List<AppTranslation>> {
-        return activityViewModel.getTranslationsLiveData()
-    }
+    override val translationsLiveData: LiveData<List<AppTranslation>>
+        get() = activityViewModel.translationsLiveData
 
     fun getChatViewModel() = chatViewModel
 
@@ -293,7 +292,7 @@ class MainActivity : BaseActivity() {
         fun missingView(parent: View, id: Int): Nothing = throw NullPointerException(
             "Missing required view with ID: " + parent.resources.getResourceName(id)
         )
-        val appToolbar = ViewBindings.findChildViewById<View>(view, R.id.appToolbar)
+        val appToolbar = ViewBindings.findChildViewById<LinearLayout>(view, R.id.appToolbar)
             ?: missingView(view, R.id.appToolbar)
         val bottomNavViewDemo =
             ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.bottom_nav_view_demo)
@@ -355,7 +354,7 @@ class MainActivity : BaseActivity() {
             ViewBindings.findChildViewById<TextView>(view, R.id.tvLanguageSelection)
                 ?: missingView(view, R.id.tvLanguageSelection)
         val root = view as ConstraintLayout
-        binding = PopupFilterBinding(
+        binding = ActivityMainBinding(
             root,
             appToolbar,
             bottomNavViewDemo,
@@ -399,6 +398,7 @@ class MainActivity : BaseActivity() {
         // Every user emission re-selects the active bar and rebinds navigation. catch ends the
         // flow quietly, so after an exception no further user changes are applied.
         userSharedViewModel.userStateFlow
+            .filterNotNull()
             .onEach { user ->
                 binding.bottomNavigationMainActivity.isVisible = user.isClient()
                 NotificationHelper.client = user.isClient()
@@ -408,7 +408,7 @@ class MainActivity : BaseActivity() {
                     val isClient = user.isClient()
                     userSharedViewModel.isLessThanTwoSections()
                     bottomNavigation = getActiveBottomNav()
-                    client = isClient
+                    isBottomNavigation = isClient
                 }
                 setupNavigation()
 
@@ -460,7 +460,7 @@ class MainActivity : BaseActivity() {
                 .collect()
         }
 
-        activityViewModel.getTranslationsLiveData().apply {
+        activityViewModel.translationsLiveData.apply {
             observe(this@MainActivity) { translations ->
                 if (translations != null) {
                     binding.bottomNavigationMainActivity.menu.findItem(R.id.cardsGraph).title =
@@ -504,7 +504,7 @@ class MainActivity : BaseActivity() {
         }
 
         activityViewModel.languagesLiveData.observe(this) { response ->
-            if (response.data != null) {
+            if (response?.data != null) {
                 val items = arrayListOf<ItemPopupChangeLanguage>()
                 if (response.data?.results?.isNotEmpty() == true) {
                     response.data?.results?.forEach { language ->
@@ -539,17 +539,17 @@ class MainActivity : BaseActivity() {
         activityViewModel.networkStateLiveData.observe(this) { state ->
             state?.let {
                 if (!it.networkState) {
-                    when (bottomNavigationHelper.isBottomNavigation) {
+                    when (bottomNavigationHelper.currentDestination) {
                         "fragment_splash_screen",
                         "fragment_authentication",
                         -> {
-                            activityViewModel.setChatFragment(false)
+                            activityViewModel.chatFragment = false
                             Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
                                 .navigate(R.id.placeholderNoInternetFragment, null)
                         }
 
                         "fragment_chat" -> {
-                            activityViewModel.setChatFragment(true)
+                            activityViewModel.chatFragment = true
                             binding.bottomNavigationMainActivity.isVisible = true
                             Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
                                 .navigate(R.id.placeholderNoInternetFragment, null)
@@ -596,27 +596,27 @@ class MainActivity : BaseActivity() {
             if (unreadMessages != null) {
                 if (userSharedViewModel.isClient()) {
                     unreadMessages.unseenClientIssuesCount?.let {
-                        bottomNavigationHelper.setVisibilities(
+                        bottomNavigationHelper.setGraphEnabled(
                             it > 0,
                             R.id.announcementGraph,
                         )
                     }
                     unreadMessages.unseen_invoice_count?.let {
-                        bottomNavigationHelper.setVisibilities(it > 0, R.id.invoiceGraph)
+                        bottomNavigationHelper.setGraphEnabled(it > 0, R.id.invoiceGraph)
                     }
                     unreadMessages.unread_messages_count?.let {
-                        bottomNavigationHelper.setVisibilities(it > 0, R.id.chatGraph)
+                        bottomNavigationHelper.setGraphEnabled(it > 0, R.id.chatGraph)
                         hasUnreadIssues = it > 0
                     }
                 } else {
                     unreadMessages.unreadEmployeeTasksCount?.let {
-                        bottomNavigationHelper.setVisibilities(
+                        bottomNavigationHelper.setGraphEnabled(
                             it > 0,
                             R.id.tasksGraph
                         )
                     }
                     unreadMessages.unread_messages_count?.let {
-                        bottomNavigationHelper.setVisibilities(
+                        bottomNavigationHelper.setGraphEnabled(
                             it > 0,
                             R.id.chatEmployeeGraph,
                         )
@@ -650,7 +650,7 @@ class MainActivity : BaseActivity() {
      * come before the generic "id" branch because they also read "id" as a fallback and must not
      * be caught by the announcement route.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent == null) {
             requestToggleVisibility(
@@ -813,7 +813,7 @@ class MainActivity : BaseActivity() {
                 // A signed-in user lands on the first available section: services for clients,
                 // otherwise tasks, then invoices, then chat, otherwise the no-sections screen.
                 // With no user, the bottom bar is hidden.
-                if (userSharedViewModel.getUser() != null) {
+                if (userSharedViewModel.user != null) {
                     val navController = Navigation.findNavController(
                         this@MainActivity,
                         R.id.fragmentContainerMainActivity
@@ -899,10 +899,6 @@ class MainActivity : BaseActivity() {
             .into(binding.logo)
     }
 
-    override fun setHasUnreadIssues(y: Boolean) {
-        hasUnreadIssues = y
-    }
-
     override fun setLogoInToolbar() {
         activityViewModel.getLogoCompany()
     }
@@ -914,10 +910,10 @@ class MainActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             binding.run {
                 textError.text = text
-                containerErrorMainActivity.animAlphaView(true)
+                animAlphaView(containerErrorMainActivity, true)
                 containerErrorMainActivity.visibility = View.VISIBLE
                 delay(2500L)
-                containerErrorMainActivity.animAlphaView(false)
+                animAlphaView(containerErrorMainActivity, false)
                 delay(500L)
                 containerErrorMainActivity.visibility = View.GONE
             }
@@ -926,20 +922,20 @@ class MainActivity : BaseActivity() {
 
     override fun showPlaceholderNoInternet(isShow: Boolean) {
         when {
-            isShow && bottomNavigationHelper.isBottomNavigation == "fragment_splash_screen" || isShow &&
-                    bottomNavigationHelper.isBottomNavigation == "fragment_authentication" ->
+            isShow && bottomNavigationHelper.currentDestination == "fragment_splash_screen" || isShow &&
+                    bottomNavigationHelper.currentDestination == "fragment_authentication" ->
                 {
-                    activityViewModel.setChatFragment(false)
+                    activityViewModel.chatFragment = false
                     Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
                         .navigate(R.id.placeholderNoInternetFragment, null)
                 }
-            isShow && bottomNavigationHelper.isBottomNavigation == "fragment_chat" -> {
-                activityViewModel.setChatFragment(true)
+            isShow && bottomNavigationHelper.currentDestination == "fragment_chat" -> {
+                activityViewModel.chatFragment = true
                     binding.bottomNavigationMainActivity.isVisible = true
                     Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
                         .navigate(R.id.placeholderNoInternetFragment, null)
                 }
-            bottomNavigationHelper.isBottomNavigation != "PlaceholderNoInternetFragment" -> {
+            bottomNavigationHelper.currentDestination != "PlaceholderNoInternetFragment" -> {
                 binding.bottomNavigationMainActivity.isVisible = true
                 binding.containerToolbar.isVisible = true
                 Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
@@ -949,10 +945,10 @@ class MainActivity : BaseActivity() {
 
         // Restoring only happens while the placeholder is the current destination. It returns to
         // the chat graph if the flag was set, otherwise it pops the placeholder.
-        if (!isShow && bottomNavigationHelper.isBottomNavigation == "PlaceholderNoInternetFragment"
+        if (!isShow && bottomNavigationHelper.currentDestination == "PlaceholderNoInternetFragment"
         ) {
-            if (activityViewModel.getChatFragment()) {
-                activityViewModel.setChatFragment(false)
+            if (activityViewModel.chatFragment) {
+                activityViewModel.chatFragment = false
                 Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
                     .navigate(R.id.chatGraph, null)
             } else Navigation.findNavController(this, R.id.fragmentContainerMainActivity)

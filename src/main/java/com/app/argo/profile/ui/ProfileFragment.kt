@@ -1,5 +1,6 @@
 package com.app.argo.profile.ui
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
@@ -7,7 +8,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -109,7 +109,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
     }
 
     private val profileViewModel: ProfileViewModel by viewModel()
-    private val userViewModel: IUserSharedViewModel by activityViewModels()
+    private val userViewModel: IUserSharedViewModel by activityViewModel()
 
     private val tokenManager: TokenManager by inject()
     private val sharedPrefManager: SharedPrefManager by inject()
@@ -227,7 +227,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
             headingProfile.text = getTranslate(translations, "profile.profile")
             // The address heading is only translated for clients; otherwise it keeps its layout
             // text.
-            if (userViewModel.isClient) {
+            if (userViewModel.isClient()) {
                 headingAddressInformation.text =
                     getTranslate(translations, "profile.address_information")
             }

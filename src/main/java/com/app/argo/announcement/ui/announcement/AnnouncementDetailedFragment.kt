@@ -1,6 +1,6 @@
 package com.app.argo.announcement.ui.announcement
 
-import androidx.fragment.app.activityViewModels
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -32,7 +32,7 @@ class AnnouncementDetailedFragment :
 
     override val binding: FragmentAnnouncementDetailedBinding by viewBinding(FragmentAnnouncementDetailedBinding::bind)
     private val viewModel: AnnouncementDetailedViewModel by viewModel()
-    private val sharedViewModel: IUserSharedViewModel by activityViewModels()
+    private val sharedViewModel: IUserSharedViewModel by activityViewModel()
     private val sharedPrefManager: SharedPrefManager by inject()
     private val analytics: MixpanelAPI by inject()
     private val navArgs: AnnouncementDetailedArgs by navArgs()

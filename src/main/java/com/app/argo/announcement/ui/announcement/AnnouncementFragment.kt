@@ -1,5 +1,6 @@
 package com.app.argo.announcement.ui.announcement
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.announcements.AnnouncementAdapter
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import android.text.Editable
@@ -7,7 +8,6 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -71,8 +71,8 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
         pendingJob?.cancel()
     }
 
-    private val activityViewModel: IActivityViewModel by activityViewModels()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
+    private val activityViewModel: IActivityViewModel by activityViewModel()
+    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
 
     private val sharedPrefManager: SharedPrefManager by inject()
     private val analyticsTracker: MixpanelAPI by inject()

@@ -1,5 +1,6 @@
 package com.app.argo.chat.ui.chat
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import timber.log.Timber
 
 import android.annotation.SuppressLint
@@ -10,7 +11,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
@@ -66,8 +66,8 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
     override val binding: FragmentChatBinding by viewBinding(FragmentChatBinding::bind)
 
     private val chatViewModel: ChatViewModel by viewModel()
-    private val userViewModel: IUserSharedViewModel by activityViewModels()
-    private val activityViewModel: IActivityViewModel by activityViewModels()
+    private val userViewModel: IUserSharedViewModel by activityViewModel()
+    private val activityViewModel: IActivityViewModel by activityViewModel()
 
     private val sharedPrefManager: SharedPrefManager by inject()
     private val mixpanel: MixpanelAPI by inject()

@@ -1,12 +1,12 @@
 package com.app.argo.chat.ui.chat
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.os.bundleOf
-import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -52,8 +52,8 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
     override val binding by viewBinding(FragmentChatForEmployeesBinding::bind)
     private val coroutineScope = CoroutineScope(Dispatchers.Main + Job())
     private val chatViewModel by viewModel<ClientsChatsViewModel>()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
-    private val activityViewModel: IActivityViewModel by activityViewModels()
+    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
+    private val activityViewModel: IActivityViewModel by activityViewModel()
     private val analyticsTracker: MixpanelAPI by inject(MixpanelAPI::class.java)
     /**
      * Reading either adapter before init assigns it throws IllegalStateException, so the listeners

@@ -1,10 +1,10 @@
 package com.app.argo.invoice.ui.cards
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.cards.ui.CardAdapter
 import app.cards.ui.CardClickListener
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,7 +35,7 @@ class CardsFragment : BaseFragment<FragmentCardsBinding>(R.layout.fragment_cards
 
     override val binding by viewBinding(FragmentCardsBinding::bind)
     private val cardsViewModel by viewModel<CardsViewModel>()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
+    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
 
     private val analytics : MixpanelAPI by inject()
     private val sharedPrefManager: SharedPrefManager by inject()

@@ -6,6 +6,6 @@ suspend fun initInvoiceCoroutine(fragment: InvoiceFragment) {
     // Waits one second before requesting the first invoice page.
     delay(1000L)
     with(fragment) {
-        invoiceViewModel.fetchInvoicesPage(userSharedViewModel.isClient)
+        invoiceViewModel.fetchInvoicesPage(userSharedViewModel.isClient())
     }
 }

@@ -1,5 +1,6 @@
 package com.app.argo.invoice.ui.invoice
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -123,7 +124,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
      */
     private val paymentViewModel: StatusViewModel by activityViewModels()
 
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
+    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
 
     private val sharedPrefManager: SharedPrefManager by inject()
 

@@ -1,5 +1,6 @@
 package com.app.argo.invoice.ui.payment_of_invoice
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.cards.ui.PaymentCardAdapter
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import androidx.core.view.isVisible
@@ -29,7 +30,7 @@ class PaymentOfInvoiceFragment :
     val paymentViewModel: CardsPaymentViewModel by viewModel()
     private val cardViewModel: StatusViewModel by activityViewModels()
     private val sharedPrefManager: SharedPrefManager by inject()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
+    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
     private val helper: MixpanelAPI by inject()
 
     // Stores the card picked in the list in the activity-scoped view model.

@@ -1,8 +1,8 @@
 package com.app.argo.issues.ui.client_issues
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import adapters.IssuesAdapter
 import android.view.View
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -43,13 +43,13 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
     override val binding: FragmentIssuesBinding by viewBinding(FragmentIssuesBinding::bind)
 
     val viewModel: IssuesViewModel by viewModel()
-    private val activityViewModel: IActivityViewModel by viewModel()
+    private val activityViewModel: IActivityViewModel by activityViewModel()
     private val args: IssuesFragmentArgs by navArgs()
 
     private val sharedPrefManager: SharedPrefManager by inject()
     private val analytics: MixpanelAPI by inject()
     private val tokenManager: TokenManager by inject()
-    private val userViewModel: IUserSharedViewModel by activityViewModels()
+    private val userViewModel: IUserSharedViewModel by activityViewModel()
     /**
      * Reading this before setupListeners assigns it throws IllegalStateException.
      */

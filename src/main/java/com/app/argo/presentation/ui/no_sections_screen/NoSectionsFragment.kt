@@ -1,5 +1,6 @@
 package com.app.argo.presentation.ui.no_sections_screen
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.app.argo.ayianapa.R
 import com.app.argo.common.base.BaseFragment
@@ -15,7 +16,7 @@ class NoSectionsFragment :
     /**
      * Koin's viewModel() scopes this instance to the fragment, not the activity.
      */
-    private val activityViewModel by viewModel<IActivityViewModel>()
+    private val activityViewModel by activityViewModel<IActivityViewModel>()
 
     override fun init() {}
 

@@ -31,7 +31,7 @@ class PlaceholderNoInternetFragment :
         (requireActivity() as MainActivity).requestToggleVisibility(
             false,
             false,
-            isToolbarVisible = false
+            changeLanguage = false
         )
 
     }

@@ -1,13 +1,12 @@
 package com.app.argo.presentation.ui.splash_screen
 
 import android.annotation.SuppressLint
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.splash.auth.NavigateToAuthGraph
 import app.splash.auth.NavigateToAuthGraphFallback
 import app.splash.auth.NavigateToMainGraph
 import app.error.SplashScreenViewModel
-import app.error.UpdateLanguagePackSuspend
+import app.error.updateLanguagePackSuspend
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.app.argo.common.base.BaseFragment
 import com.app.argo.common.setLogoInToolbar
@@ -15,10 +14,11 @@ import com.app.argo.common.startSocket
 import com.app.argo.databinding.FragmentSplashScreenBinding
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
-import com.app.argo.domain.models.TranslationModel
+import com.app.argo.common.models.AppTranslation
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
 import com.app.argo.ayianapa.R
 import com.app.argo.presentation.ui.MainActivity
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -32,7 +32,7 @@ class SplashScreenFragment :
 
     override val binding: FragmentSplashScreenBinding by viewBinding(FragmentSplashScreenBinding::bind)
 
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
+    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
 
 
     private val sharedPrefManager: SharedPrefManager by inject()
@@ -46,14 +46,14 @@ class SplashScreenFragment :
         (requireActivity() as MainActivity).requestToggleVisibility(
             false,
             false,
-            isToolbarVisible = false
+            changeLanguage = false
         )
 
         // The language pack update finishes before any socket or navigation step starts, because
         // withContext suspends until the IO work returns.
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                app.error.UpdateLanguagePackSuspend()
+                splashViewModel.updateLanguagePackSuspend()
             }
             startButlerSocketConnection()
         }
@@ -78,14 +78,14 @@ class SplashScreenFragment :
                 // only when a JWT is available.
                 startSocket()
                 setLogoInToolbar()
-                requireActivity().runOnUiThread { NavigateToMainGraph() }
+                requireActivity().runOnUiThread { NavigateToMainGraph(this, userSharedViewModel)() }
             }
             else
                 withContext(Dispatchers.Main)
                 {
                     // Navigation is switched to the main dispatcher here and in the fallback
                     // branch.
-                    NavigateToAuthGraph()
+                    NavigateToAuthGraph(this@SplashScreenFragment)()
                 }
 
         } else {
@@ -94,14 +94,14 @@ class SplashScreenFragment :
 
             withContext(Dispatchers.Main)
             {
-                NavigateToAuthGraphFallback()
+                NavigateToAuthGraphFallback(this@SplashScreenFragment)()
             }
         }
     }
 
     override fun setupObservers() = Unit
 
-    override fun setupTranslations(translations: List<TranslationModel>) = Unit
+    override fun setupTranslations(translations: List<AppTranslation>) = Unit
 
     override fun setupListeners() = Unit
 }

@@ -1,5 +1,6 @@
 package com.app.argo.services.ui.detail
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import app.ui.adapter.AttachmentAdapter
 import app.ui.adapter.MessageAdapter
@@ -10,7 +11,6 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
-import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import androidx.transition.TransitionManager
@@ -47,7 +47,7 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
     private var translations: List<AppTranslation> = emptyList()
     private val prefManager: SharedPrefManager by inject()
     private val analytics: MixpanelAPI by inject()
-    private val userViewModel: IUserSharedViewModel by activityViewModels()
+    private val userViewModel: IUserSharedViewModel by activityViewModel()
     private val tokenManager: TokenManager by inject()
 
     private var formattedPrice = ""

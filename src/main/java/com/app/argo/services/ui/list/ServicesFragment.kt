@@ -1,11 +1,11 @@
 package com.app.argo.services.ui.list
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -30,7 +30,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services) {
     private val binding by viewBinding(FragmentServicesBinding::bind)
     private val viewModel by viewModel<ServicesViewModel>()
     private val sharedPrefManager: SharedPrefManager by inject()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
+    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
     private val analyticsManager: MixpanelAPI by inject()
     private val tokenManager: TokenManager by inject()
     private val args: ServicesArguments by navArgs()

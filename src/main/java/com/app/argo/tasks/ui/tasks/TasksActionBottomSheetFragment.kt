@@ -1,5 +1,6 @@
 package com.app.argo.tasks.ui.tasks
 
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -13,7 +14,6 @@ import android.widget.EditText
 import android.widget.PopupMenu
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
-import androidx.fragment.app.activityViewModels
 import app.tasks.ui.AttachmentAdapter
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.app.argo.ayianapa.R
@@ -43,7 +43,7 @@ class TasksActionBottomSheetFragment(
     private var binding: FragmentTaskActionBottomSheetBinding by Delegates.notNull()
 
     private val sharedPrefManager: SharedPrefManager by inject()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModels()
+    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
     private val appService: MixpanelAPI by inject()
 
     private lateinit var attachmentAdapter: AttachmentAdapter
