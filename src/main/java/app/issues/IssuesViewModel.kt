@@ -3,8 +3,8 @@ package app.issues
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.models.IssueGroup
-import app.models.IssueHistoryItem
+import app.issues.model.IssueGroup
+import app.issues.model.IssueHistoryItem
 import com.app.argo.domain.models.TaskStatus
 import com.app.argo.domain.usecase_interfaces.IChatUseCase
 import com.app.argo.domain.usecase_interfaces.ITaskUseCase
@@ -52,11 +52,11 @@ class IssuesViewModel(
                 serviceType = item.serviceType?.name,
                 informClientViaPush = item.isInformClientViaPush,
                 price = "${String.format("%.2f", item.price ?: 0f)}",
-                statusHistory = item.statusesHistory?.map { v ->
+                history = item.statusesHistory?.map { v ->
                     IssueHistoryItem(
-                        createdAt = v.createdAt,
-                        comment = v.comment ?: "",
-                        newStatus = TaskStatus.values()
+                        date = v.createdAt,
+                        text = v.comment ?: "",
+                        status = TaskStatus.values()
                             .firstOrNull { i -> i.name.lowercase() == v.newStatus }
                             ?: TaskStatus.COMPLETED,
                         files = v.files?.map { it.url } ?: emptyList()

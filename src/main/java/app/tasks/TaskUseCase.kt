@@ -44,7 +44,7 @@ class TaskUseCase (
 
     }
 
-    override suspend fun loadTasks(isArchived: Boolean, status: TaskStatus, offset: Int): TasksResponse {
+    override suspend fun loadTasks(isArchived: Boolean, status: TaskStatus?, offset: Int): TasksResponse {
         val response = taskRepository.loadIssues(
             isArchived = isArchived,
             status = status,
@@ -61,14 +61,14 @@ class TaskUseCase (
                 // Null task data on success counts as an empty page, which ends paging.
                 val tasks = response.data?.tasks ?: emptyList()
                 TasksResponse(
-                    success = true,
-                    isLastPage = 5 > tasks.size,
+                    isSuccess = true,
+                    isLastTasks = 5 > tasks.size,
                     offset = offset + tasks.size,
                     tasks = tasks
                 )
             }
             else -> TasksResponse(
-                success = false,
+                isSuccess = false,
                 offset = offset,
                 tasks = null
             )
@@ -88,14 +88,14 @@ class TaskUseCase (
             Resource.Status.SUCCESS -> {
                 val tasks = response.data?.tasks ?: emptyList()
                 TasksResponse(
-                    success = true,
-                    isLastPage = 5 > tasks.size,
+                    isSuccess = true,
+                    isLastTasks = 5 > tasks.size,
                     offset = offset + tasks.size,
                     tasks = tasks
                 )
             }
             else -> TasksResponse(
-                success = false,
+                isSuccess = false,
                 offset = offset,
                 tasks = null
             )
@@ -109,34 +109,34 @@ class TaskUseCase (
             Resource.Status.SUCCESS -> {
                 val task = response.data
                 TaskDetailResponse(
-                    success = true,
+                    isSuccess = true,
                     task = task,
-                    stages = response.data?.media?.map { it.url } ?: listOf(),
-                    statusesHistory = task?.statusesHistory ?: listOf()
+                    attachments = response.data?.media?.map { it.url } ?: listOf(),
+                    history = task?.statusesHistory ?: listOf()
                 )
             }
             else -> TaskDetailResponse(
-                success = false,
+                isSuccess = false,
                 task = null,
-                stages = listOf(),
-                statusesHistory = listOf()
+                attachments = listOf(),
+                history = listOf()
             )
         }
 
     }
 
-    override suspend fun changeTaskStatus(taskId: Long, status: TaskStatus, comment: String?, attachments: List<Attachment>): Boolean {
+    override suspend fun changeTaskStatus(taskId: Long, status: TaskStatus, comment: String, attachments: List<Attachment>): Boolean {
         // The status is sent as its enum constant name in lowercase.
         val statusString = status.name.lowercase()
         // Attachments without an idFile are dropped; only file ids are sent.
         val files = attachments.mapNotNull { it.idFile?.let { idFile ->
             BackgroundFile(
-                id = idFile
+                backgroundFileId = idFile
             )
         } }
         val body = TaskStatusChangeRequest(
             comment = comment,
-            status = statusString,
+            newStatus = statusString,
             files = files
         )
         val response = taskRepository.changeStatus(taskId, body)

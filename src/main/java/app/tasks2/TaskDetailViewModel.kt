@@ -40,7 +40,7 @@ class TaskDetailViewModel(
 
     fun downloadAndOpenFile(context: Context, it: String): Job =
         viewModelScope.launch(Dispatchers.IO) {
-            val filename = getFullFilenameFromUrl(it)
+            val filename = it.getFullFilenameFromUrl()
             val attachmentFile = AttachmentFile(0, it, "0")
             // Open the local copy if it is already downloaded
             if (chatUseCase.fileExists(context, filename)) {

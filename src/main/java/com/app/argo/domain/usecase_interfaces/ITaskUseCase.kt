@@ -11,7 +11,7 @@ interface ITaskUseCase {
     /**
      * Task ids are Long here, while other use cases use Int ids, and pages take no page size.
      */
-    suspend fun loadTasks(isActive: Boolean, status: TaskStatus, page: Int): TasksResponse
+    suspend fun loadTasks(isActive: Boolean, status: TaskStatus?, page: Int): TasksResponse
     suspend fun loadTasksForClient(isActive: Boolean, page: Int): TasksResponse
     suspend fun loadTask(taskId: Long): TaskDetailResponse
     /**

@@ -7,15 +7,15 @@ import com.app.argo.domain.models.response.clients.ClientsResponse
  */
 interface ClientsUseCase {
     suspend fun getClients(
-        page: Int?,
-        search: String?,
-        limit: Int?,
-        ordering: String?,
-        employeeId: Int?,
-        clientId: Int?,
-        status: String?,
-        isActive: Boolean?,
-        offset: Int?,
-        pageSize: Int?
+        projectId: Int? = null,
+        projectIds: String? = null,
+        buildingId: Int? = null,
+        buildingIds: String? = null,
+        unitId: Int? = null,
+        unitIds: Int? = null,
+        search: String? = null,
+        isChatStarted: Boolean? = null,
+        limit: Int? = null,
+        offset: Int? = null
     ): ClientsResponse
 }
