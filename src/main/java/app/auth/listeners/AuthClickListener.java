@@ -37,7 +37,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 {
                     AuthenticationFragment fragment = this.fragment;
                     // 8 is View.GONE, so the panel also gives up its layout space.
-                    fragment.getBinding().infoPanel.setVisibility(8);
+                    fragment.getBinding().webContainer.setVisibility(8);
                 }
                 break;
             default:
@@ -45,7 +45,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     AuthenticationFragment fragment = this.fragment;
                     // 4 is View.INVISIBLE, which hides the old error but keeps its space, so the
                     // form does not shift.
-                    fragment.getBinding().errorText.setVisibility(4);
+                    fragment.getBinding().error.setVisibility(4);
                     Editable emailText = fragment.getBinding().email.getEditableText();
                     // Sign in only when both the e-mail and the password are valid
                     if (ExtensionViewKt.isValidEmail(emailText)) {
@@ -55,18 +55,18 @@ public final class AuthClickListener implements View.OnClickListener {
                         if (ExtensionViewKt.isValidPassword(passwordText)) {
                             SignInRequest request = new SignInRequest(String.valueOf(fragment.getBinding().email.getText()),
                                     String.valueOf(fragment.getBinding().password.getText()),
-                                    fragment.getBinding().rememberMe.isChecked());
-                            AuthenticationViewModel viewModel = fragment.getViewModel();
+                                    fragment.getBinding().checkBoxTermsOfUse.isChecked());
+                            AuthViewModel viewModel = fragment.getAuthViewModel();
                             // Sign-in runs in the view model's scope on the background dispatcher,
                             // so the click handler returns at once.
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SignInCoroutine(viewModel, request, null));
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SignInCoroutine(viewModel, request));
                         } else {
                             // Error messages come from translation keys looked up at click time.
-                            fragment.getBinding().passwordLayout.setError(
+                            fragment.getBinding().passwordInputLayout.setError(
                                     fragment.getTranslateUnobserved("error.min_characters"));
                         }
                     } else {
-                        fragment.getBinding().emailLayout.setError(
+                        fragment.getBinding().emailInputLayout.setError(
                                 fragment.getTranslateUnobserved("error.invalid_email"));
                     }
                 }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.app.argo.auth.ui.AuthenticationFragment;
 
-import databinding.AuthLayoutBinding;
+import com.app.argo.auth.databinding.FragmentAuthenticationBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
@@ -14,10 +14,10 @@ import kotlin.reflect.KProperty;
  * it is dimmed to half alpha and given a listener that does nothing.
  */
 public final class CheckedAlphaListener implements CompoundButton.OnCheckedChangeListener {
-    public final AuthLayoutBinding binding;
+    public final FragmentAuthenticationBinding binding;
     public final AuthenticationFragment fragment;
 
-    public CheckedAlphaListener(AuthLayoutBinding authLayoutBinding, AuthenticationFragment authenticationFragment) {
+    public CheckedAlphaListener(FragmentAuthenticationBinding authLayoutBinding, AuthenticationFragment authenticationFragment) {
         this.binding = authLayoutBinding;
         this.fragment = authenticationFragment;
     }
@@ -25,14 +25,14 @@ public final class CheckedAlphaListener implements CompoundButton.OnCheckedChang
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         if (z) {
-            this.binding.actionButton.setAlpha(1.0f);
+            this.binding.btnLogIn.setAlpha(1.0f);
             // Each time the box is checked, a new AuthClickListener with action 1 replaces the
             // inert one.
-            this.binding.actionButton.setOnClickListener(new AuthClickListener(this.fragment, 1));
+            this.binding.btnLogIn.setOnClickListener(new AuthClickListener(this.fragment, 1));
             return;
         }
-        this.binding.actionButton.setAlpha(0.5f);
+        this.binding.btnLogIn.setAlpha(0.5f);
         // The button can still be clicked; only the no-op listener makes taps do nothing.
-        this.binding.actionButton.setOnClickListener(NoOpClickListener.INSTANCE);
+        this.binding.btnLogIn.setOnClickListener(NoOpClickListener.INSTANCE);
     }
 }

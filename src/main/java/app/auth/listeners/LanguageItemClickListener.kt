@@ -13,7 +13,7 @@ class LanguageItemClickListener (private val fragment: AuthenticationFragment) :
         // is sent.
         if (fragment.activityViewModel.checkInternet()) {
             fragment.languagePopup?.setSelect(position)
-            fragment.binding.languageText.text =
+            fragment.binding.tvLanguage.text =
                 item.text.lowercase()
             fragment.activityViewModel.setCurrentLanguage(
                 item.id,
@@ -38,7 +38,7 @@ class LanguageItemClickListener (private val fragment: AuthenticationFragment) :
             )
             analyticEvent.put(
                 "Company",
-                fragment.sharedPref.subdomainForUrl
+                fragment.sharedPref.getSubdomainForUrl()
             )
 
             val analytics = fragment.analytics

@@ -2,7 +2,7 @@ package app.auth.listeners;
 
 import android.media.MediaPlayer;
 
-import binding.VideoViewBinding;
+import com.app.argo.auth.databinding.FragmentAuthenticationBinding;
 
 import com.app.argo.auth.ui.AuthenticationFragment;
 
@@ -12,15 +12,15 @@ import com.app.argo.auth.ui.AuthenticationFragment;
  * long as this listener is attached.
  */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final VideoViewBinding binding;
+    public final FragmentAuthenticationBinding binding;
 
-    public PlaybackCompletionListener(VideoViewBinding videoViewBinding) {
+    public PlaybackCompletionListener(FragmentAuthenticationBinding videoViewBinding) {
         this.binding = videoViewBinding;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        VideoViewBinding videoViewBinding = this.binding;
+        FragmentAuthenticationBinding videoViewBinding = this.binding;
         // Restart playback once the video has ended
         videoViewBinding.videoView.start();
     }

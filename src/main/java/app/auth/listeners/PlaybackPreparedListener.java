@@ -25,6 +25,6 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
     public final void onPrepared(MediaPlayer mediaPlayer) {
         AuthenticationFragment authenticationFragment = this.fragment;
         // Launch the coroutine in the fragment's lifecycle scope
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(authenticationFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoViewDelayCoroutine(null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(authenticationFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoViewDelayCoroutine());
     }
 }

@@ -1,5 +1,6 @@
 package app.auth.listeners
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -7,4 +8,11 @@ import kotlinx.coroutines.delay
  */
 suspend fun videoViewDelayCoroutine() {
     delay(500L)
+}
+
+/**
+ * The delay as a coroutine body for a launch, as the video's prepared listener starts it.
+ */
+class VideoViewDelayCoroutine : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = videoViewDelayCoroutine()
 }

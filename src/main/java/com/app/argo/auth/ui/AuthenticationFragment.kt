@@ -45,6 +45,7 @@ import app.navigation.NavigationClickListener
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -54,13 +55,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.layout.fragment_authentication) {
 
     override val binding: FragmentAuthenticationBinding by viewBinding(FragmentAuthenticationBinding::bind)
-    private val authViewModel: AuthViewModel by viewModel()
-    private val activityViewModel: IActivityViewModel by activityViewModel()
+    val authViewModel: AuthViewModel by viewModel()
+    val activityViewModel: IActivityViewModel by activityViewModel()
     lateinit var baseActivity: BaseActivity
     var languagePopup: PopUpWindowChangeLanguage? = null
-    private val analytics: MixpanelAPI by inject()
-    private val sharedPref: SharedPrefManager by inject()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
+    val analytics: MixpanelAPI by inject()
+    val sharedPref: SharedPrefManager by inject()
+    val userSharedViewModel: IUserSharedViewModel by activityViewModel()
 
     override fun init() {
         baseActivity = requireActivity() as BaseActivity
@@ -132,8 +133,9 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
         val signInObserver = Observer<ResponseSignIn> {
             if (it.status) {
                 // This runs in the view model's scope, so loading the profile continues even if
-                // the fragment is destroyed first.
-                authViewModel.viewModelScope.launch(Dispatchers.IO, block = LoadProfileCoroutine(authViewModel))
+                // the fragment is destroyed first. It runs on the main thread, where the profile's
+                // LiveData may be set.
+                authViewModel.viewModelScope.launch(Dispatchers.Main, block = LoadProfileCoroutine(authViewModel))
             }
             // A failed employee sign-in shows the error even when no error object is returned.
             if (!it.status && it.typeClient == UserType.EMPLOYEE.type) {
@@ -153,7 +155,7 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
             val params = JSONObject()
             params.put("Role", it.data?.role)
             params.put("Email", it.data?.email)
-            params.put("Company", sharedPref.subdomainForUrl)
+            params.put("Company", sharedPref.getSubdomainForUrl())
             // The login event is sent only when the user has not opted out of tracking.
             if (!analytics.hasOptedOutTracking())
                 analytics.track("Log in", params)
@@ -175,22 +177,22 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
         authViewModel.profileResult.observe(viewLifecycleOwner, profileObserver)
 
         this.lifecycleScope.launch {
-            userSharedViewModel.userStateFlow.onEach { profile ->
+            userSharedViewModel.userStateFlow.filterNotNull().onEach { profile ->
                 baseActivity.changeStatusBarColor(com.app.argo.data.R.color.transparent, false)
                 // Navigation runs only when checkIntent() returns false.
                 if (!checkIntent()) {
                     // The priority is clients to services, then no-section, tasks, invoices, with
                     // employee chat as the last fallback.
-                    if (profile.isClient) {
+                    if (profile.isClient()) {
                         baseActivity.navigateToServices()
                     } else {
-                        if (profile.isScreenUnavailable) {
+                        if (profile.isScreenUnavailable()) {
                             baseActivity.navigateToNoSection()
                         } else {
-                            if (!profile.isTasksUnavailable && !profile.isClient) {
+                            if (!profile.isTasksUnavailable() && !profile.isClient()) {
                                 baseActivity.navigateToTasks()
                             } else {
-                                if (!profile.isInvoicesUnavailable) {
+                                if (!profile.isInvoicesUnavailable()) {
                                     baseActivity.navigateToInvoice()
                                 } else {
                                     baseActivity.navigateToChatEmployees()
@@ -202,10 +204,10 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
             }.collect()
         }
 
-        val languagesObserver = Observer<ResponseLanguage> {
+        val languagesObserver = Observer<ResponseLanguage?> {
             // The observer is tied to the activity's lifecycle, not the view's, so this check
             // skips building the popup while the fragment is not visible.
-            if (it.data != null && isVisible) {
+            if (it?.data != null && isVisible) {
                 val languagePopupList = mutableListOf<ItemPopupChangeLanguage>()
                 val languages = it.data
                 // Empty results still produce a popup, just one with no items.
@@ -225,11 +227,11 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
                 )
                 languagePopup = PopUpWindowChangeLanguage(
                     context = requireContext(),
-                    items = languagePopupList.map { item ->
-                        item.copy(color = popupColor)
+                    listItemChangeLanguage = languagePopupList.map { item ->
+                        item.copy(selectColorBackground = popupColor)
                     },
-                    clickListener = LanguageItemClickListener(this),
-                    position = sharedPref.currentLanguageId - 1
+                    callbackChangeLanguage = LanguageItemClickListener(this),
+                    selectedIndex = sharedPref.currentLanguageId - 1
                 )
                 binding.tvLanguage.text =
                     activityViewModel.getCurrentLanguageCode().lowercase()
