@@ -25,7 +25,7 @@ class GetAnnouncementPageUseCase(
         )
 
         // Only the converted time of each result is logged, not the whole announcement.
-        Timber.d("Announcements paging :: Result - ${resource.data?.results?.map { it.time?.convertNetworkDateToPresentationDate() }}")
+        Timber.d("Announcements paging :: Result - ${resource.data?.results?.map { it.time?.let { time -> convertNetworkDateToPresentationDate(time) } }}")
 
         Timber.d("401 Handler :: Finally in usecase: ${resource.statusCode}")
 

@@ -1,11 +1,13 @@
 package app.announcement
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.app.argo.domain.models.response.announcement.Announcement
 import com.app.argo.domain.usecase_interfaces.IGetAnnouncementDetailedUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 class AnnouncementDetailedViewModel(
     val getAnnouncementDetailedUseCase: IGetAnnouncementDetailedUseCase
@@ -20,4 +22,7 @@ class AnnouncementDetailedViewModel(
      */
     val detailed: StateFlow<Announcement?> = detailedState.asStateFlow()
 
+    fun getAnnouncementDetailed(id: Int) = viewModelScope.launch {
+        getAnnouncementDetailedSuspend(id)
+    }
 }

@@ -11,13 +11,13 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
 
     private var isEmptyResult = false
 
-    private val loading = MutableStateFlow(value = false)
-    private val offset = MutableStateFlow(value = 0)
-    private val searchQuery = MutableStateFlow(value = "")
+    val loading = MutableStateFlow(value = false)
+    val offset = MutableStateFlow(value = 0)
+    val searchQuery = MutableStateFlow(value = "")
     private val ordering = MutableStateFlow(value = "")
     
-    private val announcements = MutableStateFlow<List<Announcement>?>(value = null)
-    private val filterFlag = MutableStateFlow<Boolean?>(value = null)
+    val announcements = MutableStateFlow<List<Announcement>?>(value = null)
+    val filterFlag = MutableStateFlow<Boolean?>(value = null)
 
 
     var selectedIndex = -1
@@ -26,7 +26,7 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
 
     val emptyEvent = MutableLiveData(false)
 
-    suspend fun getAnnouncements(
+    suspend fun loadAnnouncements(
         query: String,
         reversed: Boolean,
         order: String,
@@ -44,17 +44,17 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
         loading.value = true
 
         val finalQuery = if (!reversed && order.isNotEmpty()) {
-            val q = "-" + searchQuery.value
+            val q = "-" + order
             q
         } else {
-            searchQuery.value
+            order
         }
         // The first page loads 45 items and later pages load 15.
         val size = if (offset.value == 0) 45 else 15
 
         val response = getAnnouncementPageUseCase.getAnnouncementPage(
-            filter = finalQuery,
-            ordering = query,
+            ordering = finalQuery,
+            search = query,
             pageSize = size,
             offset = offset.value
         )
@@ -66,7 +66,7 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
             val isEmpty = response.isEmpty()
             loading.value = false
             isEmptyResult = isEmpty
-            emptyEvent.value = isEmpty
+            emptyEvent.postValue(isEmpty)
             // Offsets run 0, 45, 60, 75, matching the page sizes above.
             val newOffset = if (offset.value == 0) 45 else offset.value + 15
             offset.value = newOffset

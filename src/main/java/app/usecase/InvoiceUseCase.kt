@@ -19,7 +19,7 @@ class InvoiceUseCase(
 ) : IInvoicesUseCase {
 
     private val _downloadInvoiceData = MutableLiveData<Invoices>()
-    override val downloadInvoiceLiveData: LiveData<Invoices> get() = _downloadInvoiceData
+    override fun getDownloadInvoiceLiveData(): LiveData<Invoices> = _downloadInvoiceData
 
     override suspend fun downloadAndOpenFile(context: Context, invoices: Invoices) {
         val status = downloadFile(context, invoices)
@@ -38,7 +38,7 @@ class InvoiceUseCase(
 
         // Marked LOADING and published before the download starts, so observers can react at once.
         invoices.downloadStatus = LoadStatus.LOADING
-        _downloadInvoiceData.value = invoices
+        _downloadInvoiceData.postValue(invoices)
 
         // The returned status is the last one the callback set before downloadFile2 returned; if
         // it never fired, NONE is returned.
@@ -47,9 +47,9 @@ class InvoiceUseCase(
                 Timber.d("\n\n Percent: $percent \n status: $loadStatus")
                 invoices.downloadProgress = percent
                 invoices.downloadStatus = loadStatus
-                // The same instance is published each time, and the LiveData value setter must run
-                // on the main thread.
-                _downloadInvoiceData.value = invoices
+                // The same instance is published each time; postValue hands it to the main thread,
+                // since the download runs on a background thread.
+                _downloadInvoiceData.postValue(invoices)
                 status = loadStatus
             }
         )

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
  * Collects the invoice pages: the first page replaces the adapter list, later pages are appended to it.
  */
 suspend fun InvoiceFragment.collectInvoicesPage(vm: InvoicesViewModel) =
-    vm.invoicesFlow.toMapped(this@collectInvoicesPage).flowOn(Dispatchers.IO)
+    vm.invoicesFlow.filterNotNull().toMapped(this@collectInvoicesPage).flowOn(Dispatchers.IO)
         .onEach {
             // onEach sits before flowOn(Dispatchers.Main), so these view updates run on the main
             // thread. The mapping above runs on IO.
@@ -64,10 +65,10 @@ private class MappedInvoicesFlow(
             collector.emit(invoices.map { invoice ->
                 val loadStatus = if (fragment.invoiceViewModel.invoicesUseCase.fileExists(
                         fragment.requireContext(),
-                        invoice.pdf_file ?: "".getFullFilenameFromUrl()
+                        (invoice.pdf_file ?: "").getFullFilenameFromUrl()
                     )
                 ) LoadStatus.SUCCESS else LoadStatus.NONE
-                // downloadProgress is carried over, so only loadStatus changes.
+                // downloadProgress is carried over, so only downloadStatus changes.
                 Invoices(
                     id = invoice.id,
                     service = invoice.service,
@@ -86,7 +87,7 @@ private class MappedInvoicesFlow(
                     client_name = invoice.client_name,
                     invoice_number = invoice.invoice_number,
                     is_seen_by_client = invoice.is_seen_by_client,
-                    loadStatus = loadStatus,
+                    downloadStatus = loadStatus,
                     downloadProgress = invoice.downloadProgress
                 )
             })

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.asStateFlow
  * Mirrors isFetching into the refresh indicator. Collecting a StateFlow never completes, so this
  * call suspends until it is cancelled.
  */
-suspend fun InvoiceFragment.collectLoading() =
+suspend fun InvoiceFragment.collectLoading(): Nothing =
     invoiceViewModel.isFetching.asStateFlow().collect { binding.swipeRefreshLayout.isRefreshing = it }

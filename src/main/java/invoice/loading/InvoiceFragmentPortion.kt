@@ -28,5 +28,5 @@ class InvoiceFragmentPortion(
     /**
      * The offset is always 4.
      */
-    override fun getPortionOffset(): Int = 4
+    override val portionOffset: Int = 4
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class ChatViewModel(
-    private val chatUseCase: IChatUseCase,
+    val chatUseCase: IChatUseCase,
     private val webSocketUseCase: IWebSocketUseCase,
     private val networkManager: NetworkManager
 ) : ViewModel() {
@@ -38,7 +38,7 @@ class ChatViewModel(
     val chatRoomLiveData = MutableLiveData<ChatRoomResponseWrapper>()
 
     // LiveData для отслеживания статуса онлайн пользователей
-    val onlineStatusLiveData: LiveData<List<Participants>> = webSocketUseCase.onlineStatusLiveData
+    val onlineStatusLiveData: LiveData<List<Participants>> = webSocketUseCase.getOnlineStatusLiveData()
 
     // LiveData для отслеживания загрузки файлов
     val downloadFileLiveData: LiveData<AttachmentFile> = chatUseCase.getDownloadFileLiveData()

@@ -59,19 +59,20 @@ class ChatUseCase(
     private var roomId: Int = -1
 
     private val attachmentsMutable = MutableLiveData<MutableList<Attachment>>()
-    override val attachmentLiveData: LiveData<MutableList<Attachment>>
-        get() = attachmentsMutable
+    @Suppress("UNCHECKED_CAST")
+    override fun getAttachmentLiveData(): LiveData<List<Attachment>> =
+        attachmentsMutable as LiveData<List<Attachment>>
 
     private val onlineSupportMutable = MutableLiveData<Boolean>()
-    override val onlineSupportLiveData: LiveData<Boolean>
-        get() = onlineSupportMutable
+    override fun getOnlineSupportLiveData(): LiveData<Boolean> =
+        onlineSupportMutable
 
     private val downloadFileMutable = MutableLiveData<AttachmentFile>()
-    override val downloadFileLiveData: LiveData<AttachmentFile>
-        get() = downloadFileMutable
+    override fun getDownloadFileLiveData(): LiveData<AttachmentFile> =
+        downloadFileMutable
 
-    override val chatLiveData: LiveData<Message>
-        get() = webSocketUseCase.chatLiveData
+    override fun getChatLiveData(): LiveData<Message> =
+        webSocketUseCase.getChatLiveData()
 
     init {
         // Starts with an empty list so the add, clear and remove calls on value act on a real
@@ -211,13 +212,13 @@ class ChatUseCase(
                         "ID876: \n\n УСПЕШНАЯ ОТПРАВКА ФАЙЛА \n data: " + resource.data
                     )
                     attachment.progressLoad = 133
-                    attachment.load = true
+                    attachment.isLoad = true
                     attachment.error = false
                     updateAttachmentProgress(attachment)
                     ResponseSendFile(true, resource.data)
                 } else {
                     attachment.progressLoad = 0
-                    attachment.load = false
+                    attachment.isLoad = false
                     attachment.error = true
                     updateAttachmentProgress(attachment)
                     ResponseSendFile(false, null)
@@ -230,7 +231,7 @@ class ChatUseCase(
                     "\n\n ОШИБКА ЗАПРОСА \n message: " + resource.message
                 )
                 attachment.progressLoad = 0
-                attachment.load = false
+                attachment.isLoad = false
                 attachment.error = true
                 attachment.downloadError = true
                 updateAttachmentProgress(attachment)
@@ -328,14 +329,14 @@ class ChatUseCase(
         }
         val ids = ArrayList<Int>()
         // Attachments without an idFile (oversized or failed uploads) are silently left out of
-        // listFiles, yet the whole list is cleared after sending.
+        // background_files, yet the whole list is cleared after sending.
         attachmentsMutable.value?.forEach {
             if (it.idFile != null) {
                 ids += it.idFile!!
             }
         }
         val payloadString = gson.toJson(
-            SendMessageWithAttachments(text, listFiles = ids)
+            SendMessageWithAttachments(text, background_files = ids)
         )
         webSocketUseCase.sendMessage(payloadString)
         attachmentsMutable.value?.clear()

@@ -8,13 +8,13 @@ import com.app.argo.domain.usecase_interfaces.IGetClientsChatsUseCase
 import timber.log.Timber
 
 class ClientsChatsUseCase(
-    val repository: IChatClientsRepository,
+    val chatRepositoryClients: IChatClientsRepository,
 ) : IGetClientsChatsUseCase {
     /**
      * Returns null when the response carries no data, which is distinct from an empty result list.
      */
     override suspend fun getRooms(query: String?): List<ClientsChats>? {
-        val response = repository.getRooms(query)
+        val response = chatRepositoryClients.getRooms(query)
         val data = response.data
         // Logs the raw query next to the results. A null query or missing data prints as "null".
         Timber.d("ID848: Query: ${query} RESULT - " + data?.results)
@@ -27,7 +27,7 @@ class ClientsChatsUseCase(
         voronka: String?,
         statuses: Boolean
     ): List<NewClientsChats>? {
-        val response = repository.getClientsChats(
+        val response = chatRepositoryClients.getClientsChats(
             pageSize,
             page,
             voronka,
@@ -38,7 +38,7 @@ class ClientsChatsUseCase(
     }
 
     override suspend fun createRoomWithClient(request: Int): Pair<Int, String> {
-        val response = repository.createRoomWithClient(CreateRoomWithClientRequest(request))
+        val response = chatRepositoryClients.createRoomWithClient(CreateRoomWithClientRequest(request))
         val data = response.data
         // The result is never null. Missing data yields room id 0 and an empty client name, so 0
         // stands for "no room".

@@ -207,19 +207,19 @@ class WebSocketUseCase(
                 if (response.data != null) {
                     Timber.tag("DA").d("\n\n УСПЕШНЫЙ ЗАПРОС \n data: ${response.data}")
                     ChatRoomResponseWrapper(
-                        isSuccess = true,
+                        status = true,
                         data = response.data
                     )
                 } else {
                     ChatRoomResponseWrapper(
-                        isSuccess = false
+                        status = false
                     )
                 }
             }
             Resource.Status.ERROR -> {
                 Timber.tag("DA").d("\n\n ОШИБКА ЗАПРОСА \n message: ${response.message}")
                 ChatRoomResponseWrapper(
-                    isSuccess = false
+                    status = false
                 )
             }
         }

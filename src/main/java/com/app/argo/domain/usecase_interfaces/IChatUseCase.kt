@@ -12,7 +12,7 @@ import androidx.paging.PagingData as q1
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Several calls here take a Context, and fileExists accepts a null fileName.
+ * Several calls here take a Context.
  */
 interface IChatUseCase {
     /**
@@ -21,7 +21,7 @@ interface IChatUseCase {
     fun provideRoomId(roomId: Int)
     suspend fun updateOnlineStatus()
     suspend fun getChatRoom(): ChatRoomResponseWrapper
-    suspend fun getClientRetrieve(clientsId: Int): ClientRetrieveResponse
+    suspend fun getClientRetrieve(clientsId: Int): ClientRetrieveResponse?
     suspend fun addAttachment(context: Context, attachment: Attachment): Int
     fun getChatMessages(roomId: Int): Flow<q1<Message>>
 
@@ -33,7 +33,7 @@ interface IChatUseCase {
      */
     suspend fun downloadFile(context: Context, attachmentFile: AttachmentFile): LoadStatus
     suspend fun downloadAndOpenFile(context: Context, attachmentFile: AttachmentFile)
-    fun fileExists(context: Context, fileName: String?): Boolean
+    fun fileExists(context: Context, fileName: String): Boolean
     fun clearAllAttachment()
 
     /**

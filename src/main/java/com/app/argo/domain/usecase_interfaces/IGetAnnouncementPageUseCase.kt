@@ -4,12 +4,12 @@ import com.app.argo.domain.models.response.announcement.Announcement
 
 interface IGetAnnouncementPageUseCase {
     /**
-     * Year and month are nullable strings, while page and page size are required.
+     * A null ordering or search is left out of the request, while page size and offset are required.
      */
     suspend fun getAnnouncementPage(
-        year: String?,
-        month: String?,
-        page: Int,
-        pageSize: Int
-    ): List<Announcement>
+        ordering: String?,
+        search: String?,
+        pageSize: Int,
+        offset: Int
+    ): List<Announcement>?
 }

@@ -5,16 +5,16 @@ import com.app.argo.domain.models.response.client_chat.NewClientsChats
 
 interface IGetClientsChatsUseCase {
     suspend fun getNewClientsChats(
-        page: Int,
         pageSize: Int,
-        query: String,
+        page: Int,
+        query: String?,
         needOnline:Boolean
-    ): List<NewClientsChats>
+    ): List<NewClientsChats>?
 
     /**
      * Returns a Pair of Int and String, which callers read by position.
      */
     suspend fun createRoomWithClient(clientId: Int): Pair<Int, String>
 
-    suspend fun getRooms(query:String): List<ClientsChats>
+    suspend fun getRooms(query:String?): List<ClientsChats>?
 }

@@ -4,13 +4,13 @@ import com.app.argo.domain.models.response.invoice.Invoices
 
 interface IGetInvoicesPageUseCase {
     /**
-     * isPaid is nullable, unlike isRequest, and query is required, not optional.
+     * isPaid and query are nullable, unlike isRequest; a null result means no data came back.
      */
     suspend fun getInvoicesPage(
         isRequest: Boolean,
         isPaid: Boolean?,
-        query: String,
+        query: String?,
         page: Int,
         pageSize: Int
-    ): List<Invoices>
+    ): List<Invoices>?
 }

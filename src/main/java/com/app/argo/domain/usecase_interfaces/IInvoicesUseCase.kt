@@ -7,11 +7,11 @@ import com.app.argo.domain.models.response.invoice.Invoices
 
 interface IInvoicesUseCase {
     /**
-     * Only this call reports a LoadStatus, and fileExists below accepts a null fileName.
+     * Only this call reports a LoadStatus.
      */
     suspend fun downloadFile(context: Context, invoice: Invoices): LoadStatus
     suspend fun viewFile(context: Context, invoices: Invoices)
     suspend fun downloadAndOpenFile(context: Context, invoices: Invoices)
     fun getDownloadInvoiceLiveData(): LiveData<Invoices>
-    fun fileExists(context: Context, fileName: String?): Boolean
+    fun fileExists(context: Context, fileName: String): Boolean
 }

@@ -28,7 +28,7 @@ interface IWebSocketUseCase {
     suspend fun leaveChat()
     suspend fun readMessage(messageId: Int)
 
-    fun getRoomsStateFlow(): StateFlow<List<Rooms>>
+    val roomsStateFlow: StateFlow<List<Rooms>?>
     fun getChatLiveData(): LiveData<Message>
 
     fun getOnlineStatusLiveData(): LiveData<List<Participants>>
