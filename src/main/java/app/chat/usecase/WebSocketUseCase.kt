@@ -63,29 +63,29 @@ class WebSocketUseCase(
                                     Timber.d("ID765: BEFORE: " + it.text)
 
                                     val infoChat: InfoChat = gson.fromJson(it.text, InfoChat::class.java)
-                                    countUnreadMessageMutable.value = NotificationCountResponse(
+                                    countUnreadMessageMutable.postValue(NotificationCountResponse(
                                         count = infoChat.unread_chat_count
-                                    )
+                                    ))
                                     roomsFlow.value = infoChat.rooms
                                 } else if (it.text?.contains(MessageType.NEW_MESSAGE.string) == true) {
                                     val response: MessageResponse =
                                         gson.fromJson(it.text, MessageResponse::class.java)
                                     response.message.online = true
                                     Timber.d("\n New message: $it")
-                                    chatMessageMutable.value = response.message
+                                    chatMessageMutable.postValue(response.message)
                                 } else if (it.text?.contains(MessageType.STATUS.string) == true) {
                                     val infoChat: InfoChat = gson.fromJson(it.text, InfoChat::class.java)
-                                    countUnreadMessageMutable.value = NotificationCountResponse(
+                                    countUnreadMessageMutable.postValue(NotificationCountResponse(
                                         count = infoChat.rooms[0].unread_message_count
-                                    )
+                                    ))
                                     Timber.d("ID248: Status!")
-                                    onlineStatusMutable.value = infoChat.rooms[0].participants
+                                    onlineStatusMutable.postValue(infoChat.rooms[0].participants)
                                 } else if (it.text?.contains(MessageType.GET_NOTIFICATION_COUNT_CLIENT.string) == true ||
                                     it.text?.contains(MessageType.GET_NOTIFICATION_COUNT_EMPLOYEE.string) == true
                                 ) {
                                     val infoChat =
                                         gson.fromJson(it.text, NotificationCountResponse::class.java)
-                                    countUnreadMessageMutable.value = infoChat
+                                    countUnreadMessageMutable.postValue(infoChat)
                                 }
 
                                 Timber.d("\nCollecting: ${it.text}")
