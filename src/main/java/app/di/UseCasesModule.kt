@@ -65,7 +65,7 @@ internal val useCaseModule =
         }
 
         // Also a factory, so callers never share an IGetClientsChatsUseCase instance.
-        factory<IGetClientsChatsUseCase> { ClientsChatsUseCase(repository = get()) }
+        factory<IGetClientsChatsUseCase> { ClientsChatsUseCase(chatRepositoryClients = get()) }
 
         // WebSocket
         single<IWebSocketUseCase> {

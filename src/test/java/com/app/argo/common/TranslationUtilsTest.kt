@@ -2,12 +2,15 @@ package com.app.argo.common
 
 import com.app.argo.common.models.AppTranslation
 import org.junit.Assert.assertEquals
+import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The screens' texts and dates come from the server's phrase translations. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TranslationUtilsTest {
     private val translations = listOf(
         AppTranslation(1, "dates_short_months.may", "Mai"),

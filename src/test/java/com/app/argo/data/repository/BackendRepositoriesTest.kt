@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -25,10 +26,12 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
 
 /** The app's own repositories reach the backend stand-in through the JVM's proxy and trust settings. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BackendRepositoriesTest {
     companion object {
         private val backend = BackendStandIn()
