@@ -2,6 +2,7 @@ package com.app.argo.data.repository
 
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppBuildDataDefinition
+import app.di.useCaseModule
 import com.app.argo.data.di.databaseModule
 import com.app.argo.data.di.managersModule
 import com.app.argo.data.di.oldNetworkModule
@@ -10,6 +11,9 @@ import com.app.argo.domain.Resource
 import com.app.argo.domain.models.requests.SignInRequest
 import com.app.argo.domain.repository.IAuthRepository
 import com.app.argo.domain.repository.ITranslationsRepository
+import com.app.argo.domain.manager_interfaces.SharedPrefManager
+import com.app.argo.domain.manager_interfaces.TokenManager
+import com.app.argo.domain.usecase_interfaces.IAuthUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -25,25 +29,26 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.RobolectricTestRunner
+import host.AppRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
+import stubs.keystore.AndroidKeyStoreStandIn
 
 /** The app's own repositories reach the backend stand-in through the JVM's proxy and trust settings. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class BackendRepositoriesTest {
     companion object {
         private val backend = BackendStandIn()
 
-        @BeforeClass @JvmStatic fun startBackend() { backend.start(); backend.applyToJvm() }
+        @BeforeClass @JvmStatic fun startBackend() { backend.start(); backend.applyToJvm(); AndroidKeyStoreStandIn.install() }
         @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
     }
 
     @Before fun startDi() {
         startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
-            modules(oldNetworkModule, databaseModule, repositoryModule, managersModule,
+            modules(oldNetworkModule, databaseModule, repositoryModule, managersModule, useCaseModule,
                 module { single(definition = AppBuildDataDefinition) })
         }
     }
@@ -66,5 +71,17 @@ class BackendRepositoriesTest {
         assertTrue(languages.size >= 2)
         val phrases = translations.getTranslations(languages[0].id, 1000, null).data!!.results!!
         assertTrue(phrases.any { it.phrase_title == "announcements.announcements_not_found" })
+    }
+
+    @Test fun signInStoresTheSessionForTheCompany() = runBlocking {
+        val auth = get<IAuthUseCase>(IAuthUseCase::class.java)
+        assertEquals(false, auth.signIn(SignInRequest(BackendStandIn.CLIENT_EMAIL, "wrong", true)).status)
+
+        val signedIn = auth.signIn(SignInRequest(BackendStandIn.CLIENT_EMAIL, BackendStandIn.CLIENT_PASSWORD, true))
+        assertEquals(true, signedIn.status)
+        val tokens = get<TokenManager>(TokenManager::class.java)
+        assertEquals(BackendStandIn.CLIENT_ID.toString(), tokens.getClientId())
+        assertTrue(tokens.accessTokenIsAlive())
+        assertEquals(BackendStandIn.SUBDOMAIN, get<SharedPrefManager>(SharedPrefManager::class.java).getSubdomainForUrl())
     }
 }
