@@ -585,6 +585,7 @@ class MainActivity : BaseActivity() {
         // Collecting a StateFlow shows whatever message it currently holds as soon as collection
         // starts.
         chatViewModel.chatErrorFlow.asStateFlow()
+            .filterNotNull()
             .onEach { message -> showError(message) }
             .catch { }
             .launchIn(lifecycleScope)
