@@ -45,7 +45,7 @@ class AttachmentFileAdapter(
     }
 
 
-    private val files: MutableList<AttachmentFile> = mutableListOf()
+    @JvmField val files: MutableList<AttachmentFile> = mutableListOf()
 
     var fileListener: OnItemClickListener<AttachmentFile>? = null
 
@@ -112,6 +112,8 @@ class AttachmentFileAdapter(
 
                     Timber.d("\n Ошибка загрузки! Показываем иконку \n status: ${errorIcon.visibility}")
                 }
+
+                null -> {}
             }
         }
     }

@@ -21,7 +21,7 @@ import com.app.argo.tasks.ui.dialogs.ChooseDialog;
 import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment;
 import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment.AttachmentSourceHandler;
 
-import app.invoice.cards.CardsPaymentAddCard;
+import app.invoice.cards.CardsPaymentAddCardKt;
 import app.invoice.cards.CardsPaymentViewModel;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -55,14 +55,14 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 MessageAdapter2 adapter = (MessageAdapter2) this.target;
-                adapter.onTemplateClick.invoke();
+                adapter.getOnDataChanged().invoke();
                 return;
             }
             case 1: {
                 ChooseFileDialog dialog = (ChooseFileDialog) this.target;
                 // The result of the permission request is handled by the dialog's launcher
                 // callback.
-                dialog.permissionLauncher.launch("android.permission.CAMERA", null);
+                dialog.getPhotoCapture().launch("android.permission.CAMERA", null);
                 return;
             }
             case 2: {
@@ -79,15 +79,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // pushed inside them.
                 fragment.popUpFilter.setClippingEnabled(false);
                 // Shows the popup 4 pixels left of the anchor's left edge, directly below it.
-                fragment.popUpFilter.showAsDropDown(fragment.getBinding().filterAnchor, -4, 0, 0);
+                fragment.popUpFilter.showAsDropDown(fragment.getBinding().btnSorted, -4, 0, 0);
                 return;
             }
             case 4: {
                 PaymentOfInvoiceFragment fragment = (PaymentOfInvoiceFragment) this.target;
-                CardsPaymentViewModel viewModel = fragment.getViewModel();
-                // Fails fast here rather than inside the coroutine started on the next line.
+                CardsPaymentViewModel viewModel = fragment.getPaymentViewModel();
+                // Fails fast here rather than inside the coroutine the extension starts.
                 Objects.requireNonNull(viewModel);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CardsPaymentAddCard(viewModel, "https://links.example/cards/", null));
+                CardsPaymentAddCardKt.addCard(viewModel, "https://deeplink.example/cards/");
                 return;
             }
             case 5: {

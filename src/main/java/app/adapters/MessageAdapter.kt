@@ -84,7 +84,7 @@ class MessageAdapter() : PagingDataAdapter<Message, RecyclerView.ViewHolder>(Mes
                             translations?.find { t -> t.phrase_title == "chat.me" }?.translation
                         userText.isVisible = it.text.isNotEmpty()
                         userText.text = it.text
-                        userDateText.text = it.created_at.getDate()
+                        userDateText.text = getDate(it.created_at)
 
                         // Null and empty file lists both hide the list, so a recycled row drops
                         // old attachments.
@@ -111,7 +111,7 @@ class MessageAdapter() : PagingDataAdapter<Message, RecyclerView.ViewHolder>(Mes
                         supportHeadingText.text = it.author_name
                         supportText.isVisible = it.text.isNotEmpty()
                         supportText.text = it.text
-                        supportDateText.text = it.created_at.getDate()
+                        supportDateText.text = getDate(it.created_at)
                         // Only support-side messages toggle the online indicator.
                         onlineIndicator.isVisible = it.online
 
@@ -154,7 +154,7 @@ class MessageAdapter() : PagingDataAdapter<Message, RecyclerView.ViewHolder>(Mes
                             translations?.find { t -> t.phrase_title == "chat.me" }?.translation
                         userText.isVisible = it.text.isNotEmpty()
                         userText.text = it.text
-                        userDateText.text = it.created_at.getDate()
+                        userDateText.text = getDate(it.created_at)
 
                         if (!it.files.isNullOrEmpty()) {
                             userFileList.run {
@@ -179,7 +179,7 @@ class MessageAdapter() : PagingDataAdapter<Message, RecyclerView.ViewHolder>(Mes
                         supportHeadingText.text = it.author_name
                         supportText.isVisible = it.text.isNotEmpty()
                         supportText.text = it.text
-                        supportDateText.text = it.created_at.getDate()
+                        supportDateText.text = getDate(it.created_at)
                         onlineIndicator.isVisible = it.online
 
                         if (!it.files.isNullOrEmpty()) {

@@ -114,7 +114,7 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         adapter = attachmentAdapter
                         visibility = View.VISIBLE
                     }
-                    attachmentAdapter.setFileListener(UserAttachmentForwarder(this))
+                    attachmentAdapter.fileListener = PreviewFileForwarder(this)
                     attachmentAdapter.addFiles(msg.files.map {it.toAttachmentFile()})
                 } else {
                     // The list is hidden explicitly so a recycled row does not keep a previous
@@ -144,7 +144,7 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         adapter = attachmentAdapter
                         visibility = View.VISIBLE
                     }
-                    attachmentAdapter.setFileListener(SupportAttachmentForwarder(adapter = this))
+                    attachmentAdapter.fileListener = SupportAttachmentForwarder(adapter = this)
                     attachmentAdapter.addFiles(msg.files.map {it.toAttachmentFile()})
                 } else {
                     vh.supportAttachments.visibility = View.GONE
@@ -193,7 +193,7 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         adapter = attachmentAdapter
                         visibility = View.VISIBLE
                     }
-                    attachmentAdapter.setFileListener(ListingFileForwarder(this))
+                    attachmentAdapter.fileListener = ListingFileForwarder(this)
                     attachmentAdapter.addFiles(msg.files.map {it.toAttachmentFile()})
                 } else {
                     vh.userAttachments.visibility = View.GONE
@@ -218,7 +218,7 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         adapter = attachmentAdapter
                         visibility = View.VISIBLE
                     }
-                    attachmentAdapter.setFileListener(ItemFileForwarder(this))
+                    attachmentAdapter.fileListener = ItemFileForwarder(this)
                     attachmentAdapter.addFiles(msg.files.map {it.toAttachmentFile()})
                 } else {
                     vh.supportAttachments.visibility = View.GONE

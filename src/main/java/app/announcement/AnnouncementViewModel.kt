@@ -14,7 +14,7 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
     val loading = MutableStateFlow(value = false)
     val offset = MutableStateFlow(value = 0)
     val searchQuery = MutableStateFlow(value = "")
-    private val ordering = MutableStateFlow(value = "")
+    val ordering = MutableStateFlow(value = "")
     
     val announcements = MutableStateFlow<List<Announcement>?>(value = null)
     val filterFlag = MutableStateFlow<Boolean?>(value = null)
@@ -74,6 +74,8 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
     }
 
     fun getSearchQuery() = searchQuery.value
+
+    fun getOrdering() = ordering.value
 
     fun isFilterApplied() = filterFlag.value ?: false
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import b2.FileItemBinding
+import com.app.argo.ayianapa.databinding.FileItemBinding
 import com.app.argo.common.base.Portionable
 import com.app.argo.common.getDateDescription
 import com.app.argo.domain.models.response.announcement.Announcement
-import com.app.argo.domain.models.response.translations.Translation
+import com.app.argo.common.models.AppTranslation
 import kotlin.properties.Delegates
 
 /**
@@ -26,7 +26,7 @@ class AnnouncementAdapter(
      * Must be set before binding any item with a non-null time. Reading it while unset throws
      * IllegalStateException.
      */
-    var translations: List<Translation> by Delegates.notNull()
+    var translations: List<AppTranslation> by Delegates.notNull()
 
     override fun onBindViewHolder(
         holder: AnnouncementViewHolder,

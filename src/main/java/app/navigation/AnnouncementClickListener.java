@@ -31,10 +31,10 @@ public final class AnnouncementClickListener implements View.OnClickListener {
             this.fragment.getBinding().arrowIcon.setImageDrawable(
                   AppCompatResources.getDrawable(this.fragment.requireContext(), com.app.argo.data.R.drawable.ic_arrow_drop_up));
             // With clipping off, the popup may extend past the screen edges.
-            this.fragment.getPopUpFilter2().setClippingEnabled(false);
+            this.fragment.getPopUpFilter().setClippingEnabled(false);
             // The popup is shifted 4 px left of the anchor, with no extra vertical offset and
             // gravity 0.
-            this.fragment.getPopUpFilter2().showAsDropDown(this.fragment.getBinding().filterAnchor, 4 * -1, 0, 0);
+            this.fragment.getPopUpFilter().showAsDropDown(this.fragment.getBinding().tvSorted, 4 * -1, 0, 0);
       }
 
    }

@@ -7,9 +7,9 @@ import com.app.argo.announcement.ui.announcement.AnnouncementFragment
  */
 suspend fun AnnouncementFragment.applyFilter() {
     filterViewModel.loadAnnouncements(
-        binding.etSearch.text.toString(),
+        binding.inputSearch.text.toString(),
         filterViewModel.isFilterApplied(),
-        filterViewModel.getSearchQuery(),
+        filterViewModel.getOrdering(),
         true
     )
 }

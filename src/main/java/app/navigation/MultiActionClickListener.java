@@ -6,10 +6,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ListAdapter;
 
 import app.adapters.AttachmentFileAdapter;
-import app.adapters.NewClientsChatsAdapter;
 import app.adapters.OnItemClickListener;
 
-import announcementbinding.SearchLayoutBinding;
+import com.app.argo.announcement.databinding.FragmentAnnouncementListBinding;
 
 import app.cards.ui.PaymentCardAdapter;
 
@@ -18,6 +17,7 @@ import chatactions.BindingRunnable;
 import chatbinding.ChatBinding;
 
 import com.app.argo.announcement.ui.announcement.AnnouncementFragment;
+import com.app.argo.chat.ui.adapters.AdapterClientsChats;
 import com.app.argo.chat.ui.chat.ChatFragment;
 import com.app.argo.common.FragmentExtensionsKt;
 import com.app.argo.common.base.BaseFragment;
@@ -59,26 +59,26 @@ public final class MultiActionClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       switch (this.action) {
          case 0: {
-            SearchLayoutBinding binding = (SearchLayoutBinding) this.first;
+            FragmentAnnouncementListBinding binding = (FragmentAnnouncementListBinding) this.first;
             BaseFragment fragment = (AnnouncementFragment) this.second;
-            binding.searchField.clearFocus();
+            binding.inputSearch.clearFocus();
             fragment.hideKeyboard();
             break;
          }
          case 1: {
-            NewClientsChatsAdapter.NewClientsChatsViewHolder holder = (NewClientsChatsAdapter.NewClientsChatsViewHolder) this.first;
-            NewClientsChatsAdapter adapter = (NewClientsChatsAdapter) this.second;
+            AdapterClientsChats.NewClientsChatsViewHolder holder = (AdapterClientsChats.NewClientsChatsViewHolder) this.first;
+            AdapterClientsChats adapter = (AdapterClientsChats) this.second;
             NewClientsChats chats = holder.chats;
             // No callback fires while the holder has no chats bound.
             if (chats != null) {
-               adapter.onItemClick.invoke(chats);
+               adapter.getOnItemClick().invoke(chats);
             }
             break;
          }
          case 2: {
             AttachmentFileAdapter adapter = (AttachmentFileAdapter) this.first;
             AttachmentFileAdapter.FileViewHolder holder = (AttachmentFileAdapter.FileViewHolder) this.second;
-            OnItemClickListener listener = adapter.fileListener;
+            OnItemClickListener listener = adapter.getFileListener();
             if (listener != null) {
                // The holder must still be bound here; its adapter position is used both as the
                // reported index and as the list index.

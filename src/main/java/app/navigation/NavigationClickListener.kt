@@ -28,7 +28,9 @@ import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment
 import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment
 
 import j3.AddressInformationAdapter
-import chatlist.ChatListBinding
+import com.app.argo.chat.databinding.FragmentChatForEmployeesBinding
+import app.invoice.cards.addCard
+import com.app.argo.invoice.ui.invoice.popUpFilterCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import timber.log.Timber
@@ -54,7 +56,7 @@ class NavigationClickListener(
             0 -> {
                 (objectSend as AnnouncementDetailedFragment).apply {
                     // Only after a deep link does this go to the announcement list by id.
-                    if (navArgs.value.isDeepLink) {
+                    if (navArgs.isDeepLink) {
                         NavHostFragment.findNavController(this).navigate(R.id.announcementFragment, null, null)
                     } else {
                         NavHostFragment.findNavController(this).navigateUp()
@@ -65,18 +67,18 @@ class NavigationClickListener(
             1 -> {
                 (objectSend as AnnouncementFragment).apply {
                     // A click does nothing while selectedIndex is -1.
-                    if (vm.selectedIndex != -1) {
-                        with(vm) {
+                    if (filterViewModel.selectedIndex != -1) {
+                        with(filterViewModel) {
                             // Paging restarts at offset 0 because the order of results changes.
                             offset.value = 0
                             // A null flag counts as false, so the first click sets it to true.
-                            vm.filterFlag.value = !(vm.filterFlag.value ?: false)
-                            if (vm.isFilterApplied()) {
-                                binding.ivFilterArrow.setImageDrawable(
+                            filterViewModel.filterFlag.value = !(filterViewModel.filterFlag.value ?: false)
+                            if (filterViewModel.isFilterApplied()) {
+                                binding.btnSort.setImageDrawable(
                                     DrawableResolver.getDrawable(requireContext(), com.app.argo.data.R.drawable.ic_arrow_up)
                                 )
                             } else {
-                                binding.ivFilterArrow.setImageDrawable(
+                                binding.btnSort.setImageDrawable(
                                     DrawableResolver.getDrawable(requireContext(), com.app.argo.data.R.drawable.ic_arrow_down)
                                 )
                             }
@@ -95,19 +97,19 @@ class NavigationClickListener(
                             // "-date".
                             con.put(
                                 "Sorting parameters",
-                                if (vm.filterFlag.value != true && vm.searchQuery.value.isNotEmpty()) {
-                                    "-${vm.searchQuery.value}"
-                                } else vm.searchQuery.value
+                                if (filterViewModel.filterFlag.value != true && filterViewModel.ordering.value.isNotEmpty()) {
+                                    "-${filterViewModel.ordering.value}"
+                                } else filterViewModel.ordering.value
                             )
-                            con.put("Company", sharedPrefManager.value.subdomainForUrl)
-                            val tracker = analyticsTracker.value
+                            con.put("Company", sharedPrefManager.getSubdomainForUrl())
+                            val tracker = analyticsTracker
                             // The payload is built either way, but it is sent only while tracking
                             // is enabled.
                             if (!tracker.hasOptedOutTracking()) {
                                 tracker.track("News sorting", con)
                             }
-                            pendingJob = vm.viewModelScope.launch(Dispatchers.IO + Job()) {
-                                filterDelay()
+                            pendingJob = filterViewModel.viewModelScope.launch(Dispatchers.IO + Job()) {
+                                applyFilter()
                             }
 
                         }
@@ -138,7 +140,7 @@ class NavigationClickListener(
             }
 
             3 -> {
-                (objectSend as ChatListBinding).apply {
+                (objectSend as FragmentChatForEmployeesBinding).apply {
                     layoutNewChat.gone(true)
                 }
             }
@@ -162,33 +164,33 @@ class NavigationClickListener(
             5 -> {
                 (objectSend as CardsFragment).apply {
                     cardsViewModel.viewModelScope.launch(Dispatchers.IO) {
-                        cardsViewModel.startProcess("https://app-links.example/cards/")
+                        cardsViewModel.addCard("https://deeplink.example/cards/")
                     }
                 }
             }
 
             6 -> {
                 (objectSend as InvoiceFragment).apply {
-                    // Null is treated like false, so the first click switches to all invoices.
-                    if (invoiceViewModel.showAllInvoices.value == false || invoiceViewModel.showAllInvoices.value == null) {
-                        invoiceViewModel.showAllInvoices.value = true
+                    // Null is treated like false, so the first click switches to unpaid invoices only.
+                    if (invoiceViewModel.refreshing.value == false || invoiceViewModel.refreshing.value == null) {
+                        invoiceViewModel.refreshing.value = true
                         // The button label names the mode that was just selected.
-                        binding.btnFilter.setText(getTranslateUnobserved("invoice.all"))
-                    } else if (invoiceViewModel.showAllInvoices.value == true) {
-                        invoiceViewModel.showAllInvoices.value = false
-                        binding.btnFilter.setText(getTranslateUnobserved("invoice.unpaid"))
+                        binding.btnUnpaidFilter.setText(getTranslateUnobserved("invoice.all"))
+                    } else if (invoiceViewModel.refreshing.value == true) {
+                        invoiceViewModel.refreshing.value = false
+                        binding.btnUnpaidFilter.setText(getTranslateUnobserved("invoice.unpaid"))
 
                     }
 
                     Timber.tag("DA")
                     // This logs the value after the toggle.
-                    Timber.d("Status: ${invoiceViewModel.showAllInvoices.value}")
+                    Timber.d("Status: ${invoiceViewModel.refreshing.value}")
 
                     cancelJobs()
 
                     // Sorting runs again so the list reflects the new mode.
                     invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO + Job()) {
-                        InvoiceSortCoroutine()
+                        popUpFilterCoroutine(this@apply)
                     }
                 }
             }
@@ -197,7 +199,7 @@ class NavigationClickListener(
                 (objectSend as PaymentOfInvoiceFragment).apply {
                     // The result is posted only when the response status is true. It carries no
                     // extras, only the key_payment key.
-                    if (paymentViewModel.payInvoiceResponse.value?.status == true) {
+                    if (paymentViewModel.payInvoiceLiveData.value?.status == true) {
                         val b = Bundle.EMPTY
                         setFragmentResult("key_payment", b)
                     }

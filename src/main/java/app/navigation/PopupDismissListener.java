@@ -42,7 +42,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
             Timber.Forest tree = Timber.Forest;
             tree.tag("DA");
             tree.d("\n\n PopUp закрыт!!!");
-            invoiceFragment.getBinding().arrowIcon.setImageDrawable(
+            invoiceFragment.getBinding().filterArrow.setImageDrawable(
                   AppCompatResources.getDrawable(invoiceFragment.requireContext(), R.drawable.ic_arrow_drop_down));
          }
       }

@@ -20,34 +20,34 @@ class PopupFilterItemClickListener(
         // Обновляем UI иконки в зависимости от выбранного состояния
         if (position == fragment.filterViewModel.selectedIndex) {
             // Если кликнули на уже выбранный пункт, сбрасываем фильтр
-            fragment.binding.ltTitleSort.setImageDrawable(
+            fragment.binding.btnSort.setImageDrawable(
                 AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_unselected_sort)
             )
             // -1 means nothing is selected, so the next tap on any item, this one included,
             // selects it again.
             fragment.filterViewModel.selectedIndex = -1
-            fragment.popUpFilter2.setSelect(-1)
-            fragment.binding.tvTitleSort.text = fragment.getTranslateUnobserved("button.sort_by")
-            fragment.filterViewModel.sortOrder.value = String()
+            fragment.popUpFilter.setSelect(-1)
+            fragment.binding.tvSorted.text = fragment.getTranslateUnobserved("button.sort_by")
+            fragment.filterViewModel.ordering.value = String()
         } else {
             // Выбрали новый фильтр
             if (fragment.filterViewModel.isFilterApplied()) {
                 // The arrow direction comes from isFilterApplied, which is read before the new
                 // selection is stored.
-                fragment.binding.ltTitleSort.setImageDrawable(
+                fragment.binding.btnSort.setImageDrawable(
                     AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_up)
                 )
             } else {
-                fragment.binding.ltTitleSort.setImageDrawable(
+                fragment.binding.btnSort.setImageDrawable(
                     AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_down)
                 )
             }
             fragment.filterViewModel.selectedIndex = position
             fragment.filterViewModel.popupFilter = filterItem
-            fragment.popUpFilter2.setSelect(position)
-            fragment.binding.tvTitleSort.text = fragment.getTranslateUnobserved(filterItem.text)
+            fragment.popUpFilter.setSelect(position)
+            fragment.binding.tvSorted.text = fragment.getTranslateUnobserved(filterItem.text)
             val searchQuery = filterItem.orderBy
-            fragment.filterViewModel.sortOrder.value = searchQuery
+            fragment.filterViewModel.ordering.value = searchQuery
         }
 
         // Earlier loads are cancelled first, so an older load cannot finish after this one and

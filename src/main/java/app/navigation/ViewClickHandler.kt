@@ -6,10 +6,10 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
-import announcement.SearchLayoutBinding
+import com.app.argo.announcement.databinding.FragmentAnnouncementListBinding
 import app.adapters.AttachmentAdapter
 import app.cards.ui.CardAdapter
-import chatlist.ChatListBinding
+import com.app.argo.chat.databinding.FragmentChatForEmployeesBinding
 import com.app.argo.announcement.ui.announcement.AnnouncementFragment
 import com.app.argo.ayianapa.R
 import com.app.argo.chat.ui.chat.ChatListForEmployeesFragment
@@ -40,33 +40,33 @@ class ViewClickHandler(
         // ClassCastException when clicked.
         when (caseId) {
         0 -> {
-            val binding = target as SearchLayoutBinding
+            val binding = target as FragmentAnnouncementListBinding
             val fragment = `object` as AnnouncementFragment
-            binding.etSearch.clearFocus()
+            binding.inputSearch.clearFocus()
             fragment.hideKeyboard()
             return
         }
         1 -> {
             val adapter = target as AttachmentAdapter
-            val attachmentViewHolder = `object` as AttachmentAdapter.ViewHolder
+            val attachmentViewHolder = `object` as AttachmentAdapter.AttachmentViewHolder
             // The position is read when the click happens, so it matches whatever item the holder
             // is bound to at that moment.
-            adapter.listener?.onItemClick(
+            adapter.itemClickListener?.onItemClick(
                 view,
                 attachmentViewHolder.bindingAdapterPosition,
-                adapter.items[attachmentViewHolder.bindingAdapterPosition]
+                adapter.attachments[attachmentViewHolder.bindingAdapterPosition]
             )
             return
         }
         2 -> {
             val fragment = target as ChatListForEmployeesFragment
-            val chatListBinding = `object` as ChatListBinding
+            val chatListBinding = `object` as FragmentChatForEmployeesBinding
             // The new-chat layout is shown and the no-results view hidden before the search
             // starts, so the previous empty state is cleared.
             fragment.binding.layoutNewChat.visible(true)
             fragment.binding.tvNoResults.gone(true)
-            val query = chatListBinding.etSearch.text.toString()
-            fragment.viewModel.searchChats(query)
+            val query = chatListBinding.inputSearch.text.toString()
+            fragment.chatViewModel.searchChats(query)
             return
         }
         3 -> {
@@ -76,11 +76,11 @@ class ViewClickHandler(
         }
         4 -> {
             val adapter = target as CardAdapter
-            val holder = `object` as CardAdapter.ViewHolder
+            val holder = `object` as CardAdapter.CardViewHolder
             adapter.listener?.onItemClick(
                 view,
                 holder.bindingAdapterPosition,
-                adapter.items[holder.bindingAdapterPosition]
+                adapter.cards[holder.bindingAdapterPosition]
             )
             return
         }

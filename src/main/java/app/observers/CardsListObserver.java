@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.cards.ui.CardAdapter;
 import app.cards.ui.PaymentCardAdapter;
-import databinding.PaymentOfInvoiceBinding;
+import com.app.argo.invoice.databinding.FragmentPaymentOfInvoiceBinding;
 
 /**
  * The type value must match the fragment's class (0 for CardsFragment, any other value for
@@ -46,9 +46,9 @@ public final class CardsListObserver implements Observer {
                     // 4 is INVISIBLE, which keeps the list's space in the layout, and 0 is
                     // VISIBLE. A null list and an empty list are treated alike.
                     if (results == null || results.isEmpty()) {
-                        cardsFragment.getBinding().cardsList.setVisibility(4);
+                        cardsFragment.getBinding().cardsRecyclerView.setVisibility(4);
                     } else {
-                        cardsFragment.getBinding().cardsList.setVisibility(0);
+                        cardsFragment.getBinding().cardsRecyclerView.setVisibility(0);
                     }
                     // The content layout is shown whether or not any cards came back.
                     cardsFragment.getBinding().contentLayout.setVisibility(0);
@@ -63,7 +63,7 @@ public final class CardsListObserver implements Observer {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    cardsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                    cardsFragment.getBinding().swipe.setRefreshing(false);
                     return;
                 }
                 return;
@@ -78,25 +78,25 @@ public final class CardsListObserver implements Observer {
                     // With no cards, paying is blocked but the adapter is not cleared, so
                     // previously loaded cards stay listed.
                     if (cardResults == null || cardResults.isEmpty()) {
-                        paymentFragment.getBinding().payButton.setEnabled(false);
-                        paymentFragment.getBinding().cardsList.setVisibility(0);
+                        paymentFragment.getBinding().btnPay.setEnabled(false);
+                        paymentFragment.getBinding().cardsRecyclerView.setVisibility(0);
                         paymentFragment.getBinding().progressBar.setVisibility(8);
-                        paymentFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                        paymentFragment.getBinding().containerSwipeRefresh.setRefreshing(false);
                     } else {
-                        PaymentOfInvoiceBinding binding = paymentFragment.getBinding();
+                        FragmentPaymentOfInvoiceBinding binding = paymentFragment.getBinding();
                         binding.progressBar.setVisibility(8);
-                        binding.cardsList.setVisibility(0);
-                        binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.payButton.setEnabled(true);
+                        binding.cardsRecyclerView.setVisibility(0);
+                        binding.containerSwipeRefresh.setRefreshing(false);
+                        binding.btnPay.setEnabled(true);
                         // The position saved in the view model wins, otherwise the first card is
                         // selected. It is set before the list is replaced so the redraw shows it.
                         // ResponseLogObserver later reads cards.get(selectedPosition), so this
                         // index is expected to fall within the new list.
-                        if (paymentFragment.getCardViewModel().selectedCardPosition.getValue() == null) {
+                        if (paymentFragment.getCardViewModel().getTotal().getValue() == null) {
                             paymentFragment.getCardsAdapter().selectedPosition = 0;
                         } else {
                             PaymentCardAdapter cardsAdapter = paymentFragment.getCardsAdapter();
-                            Integer position = paymentFragment.getCardViewModel().selectedCardPosition.getValue();
+                            Integer position = paymentFragment.getCardViewModel().getTotal().getValue();
                             cardsAdapter.selectedPosition = position.intValue();
                         }
                         PaymentCardAdapter cardsAdapter2 = paymentFragment.getCardsAdapter();
@@ -108,7 +108,7 @@ public final class CardsListObserver implements Observer {
                     }
                     return;
                 }
-                paymentFragment.getBinding().payButton.setEnabled(false);
+                paymentFragment.getBinding().btnPay.setEnabled(false);
                 return;
         }
     }

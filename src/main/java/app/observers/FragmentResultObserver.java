@@ -21,7 +21,7 @@ import com.app.argo.invoice.ui.payment_of_invoice.PaymentOfInvoiceFragment;
 import java.util.List;
 
 import app.cards.ui.SimplePaymentCardAdapter;
-import databinding.ChooseMainCardBinding;
+import com.app.argo.invoice.databinding.FragmentChooseMainCardBinding;
 
 /**
  * One observer class serves three fragments. The type value picks both the cast applied to the
@@ -67,9 +67,9 @@ public final class FragmentResultObserver implements Observer {
                 // When data is null the progress bar and the refresh spinner are left as they
                 // were.
                 if (it.getData() != null) {
-                    ChooseMainCardBinding chooseMainCardBinding = chooseMainCardFragment.getBinding();
+                    FragmentChooseMainCardBinding chooseMainCardBinding = chooseMainCardFragment.getBinding();
                     chooseMainCardBinding.progressBar.setVisibility(8);
-                    chooseMainCardBinding.swipeRefreshLayout.setRefreshing(false);
+                    chooseMainCardBinding.chooseMainCardRefreshLayout.setRefreshing(false);
                     CardsResponse data2 = it.getData();
                     if (data2 != null) {
                         List<Card> results = data2.getResults();

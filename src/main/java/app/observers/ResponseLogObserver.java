@@ -15,6 +15,7 @@ import com.app.argo.domain.models.response.invoice.PayInvoiceResponse;
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel;
 import com.app.argo.invoice.ui.cards.CardsFragment;
 import com.app.argo.invoice.ui.cards.ChooseMainCardFragment;
+import com.app.argo.invoice.ui.payment_of_invoice.NavigateBackDialog;
 import com.app.argo.invoice.ui.payment_of_invoice.PaymentOfInvoiceFragment;
 
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -64,23 +65,23 @@ public final class ResponseLogObserver implements Observer {
                         if (statusCode != 401) {
                             if (statusCode != 403) {
                                 if (statusCode == 404) {
-                                    cardsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                                    cardsFragment.getBinding().swipe.setRefreshing(false);
                                     Timber.d("\n\nDelete card: 404 Not Found");
                                     return;
                                 }
                                 return;
                             }
-                            cardsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                            cardsFragment.getBinding().swipe.setRefreshing(false);
                             Timber.d("\n\nDelete card: 403 Forbidden");
                             return;
                         }
-                        cardsFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                        cardsFragment.getBinding().swipe.setRefreshing(false);
                         Timber.d("\n\nDelete card: 401 Unauthorized");
                         return;
                     }
                     // Only this path passes CardsFragment.OnCardDeletedJob to a0_2.t along with a
                     // scope built on the background dispatcher. The spinner is not stopped here.
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CardsFragment.OnCardDeletedJob(cardsFragment, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CardsFragment.OnCardDeletedJob(cardsFragment));
                     Timber.d("\n\nDelete card: 204 No Content");
                     return;
                 }
@@ -116,7 +117,7 @@ public final class ResponseLogObserver implements Observer {
                     // The message joins brand, last four digits and the translated text with
                     // single spaces, for example brand "Visa" and last4 "4242" give "Visa 4242 "
                     // followed by the text. The view model's selected card is assumed non-null.
-                    FragmentExtensionsKt.showDialogOneButton(chooseMainCardFragment, chooseMainCardFragment.getViewModel().getSelectedCard().getBrand() + ' ' + chooseMainCardFragment.getViewModel().getSelectedCard().getLast4() + ' ' + chooseMainCardFragment.getTranslateUnobserved("cards.appointed_main_card"), chooseMainCardFragment.getTranslateUnobserved("cards.back_to_cards"), new ChooseMainCardFragment.NavigateToCardsListener(chooseMainCardFragment));
+                    FragmentExtensionsKt.showDialogOneButton(chooseMainCardFragment, chooseMainCardFragment.getViewModel().getCard().getBrand() + ' ' + chooseMainCardFragment.getViewModel().getCard().getLast4() + ' ' + chooseMainCardFragment.getTranslateUnobserved("cards.appointed_main_card"), chooseMainCardFragment.getTranslateUnobserved("cards.back_to_cards"), new ChooseMainCardFragment.NavigateToCardsListener(chooseMainCardFragment));
                     return;
                 }
                 return;
@@ -127,27 +128,27 @@ public final class ResponseLogObserver implements Observer {
                 // and failed payments are tracked.
                 try {
                     JSONObject event = new JSONObject();
-                    UserProfileInfoResponse user = ((IUserSharedViewModel) paymentFragment.userSharedViewModel.getValue()).getUser();
+                    UserProfileInfoResponse user = paymentFragment.getUserSharedViewModel().getUser();
                     // org.json removes a key when put is given null, so a missing user leaves out
                     // Role and Email rather than storing null.
                     event.put("Role", user != null ? user.getRole() : null);
-                    UserProfileInfoResponse user2 = ((IUserSharedViewModel) paymentFragment.userSharedViewModel.getValue()).getUser();
+                    UserProfileInfoResponse user2 = paymentFragment.getUserSharedViewModel().getUser();
                     event.put("Email", user2 != null ? user2.getEmail() : null);
-                    event.put("Invoice number", paymentFragment.getCardViewModel().invoiceNumber);
+                    event.put("Invoice number", paymentFragment.getCardViewModel().getText());
                     PaymentCardAdapter cardsAdapter = paymentFragment.getCardsAdapter();
                     // selectedPosition must index the current card list. Otherwise get throws
                     // IndexOutOfBoundsException, which the JSONException catch does not handle.
                     event.put("Type card", cardsAdapter.cards.get(cardsAdapter.selectedPosition).is_european() ? "EU" : "non-EU");
                     PayInvoiceResponse data = payResponse.getData();
                     event.put("Status payment", data != null ? data.getStatus() : null);
-                    event.put("Company", ((SharedPrefManager) paymentFragment.sharedPrefManager.getValue()).getSubdomainForUrl());
-                    tracker = (MixpanelAPI) paymentFragment.analyticsTracker.getValue();
+                    event.put("Company", paymentFragment.getSharedPrefManager().getSubdomainForUrl());
+                    tracker = paymentFragment.getHelper();
                     // Opting out only skips tracking. The dialog or log below still runs.
                     if (!tracker.hasOptedOutTracking()) {
                         tracker.track("Payment", event);
                     }
                     if (payResponse.getStatus()) {
-                        FragmentExtensionsKt.showDialogOneButton(paymentFragment, paymentFragment.getTranslateUnobserved("invoice.successful_payment"), paymentFragment.getTranslateUnobserved("button.back_to_invoices"), new PaymentOfInvoiceFragment.NavigateBackDialog(paymentFragment));
+                        FragmentExtensionsKt.showDialogOneButton(paymentFragment, paymentFragment.getTranslateUnobserved("invoice.successful_payment"), paymentFragment.getTranslateUnobserved("button.back_to_invoices"), new NavigateBackDialog(paymentFragment));
                         return;
                     } else {
                         Timber.d("Payment error!");

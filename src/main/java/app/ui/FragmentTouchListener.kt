@@ -19,7 +19,7 @@ class FragmentTouchListener(private val target: Any, private val kind: Int) : Vi
         when (kind) {
             0 -> {
                 val fragment = target as ChatListForEmployeesFragment
-                gone(fragment.binding.layoutNewChat, true)
+                fragment.binding.layoutNewChat.gone(true)
                 return false
             }
             1 -> {

@@ -12,7 +12,7 @@ class HideNewChatTouchListener(private val fragment: ChatListForEmployeesFragmen
      */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val binding = fragment.binding
-        gone(binding.layoutNewChat, true)
+        binding.layoutNewChat.gone(true)
         return false
     }
 }

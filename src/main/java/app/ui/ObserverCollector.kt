@@ -1,7 +1,7 @@
 package app.ui
 
 import com.app.argo.chat.ui.chat.ChatFragment
-import com.app.argo.chat.ui.chat.ChatHistoryMapper
+import com.app.argo.chat.ui.chat.ChatHistoryCollector.ChatHistoryMapper
 import com.app.argo.domain.models.response.chat.Message
 import androidx.paging.PagingData as q1
 import androidx.paging.map

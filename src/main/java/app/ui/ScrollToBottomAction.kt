@@ -9,7 +9,7 @@ class ScrollToBottomAction(private val fragment: ChatFragment) {
         delay(1000L)
         fragment.chatViewModel.internetAvailableLiveData.value = true
         if (fragment.isVisible) {
-            fragment.binding.messageList.postDelayed(ScrollToBottomRunnable(fragment, 0), 150L)
+            fragment.binding.chatRecyclerView.postDelayed(ScrollToBottomRunnable(fragment, 0), 150L)
         }
     }
 }

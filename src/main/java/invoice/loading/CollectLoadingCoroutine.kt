@@ -8,4 +8,4 @@ import kotlinx.coroutines.flow.asStateFlow
  * call suspends until it is cancelled.
  */
 suspend fun InvoiceFragment.collectLoading(): Nothing =
-    invoiceViewModel.isFetching.asStateFlow().collect { binding.swipeRefreshLayout.isRefreshing = it }
+    invoiceViewModel.isFetching.asStateFlow().collect { binding.layoutRefresh.isRefreshing = it }

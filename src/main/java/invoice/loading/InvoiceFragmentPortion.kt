@@ -1,7 +1,7 @@
 package invoice.loading
 
 import com.app.argo.common.base.Portionable
-import com.app.argo.invoice.ui.invoice.AdapterInvoicesCoroutine
+import com.app.argo.invoice.ui.invoice.adapterInvoicesCoroutine
 import com.app.argo.invoice.ui.invoice.InvoiceFragment
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ class InvoiceFragmentPortion(
         fragment.cancelJobs()
         fragment.downloadJob = fragment.invoiceViewModel.viewModelScope.launch(
             Dispatchers.IO + SupervisorJob(),
-            block = AdapterInvoicesCoroutine(fragment)
+            block = { adapterInvoicesCoroutine(fragment) }
         )
     }
 

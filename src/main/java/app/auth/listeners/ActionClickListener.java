@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.adapters.MessageAdapter;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import app.cards.ui.PaymentCardAdapter;
-import app.invoice.cards.CardsPaymentPayInvoice;
+import app.invoice.cards.CardsPaymentPayInvoiceKt;
 import app.invoice.cards.CardsPaymentViewModel;
 import app.profile.viewmodel.LogoutCoroutine;
 import app.profile.viewmodel.ProfileViewModel;
@@ -103,15 +103,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 1: {
                     MessageAdapter adapter = (MessageAdapter) this.target;
-                    int unset = MessageAdapter.MessageViewHolder.unset;
-                    adapter.onClickAction.invoke();
+                    adapter.getEmptyAction().invoke();
                     return;
                 }
                 case 2: {
                     ChatFragment fragment = (ChatFragment) this.target;
-                    String secondaryText = fragment.secondaryText;
-                    String primaryText = fragment.primaryText;
-                    String tertiaryText = fragment.tertiaryText;
+                    String secondaryText = fragment.getTakePhotoText();
+                    String primaryText = fragment.getAttachMediaText();
+                    String tertiaryText = fragment.getAttachDocText();
                     // The dialog goes into the child fragment manager, so it is tied to this
                     // fragment. The tag names the dialog instance in that manager.
                     new ChooseFileDialog(primaryText, secondaryText, tertiaryText, new FileActionListener(fragment))
@@ -120,10 +119,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 3: {
                     ChooseFileDialog dialog = (ChooseFileDialog) this.target;
-                    int defaultOption = ChooseFileDialog.DEFAULT_OPTION;
                     // From API 33, image access needs READ_MEDIA_IMAGES; earlier versions only
                     // know READ_EXTERNAL_STORAGE. The same rule is used for ChooseDialog below.
-                    dialog.permissionLauncher.launch(Build.VERSION.SDK_INT < 33
+                    dialog.getMediaPicker().launch(Build.VERSION.SDK_INT < 33
                             ? "android.permission.READ_EXTERNAL_STORAGE"
                             : "android.permission.READ_MEDIA_IMAGES", null);
                     return;
@@ -136,38 +134,38 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 5: {
                     InvoiceFragment fragment = (InvoiceFragment) this.target;
                     // A position of -1 means no item is selected, and then the click does nothing.
-                    if (fragment.getViewModel().selectedPosition != -1) {
-                        // The flag is flipped first, so the arrow and applyExpandedState both see
-                        // the new state. Up means expanded.
-                        fragment.getViewModel().expanded = !fragment.getViewModel().expanded;
-                        if (fragment.getViewModel().expanded) {
-                            fragment.getBinding().arrowIcon.setImageDrawable(
+                    if (fragment.getInvoiceViewModel().getSelectedPosition() != -1) {
+                        // The flag is flipped first, so the arrow and the reload both see the new
+                        // state. Up means descending.
+                        fragment.getInvoiceViewModel().setSearchSuspended(!fragment.getInvoiceViewModel().isSearchSuspended());
+                        if (!fragment.getInvoiceViewModel().isSearchSuspended()) {
+                            fragment.getBinding().btnSortedUpOrDown.setImageDrawable(
                                     AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_up));
                         } else {
-                            fragment.getBinding().arrowIcon.setImageDrawable(
+                            fragment.getBinding().btnSortedUpOrDown.setImageDrawable(
                                     AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.ic_arrow_down));
                         }
-                        fragment.applyExpandedState();
-                        CoroutineScope scope = ViewModelKt.getViewModelScope(fragment.getViewModel());
+                        fragment.cancelJobs();
+                        CoroutineScope scope = ViewModelKt.getViewModelScope(fragment.getInvoiceViewModel());
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         Job job = kotlinx.coroutines.JobKt.Job(null);
-                        // The running refresh is kept in refreshJob, so the fragment holds a
+                        // The running refresh is kept in invoicesJob, so the fragment holds a
                         // handle to the latest refresh.
-                        fragment.refreshJob = BuildersKt.launch(scope, dispatcher.plus(job), CoroutineStart.DEFAULT, new InvoiceSetupRefreshCoroutine(fragment, null));
+                        fragment.setInvoicesJob(BuildersKt.launch(scope, dispatcher.plus(job), CoroutineStart.DEFAULT, new InvoiceSetupRefreshCoroutine(fragment)));
                     }
                     return;
                 }
                 case 6: {
                     PaymentOfInvoiceFragment fragment = (PaymentOfInvoiceFragment) this.target;
                     CardsPaymentViewModel viewModel = fragment.getPaymentViewModel();
-                    Number number = (Integer) fragment.getInvoiceViewModel().amount.getValue();
+                    Number number = (Integer) fragment.getCardViewModel().getCount().getValue();
                     // A missing amount is sent as 0 instead of being rejected here.
                     int amount = (number == null ? Integer.valueOf(0) : number).intValue();
-                    PaymentCardAdapter cardAdapter = fragment.getCardAdapter();
+                    PaymentCardAdapter cardAdapter = fragment.getCardsAdapter();
                     // The card is taken from the adapter's selected position, so a card must be
                     // selected before this runs.
                     String cardId = cardAdapter.cards.get(cardAdapter.selectedPosition).getCard_id();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CardsPaymentPayInvoice(viewModel, amount, cardId, null));
+                    CardsPaymentPayInvoiceKt.payInvoice(viewModel, amount, cardId);
                     return;
                 }
                 case 7: {

@@ -46,11 +46,11 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 InvoiceListAdapter.InvoiceViewHolder ih = (InvoiceListAdapter.InvoiceViewHolder) holder;
                 com.app.argo.domain.models.response.invoice.Invoices inv =
                         (com.app.argo.domain.models.response.invoice.Invoices) payload;
-                if (ia.onDetailsClick != null) {
+                if (ia.getOnDetailsClick() != null) {
                     // The position is read at click time, so it matches the adapter's current
                     // list. It can be RecyclerView.NO_POSITION (-1) if the holder is no longer
                     // bound.
-                    ia.onDetailsClick.onItemClick(v, ih.getBindingAdapterPosition(), inv);
+                    ia.getOnDetailsClick().onItemClick(v, ih.getBindingAdapterPosition(), inv);
                 }
                 break;
 

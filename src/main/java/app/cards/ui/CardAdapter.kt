@@ -16,7 +16,7 @@ class CardAdapter : RecyclerView.Adapter<CardAdapter.CardViewHolder>() {
     private val VIEW_TYPE = 0
     var translations: List<AppTranslation>? = null
 
-    var cards = mutableListOf<Card>()
+    @JvmField var cards = mutableListOf<Card>()
 
     override fun getItemCount(): Int = cards.size
     /**

@@ -22,8 +22,8 @@ public final class InvoiceClickListener implements android.view.View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (owner.onDownloadRetry != null) {
-            owner.onDownloadRetry.onItemClick(v, holder.getBindingAdapterPosition(), invoice);
+        if (owner.getOnDownloadRetry() != null) {
+            owner.getOnDownloadRetry().onItemClick(v, holder.getBindingAdapterPosition(), invoice);
         }
     }
 }

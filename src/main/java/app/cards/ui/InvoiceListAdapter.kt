@@ -66,10 +66,10 @@ class InvoiceListAdapter(private val portionable: Portionable) :
 
         // Listeners are reset on every bind so a recycled holder acts on its current item, not the
         // one it showed before.
-        holder.payButton.setOnClickListener { onPayClick?.onCLick(cardItem) }
-        holder.detailsView.setOnClickListener { onDetailsClick?.onClick(cardItem, onCancelCallback = { }) }
+        holder.payButton.setOnClickListener { onPayClick?.onItemClick(it, holder.bindingAdapterPosition, cardItem) }
+        holder.detailsView.setOnClickListener { onDetailsClick?.onItemClick(it, holder.bindingAdapterPosition, cardItem) }
         holder.downloadErrorIcon.setOnClickListener {
-            onDownloadRetry?.onClick(cardItem)
+            onDownloadRetry?.onItemClick(it, holder.bindingAdapterPosition, cardItem)
         }
 
         holder.unitView.text = cardItem.unit_name
@@ -209,6 +209,7 @@ class InvoiceListAdapter(private val portionable: Portionable) :
                 holder.downloadErrorIcon.visibility = View.VISIBLE
                 holder.payButton.isEnabled = false
             }
+            null -> {}
         }
     }
 

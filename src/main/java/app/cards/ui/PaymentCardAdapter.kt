@@ -22,12 +22,12 @@ class PaymentCardAdapter(private val context: Context, private val onSelected: (
 
     private val VIEW_TYPE = 0
     var translations: List<AppTranslation>? = null
-    var cards = mutableListOf<Card>()
+    @JvmField var cards = mutableListOf<Card>()
     /**
      * -1 means nothing is chosen yet; the first default card to be bound then claims the
      * selection.
      */
-    var selectedPosition: Int = -1
+    @JvmField var selectedPosition: Int = -1
 
     override fun getItemCount(): Int = cards.size
     /**

@@ -23,7 +23,7 @@ class SimplePaymentCardAdapter(private val context: Context) :
 
     var listener: PaymentCardClickListener<Card>? = null
     var translations: List<AppTranslation>? = null
-    var cards = mutableListOf<Card>()
+    @JvmField var cards = mutableListOf<Card>()
     /**
      * -1 until a default card is bound or the caller assigns a position.
      */

@@ -26,7 +26,7 @@ class InvoicesViewModel(
     private var isLastPage = false
 
     internal val searchQuery = MutableStateFlow("")
-    internal var isSearchSuspended = false
+    var isSearchSuspended = false
 
     val isLoading = MutableLiveData(false)
     val refreshing = MutableLiveData<Boolean?>()

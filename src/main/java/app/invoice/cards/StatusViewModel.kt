@@ -7,13 +7,14 @@ import androidx.lifecycle.ViewModel
 class StatusViewModel : ViewModel() {
 
     /**
-     * Only this class can write these values; observers get read-only LiveData.
+     * Shared between the invoice and payment screens: count holds the invoice id to pay, total the
+     * position of the card chosen for it.
      */
     private val mutableCount = MutableLiveData<Int>()
-    val count: LiveData<Int> get() = mutableCount
+    val count: MutableLiveData<Int> get() = mutableCount
 
     private val mutableTotal = MutableLiveData<Int>()
-    val total: LiveData<Int> get() = mutableTotal
+    val total: MutableLiveData<Int> get() = mutableTotal
 
     var text = ""
 }

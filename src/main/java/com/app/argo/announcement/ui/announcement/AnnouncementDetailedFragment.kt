@@ -15,7 +15,7 @@ import com.app.argo.common.models.AppTranslation
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
 import app.announcement.AnnouncementDetailedViewModel
-import app.navigation.AnnouncementDetailedArgs
+import app.navigation.AnnouncementDetailedFragmentArgs
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
@@ -35,7 +35,7 @@ class AnnouncementDetailedFragment :
     private val sharedViewModel: IUserSharedViewModel by activityViewModel()
     private val sharedPrefManager: SharedPrefManager by inject()
     private val analytics: MixpanelAPI by inject()
-    private val navArgs: AnnouncementDetailedArgs by navArgs()
+    val navArgs: AnnouncementDetailedFragmentArgs by navArgs()
 
     override fun init() {
         // Pull-to-refresh is disabled; the indicator serves only as a loading spinner.
@@ -44,7 +44,7 @@ class AnnouncementDetailedFragment :
             // A null user leaves Role and Email out, since put with null removes the key.
             put("Role", sharedViewModel.user?.role)
             put("Email", sharedViewModel.user?.email)
-            put("Company", sharedPrefManager.subdomainForUrl)
+            put("Company", sharedPrefManager.getSubdomainForUrl())
         }
         // Nothing is tracked while the user is opted out.
         if (!analytics.hasOptedOutTracking())
@@ -75,11 +75,11 @@ class AnnouncementDetailedFragment :
                 Glide.with(requireContext()).load(url).into(binding.imgCover)
                 // With no time, the date and time views keep their previous text.
                 it.time?.let { time ->
-                    binding.tvDate.text = translations.getDateDescription("dd MMMM yyyy", time)
-                    binding.tvTime.text = time.extractTimeFromDate()
+                    binding.tvDate.text = getDateDescription(translations, "dd MMMM yyyy", time)
+                    binding.tvTime.text = extractTimeFromDate(time)
                 }
                 binding.tvHeader.text =
-                    translations.getTranslate("announcements.announcement")
+                    getTranslate(translations, "announcements.announcement")
             }.collect()
         }
     }

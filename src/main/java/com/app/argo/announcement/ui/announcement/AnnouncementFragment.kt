@@ -45,6 +45,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import app.announcement.AnnouncementViewModel
+import app.navigation.PopupFilterItemClickListener
 import kotlin.properties.Delegates
 import com.app.argo.data.R as DataR
 
@@ -53,7 +54,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
     override val binding: FragmentAnnouncementListBinding by viewBinding(FragmentAnnouncementListBinding::bind)
 
     private var textSearchJob: Job? = null
-    private var pendingJob: Job? = null
+    var pendingJob: Job? = null
     private var loadJob: Job? = null
 
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
@@ -72,18 +73,18 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
     }
 
     private val activityViewModel: IActivityViewModel by activityViewModel()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
+    val userSharedViewModel: IUserSharedViewModel by activityViewModel()
 
-    private val sharedPrefManager: SharedPrefManager by inject()
-    private val analyticsTracker: MixpanelAPI by inject()
+    val sharedPrefManager: SharedPrefManager by inject()
+    val analyticsTracker: MixpanelAPI by inject()
 
     /**
      * Throws IllegalStateException if read before init assigns it. setupTranslations and the click
      * listeners depend on init having run first.
      */
-    private var popUpFilter: PopUpWindowFilter by Delegates.notNull()
+    var popUpFilter: PopUpWindowFilter by Delegates.notNull()
 
-    private val filterViewModel: AnnouncementViewModel by viewModel()
+    val filterViewModel: AnnouncementViewModel by viewModel()
 
     override fun init() {
         val items = arrayListOf<ItemPopupFilter>()
@@ -116,13 +117,9 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
             )
         )
 
-        // The chosen item's id and the item itself are kept in the view model, so the sort label
-        // survives view recreation and translation updates.
-        popUpFilter = PopUpWindowFilter(requireContext(), items) { item ->
-            filterViewModel.selectedIndex = item.id
-            filterViewModel.popupFilter = item
-            binding.tvSorted.text = getTranslateUnobserved(item.text)
-        }
+        // The chosen item's position and the item itself are kept in the view model, so the sort
+        // label survives view recreation and translation updates.
+        popUpFilter = PopUpWindowFilter(requireContext(), items, PopupFilterItemClickListener(this))
         popUpFilter.setOnDismissListener {
             hideKeyboard()
         }
@@ -130,7 +127,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
         JSONObject().also { infoUser ->
             infoUser.put("Role", userSharedViewModel.user?.role)
             infoUser.put("Email", userSharedViewModel.user?.email)
-            infoUser.put("Company", sharedPrefManager.subdomainForUrl)
+            infoUser.put("Company", sharedPrefManager.getSubdomainForUrl())
             val analAmp = analyticsTracker
             // The event is sent only when the user has not opted out of tracking.
             if (!(analAmp.hasOptedOutTracking())) {
@@ -196,7 +193,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
                         textSearchJob = filterViewModel.viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
                             filterViewModel.loadAnnouncements(
                                 s.toString(),
-                                filterViewModel.isDefaultPage(),
+                                filterViewModel.isFilterApplied(),
                                 filterViewModel.getOrdering(),
                                 true
                             )
@@ -220,7 +217,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
             filterViewModel.viewModelScope.launch {
                 filterViewModel.loadAnnouncements(
                     searchText,
-                    filterViewModel.isDefaultPage(),
+                    filterViewModel.isFilterApplied(),
                     filterViewModel.getOrdering(),
                     true
                 )
@@ -231,7 +228,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
             filterViewModel.viewModelScope.launch {
                 filterViewModel.loadAnnouncements(
                     binding.inputSearch.text.toString(),
-                    filterViewModel.isDefaultPage(),
+                    filterViewModel.isFilterApplied(),
                     filterViewModel.getOrdering(),
                     true
                 )
@@ -281,10 +278,10 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
             filterViewModel.announcements.asSharedFlow()
                 .filterNotNull()
                 .onEach { announcements ->
-                    Timber.d("Announcements paging :: Loaded - IsInitialState = ${filterViewModel.isInitialState()}")
+                    Timber.d("Announcements paging :: Loaded - IsInitialState = ${filterViewModel.isDefaultPage()}")
                     // In the initial state the list is replaced and scrolled to the top. Otherwise
                     // the portion is appended to what is shown.
-                    if (filterViewModel.isInitialState()) {
+                    if (filterViewModel.isDefaultPage()) {
                         if (announcements.isEmpty()) {
                             binding.tvNoResults.visible(true)
                             binding.recyclerAnnouncements.gone(true)
@@ -323,7 +320,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
         loadJob = filterViewModel.viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
             filterViewModel.loadAnnouncements(
                 "",
-                filterViewModel.isDefaultPage(),
+                filterViewModel.isFilterApplied(),
                 filterViewModel.getOrdering(),
                 true
             )
@@ -333,25 +330,25 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
     override fun setupTranslations(translations: List<AppTranslation>) {
         adapter.translations = translations
         with(binding) {
-            tvNoResults.text = translations.getTranslate("announcements.announcements_not_found")
-            tvHeader.text = translations.getTranslate("announcements.page_title")
+            tvNoResults.text = getTranslate(translations, "announcements.announcements_not_found")
+            tvHeader.text = getTranslate(translations, "announcements.page_title")
             // -1 means no sort option was picked yet. Otherwise popupFilter holds the last picked
-            // item, whose id (1 or 2) was stored in selectedIndex.
+            // item, whose position was stored in selectedIndex.
             tvSorted.text = if (filterViewModel.selectedIndex == -1) {
-                translations.getTranslate("button.sort_by")
+                getTranslate(translations, "button.sort_by")
             } else {
-                translations.getTranslate(filterViewModel.popupFilter.text)
+                getTranslate(translations, filterViewModel.popupFilter.text)
             }
-            issuesFillTitle.text = translations.getTranslate("appeals.title")
-            issuesTitle.text = translations.getTranslate("appeals.title")
-            issuesFillSubtitle.text = translations.getTranslate("appeals.changes")
-            issuesSubtitle.text = translations.getTranslate("appeals.not_changes")
+            issuesFillTitle.text = getTranslate(translations, "appeals.title")
+            issuesTitle.text = getTranslate(translations, "appeals.title")
+            issuesFillSubtitle.text = getTranslate(translations, "appeals.changes")
+            issuesSubtitle.text = getTranslate(translations, "appeals.not_changes")
 
             popUpFilter.addTranslation(translations)
-            val placeholder = translations.getTranslate("announcments.no_announcments_client")
+            val placeholder = getTranslate(translations, "announcments.no_announcments_client")
             announcementEmptyTitle.text = placeholder
 
-            inputSearch.hint = translations.getTranslate("announcements.search")
+            inputSearch.hint = getTranslate(translations, "announcements.search")
         }
     }
 
@@ -373,7 +370,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
                     if (isVisible) {
                         filterViewModel.loadAnnouncements(
                             searchText,
-                            filterViewModel.isDefaultPage(),
+                            filterViewModel.isFilterApplied(),
                             filterViewModel.getOrdering(),
                             false
                         )

@@ -26,11 +26,16 @@ import app.adapters.AttachmentAdapter
 import app.adapters.ItemClickListener
 import app.adapters.MessageAdapter
 import app.adapters.OnItemClickListener
-import com.app.argo.chat.ui.adapters.SocketMessageAdapter
+import app.adapters.MessageAdapter2
 import com.app.argo.chat.ui.dialog.ChooseFileAction
 import com.app.argo.chat.ui.dialog.ChooseFileDialog
 import com.app.argo.common.AppTextWatcher
 import com.app.argo.common.getTranslate
+import app.chat.coroutines.SendMessageCoroutine
+import app.chat.coroutines.ViewFileCoroutine
+import app.ui.GetChatHistoryAction
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import com.app.argo.common.showErrorLargeFile
 import com.app.argo.common.visible
 import com.app.argo.common.base.BaseActivity
@@ -61,22 +66,22 @@ import kotlin.properties.Delegates
 
 class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
 
-    private var online = false
+    var online = false
 
     override val binding: FragmentChatBinding by viewBinding(FragmentChatBinding::bind)
 
-    private val chatViewModel: ChatViewModel by viewModel()
+    val chatViewModel: ChatViewModel by viewModel()
     private val userViewModel: IUserSharedViewModel by activityViewModel()
     private val activityViewModel: IActivityViewModel by activityViewModel()
 
     private val sharedPrefManager: SharedPrefManager by inject()
     private val mixpanel: MixpanelAPI by inject()
 
-    private var attachMediaText = ""
-    private var attachDocText = ""
-    private var takePhotoText = ""
+    var attachMediaText = ""
+    var attachDocText = ""
+    var takePhotoText = ""
 
-    private val navArgs: ChatFragmentArgs by navArgs()
+    val navArgs: ChatFragmentArgs by navArgs()
 
     private val attachmentAdapter by lazy(LazyThreadSafetyMode.NONE) { AttachmentAdapter(requireContext()) }
 
@@ -85,32 +90,30 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
      * a Uri into an Attachment. A cancelled pick still arrives here and is dropped there because
      * its result code is not RESULT_OK.
      */
-    private var pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    var pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         onActivityResult(8778, result.resultCode, result.data)
     }
 
-    private val takePictureLauncher = registerForActivityResult(TakePicture()) { uri ->
+    val takePictureLauncher = registerForActivityResult(TakePicture()) { uri ->
         uri?.let { onActivityResult(8778, Activity.RESULT_OK, Intent().setData(it)) }
     }
 
-    private val pickDocumentLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+    val pickDocumentLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { onActivityResult(8778, Activity.RESULT_OK, Intent().setData(it)) }
     }
 
-    private val clientRetrieveAdapter by lazy {
-        SocketMessageAdapter().apply {
+    val clientRetrieveAdapter by lazy {
+        MessageAdapter2().apply {
             // Without a logged-in user, userId falls back to 0.
-            userId = userViewModel.getUser()?.id ?: 0
-            isClient = userViewModel.isClient()
-            messageCallback = SocketMessageCallback(this@ChatFragment)
+            currentUserId = userViewModel.user?.id ?: 0
+            clientMode = userViewModel.isClient()
         }
     }
 
-    private val clientAdapter by lazy {
+    val clientAdapter by lazy {
         MessageAdapter().apply {
-            userId = userViewModel.getUser()?.id ?: 0
-            isClient = userViewModel.isClient()
-            messageCallback = HistoryMessageCallback(this@ChatFragment)
+            setCurrentUserId(userViewModel.user?.id ?: 0)
+            setViewType(userViewModel.isClient())
         }
     }
 
@@ -132,11 +135,11 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
         when (file.downloadStatus) {
             LoadStatus.NONE, LoadStatus.ERROR -> {
                 Timber.d("\n Info: \u0421\u043a\u0430\u0447\u0438\u0432\u0430\u0435\u043c \u0444\u0430\u0439\u043b..")
-                chatViewModel.downloadFile(requireContext(), file)
+                chatViewModel.downloadAndOpenFile(requireContext(), file)
             }
             LoadStatus.SUCCESS -> {
                 Timber.d("\n Info: \u0424\u0430\u0439\u043b \u0443\u0436\u0435 \u0441\u043a\u0430\u0447\u0430\u043d")
-                chatViewModel.openFile(requireContext(), file)
+                ViewFileCoroutine(chatViewModel, requireContext(), file).let { chatViewModel.viewModelScope.launch(Dispatchers.IO) { it() } }
             }
             LoadStatus.LOADING -> {
                 Timber.d("\n Info: \u0423\u0436\u0435 \u0441\u043a\u0430\u0447\u0438\u0432\u0430\u0435\u043c..")
@@ -157,18 +160,18 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                 params.bottomMargin = 0
                 containerWriteMessage.layoutParams = params
             }
-            if (navArgs.isMissingClient) {
+            if (navArgs.isNewClient) {
                 containerPlaceholder.visible(true)
             }
             // The Mixpanel "Chat viewing" event carries role, email and company, plus the selected
             // client for non-client users.
             val data = JSONObject()
-            data.put("Role", userViewModel.getUser()?.role)
-            data.put("Email", userViewModel.getUser()?.email)
+            data.put("Role", userViewModel.user?.role)
+            data.put("Email", userViewModel.user?.email)
             if (!userViewModel.isClient()) {
-                data.put("Client", navArgs.selectedClient)
+                data.put("Client", navArgs.argumentClientId)
             }
-            data.put("Company", sharedPrefManager.subdomainForUrl)
+            data.put("Company", sharedPrefManager.getSubdomainForUrl())
             mixpanel.track("Chat viewing", data)
             chatViewModel.checkInternet()
             lifecycleScope.launch {
@@ -203,17 +206,17 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
                 adapter = concatAdapter
             }
-            // Clients load their conversation through clientRetrieve. Other roles page the history
-            // of navArgs.roomId.
+            // Clients load their room first, and its observer pages the history. Other roles page
+            // the history of navArgs.argumentRoomId.
             if (userViewModel.isClient()) {
-                chatViewModel.clientRetrieve()
+                chatViewModel.getChatRoom()
             } else {
                 lifecycleScope.launch {
-                    chatViewModel.getChatHistory(navArgs.roomId).collectLatest { clientAdapter.submitData(it) }
+                    GetChatHistoryAction(this@ChatFragment)()
                 }
             }
             // Each change in the socket connection scrolls to the newest message after 150 ms.
-            chatViewModel.connectionWebSocket.observe(viewLifecycleOwner) {
+            chatViewModel.internetAvailableLiveData.observe(viewLifecycleOwner) {
                 binding.chatRecyclerView.postDelayed({ binding.chatRecyclerView.scrollToPosition(0) }, 150L)
             }
         }
@@ -257,7 +260,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
             if (name.isNotEmpty() && size > 0L && !mimeType.isNullOrEmpty()) {
                 chatViewModel.addAttachment(
                     requireContext(),
-                    Attachment(fileName = name, fileSize = size, uri = uri, mimeType = mimeType, path = data.data.toString())
+                    Attachment(nameFile = name, sizeFile = size, uri = uri, mimeType = mimeType, path = data.data.toString())
                 )
             } else {
                 Timber.d("Error adding an attached file")
@@ -285,7 +288,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
         if (userViewModel.isClient()) {
             chatViewModel.enterRoom()
         } else {
-            chatViewModel.enterRoomWithId(navArgs.roomId)
+            chatViewModel.enterRoom(navArgs.argumentRoomId)
         }
     }
 
@@ -299,20 +302,10 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
         val binding = binding
         binding.chatRecyclerView.postDelayed({ binding.chatRecyclerView.scrollToPosition(0) }, 150L)
         binding.btnAttachment.setOnClickListener {
-            ChooseFileDialog(attachMediaText, attachDocText, takePhotoText) { action ->
-                if (action == ChooseFileAction.Media) {
-                    val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                    intent.type = "image/*"
-                    pickImageLauncher.launch(intent)
-                } else if (action == ChooseFileAction.Document) {
-                    pickDocumentLauncher.launch("*/*")
-                } else if (action == ChooseFileAction.Camera) {
-                    takePictureLauncher.launch(Unit)
-                }
-            }.show(childFragmentManager, null)
+            ChooseFileDialog(attachMediaText, takePhotoText, attachDocText, FileActionListener(this)).show(childFragmentManager, null)
         }
         binding.btnSend.setOnClickListener {
-            chatViewModel.sendMessage(binding.etWriteMessage.text.toString())
+            SendMessageCoroutine(chatViewModel, requireContext(), binding.etWriteMessage.text.toString()).let { chatViewModel.viewModelScope.launch(Dispatchers.IO) { it() } }
             binding.etWriteMessage.text.clear()
         }
 
@@ -327,35 +320,35 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
 
         this.binding.etWriteMessage.addTextChangedListener(
             AppTextWatcher { text ->
-                val attachments = chatViewModel.getAttachment.value
+                val attachments = chatViewModel.attachmentLiveData.value
                 // Sending is allowed only when every attachment has finished loading
                 val allLoaded = attachments.isNullOrEmpty() || attachments.all { it.isLoad }
                 this.binding.btnSend.isEnabled = allLoaded && !text.isNullOrEmpty()
             }
         )
 
-        clientAdapter.onFileClickListener = object : OnItemClickListener<AttachmentFile> {
-            override fun onClick(position: Int, item: AttachmentFile) {
+        clientAdapter.fileListener = object : OnItemClickListener<AttachmentFile> {
+            override fun onItemClick(position: Int, item: AttachmentFile) {
                 onAttachmentFileClick(item)
             }
         }
 
-        clientRetrieveAdapter.onFileClickListener = object : OnItemClickListener<AttachmentFile> {
-            override fun onClick(position: Int, item: AttachmentFile) {
+        clientRetrieveAdapter.attachmentListener = object : OnItemClickListener<AttachmentFile> {
+            override fun onItemClick(position: Int, item: AttachmentFile) {
                 onAttachmentFileClick(item)
             }
         }
 
-        attachmentAdapter.onItemClickListener = object : ItemClickListener<Attachment> {
+        attachmentAdapter.itemClickListener = object : ItemClickListener<Attachment> {
             override fun onItemClick(view: View, position: Int, item: Attachment) {
-                chatViewModel.delAttachment(item)
+                chatViewModel.chatUseCase.deleteAttachment(item)
             }
         }
 
         // Text passed in the navigation args is prefilled and sent automatically after 500 ms.
-        val addText = navArgs.addText
+        val addText = navArgs.messageTemplate
         if (!addText.isNullOrBlank()) {
-            this.binding.etWriteMessage.setText(navArgs.addText)
+            this.binding.etWriteMessage.setText(navArgs.messageTemplate)
             lifecycleScope.launch {
                 delay(500L)
                 this@ChatFragment.binding.btnSend.callOnClick()
@@ -367,11 +360,11 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
     override fun setupObservers() {
         // Progress updates change the matching AttachmentFile objects, matched by id, inside both
         // adapters' current items in place. The rows are then redrawn.
-        chatViewModel.progressPercent.observe(viewLifecycleOwner) { attachmentFile ->
+        chatViewModel.downloadFileLiveData.observe(viewLifecycleOwner) { attachmentFile ->
             if (attachmentFile != null) {
                 Timber.d("ID828 \n\n Percent LiveData: \n Percent: ${attachmentFile.downloadProgressFile} \n Status: ${attachmentFile.downloadStatus}")
                 val historyMessages = clientAdapter.snapshot().items
-                val socketMessages = clientRetrieveAdapter.payload
+                val socketMessages = clientRetrieveAdapter.messages
                 historyMessages.forEachIndexed { index, message ->
                     for (file in message.files) {
                         if (file.id == attachmentFile.id) {
@@ -403,6 +396,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                     if (activityViewModel.toolbarStateFlow.value == null) {
                         activityViewModel.produceToolbarClientName(client.first_name + " " + client.last_name)
                     }
+                    adapterClientRetrieve.submitList(client.usages)
                 }
                 .catch { error ->
                     Timber.tag(this.javaClass.toString()).e(error.message ?: "Error in ${this.javaClass}")
@@ -411,24 +405,24 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
         }
         // Only non-clients look up the selected client, which supplies the toolbar name.
         if (!userViewModel.isClient()) {
-            chatViewModel.getClientRetrieveState(navArgs.selectedClient)
+            chatViewModel.getClientRetrieve(navArgs.argumentClientId)
         }
         // Each message's isOnline is set from the participant whose user_id equals its author_id.
         // Messages without a match keep their previous value.
-        chatViewModel.returnOnlineClientId.observe(viewLifecycleOwner) { participants ->
+        chatViewModel.onlineStatusLiveData.observe(viewLifecycleOwner) { participants ->
             if (participants != null) {
                 clientAdapter.snapshot().items.forEachIndexed { index, message ->
                     for (participant in participants) {
                         if (message.author_id == participant.user_id) {
-                            message.isOnline = participant.is_online
+                            message.online = participant.is_online
                         }
                     }
                     lifecycleScope.launch { clientAdapter.notifyItemChanged(index, message) }
                 }
-                clientRetrieveAdapter.payload.forEachIndexed { index, message ->
+                clientRetrieveAdapter.messages.forEachIndexed { index, message ->
                     for (participant in participants) {
                         if (message.author_id == participant.user_id) {
-                            message.isOnline = participant.is_online
+                            message.online = participant.is_online
                         }
                     }
                     lifecycleScope.launch { clientRetrieveAdapter.notifyItemChanged(index, message) }
@@ -436,7 +430,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                 Timber.d("\n\nMembers: $participants")
             }
         }
-        chatViewModel.returnWebSocketChat.observe(viewLifecycleOwner) { chatRoomResponseWrapper ->
+        chatViewModel.chatRoomLiveData.observe(viewLifecycleOwner) { chatRoomResponseWrapper ->
             val room = chatRoomResponseWrapper.data
             if (room != null) {
                 val participants = room.participants
@@ -450,17 +444,19 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                 lifecycleScope.launch {
                     clientRetrieveAdapter.notifyDataSetChanged()
                 }
+                // The client's history is paged once the room is known.
+                lifecycleScope.launch { ChatHistoryCollector(chatRoomResponseWrapper, this@ChatFragment, room)() }
             }
         }
         // observeForever is not tied to the view lifecycle, so isVisible is what drops socket
         // messages while the fragment is not shown. Messages whose role is "empty_message" are
         // never displayed.
-        chatViewModel.returnWebSocketChatMessage.observeForever { message ->
+        chatViewModel.chatLiveData.observeForever { message ->
             if (message != null && message.role != "empty_message" && isVisible) {
                 lifecycleScope.launch {
                     // Index 0 of the socket adapter is also index 0 of concatAdapter, so the new
                     // message lands at the bottom of the screen.
-                    clientRetrieveAdapter.payload.add(0, message)
+                    clientRetrieveAdapter.messages.add(0, message)
                     clientRetrieveAdapter.notifyItemInserted(0)
                     binding.chatRecyclerView.scrollToPosition(0)
                 }
@@ -469,7 +465,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                     if (concatAdapter.itemCount >= 1) View.GONE else View.VISIBLE
             }
         }
-        chatViewModel.getAttachment.observe(viewLifecycleOwner) { list ->
+        chatViewModel.attachmentLiveData.observe(viewLifecycleOwner) { list ->
             if (list != null) {
                 Timber.d("\n state attachment: ${list.isNotEmpty()}")
                 if (list.isNotEmpty()) {
@@ -492,12 +488,11 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                     binding.btnSend.isEnabled = !text.isNullOrEmpty()
                 }
                 Timber.d("R3")
-                // sortBy puts attachments with isLoad false before those with isLoad true. The
+                // sortedBy puts attachments with isLoad false before those with isLoad true. The
                 // scroll below then moves to the last item.
-                list.sortBy { it.isLoad }
+                val sorted = list.sortedBy { it.isLoad }
                 with(attachmentAdapter) {
-                    payload.clear()
-                    payload.addAll(list)
+                    attachments = sorted
                     notifyDataSetChanged()
                 }
                 binding.attachmentRecyclerView.layoutManager?.scrollToPosition(attachmentAdapter.itemCount - 1)
@@ -508,24 +503,42 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
 
     override fun setupTranslations(translations: List<AppTranslation>) {
         val binding = binding
-        binding.textPlaceholder.text = translations.getTranslate("chat.client_missing_message")
-        binding.etWriteMessage.hint = translations.getTranslate("label.write_message")
+        binding.textPlaceholder.text = getTranslate(translations, "chat.client_missing_message")
+        binding.etWriteMessage.hint = getTranslate(translations, "label.write_message")
         with(clientRetrieveAdapter) {
             this.translations = translations
             notifyDataSetChanged()
         }
         with(clientAdapter) {
-            this.translations = translations
+            setTranslations(translations)
             notifyDataSetChanged()
         }
         // A new adapter is built on every translation update, replacing the previous one.
         adapterClientRetrieve = AdapterClientRetrieve(translations)
         binding.recyclerRetrieve.adapter = adapterClientRetrieve
         binding.recyclerRetrieve.layoutManager = LinearLayoutManager(context)
-        binding.chatEmptyTitle.text = translations.getTranslate("chat.no_messages_client")
+        binding.chatEmptyTitle.text = getTranslate(translations, "chat.no_messages_client")
         // These labels feed ChooseFileDialog and stay empty until translations have arrived.
-        attachMediaText = translations.getTranslate("task.attach_media")
-        attachDocText = translations.getTranslate("task.attach_doc")
-        takePhotoText = translations.getTranslate("task.attach_take_photo")
+        attachMediaText = getTranslate(translations, "task.attach_media")
+        attachDocText = getTranslate(translations, "task.attach_doc")
+        takePhotoText = getTranslate(translations, "task.attach_take_photo")
+    }
+
+    /**
+     * The choice made in ChooseFileDialog: media opens the gallery, documents any file, the camera
+     * takes a photo. Each picker reports through onActivityResult.
+     */
+    class FileActionListener(private val fragment: ChatFragment) : (ChooseFileAction) -> Unit {
+        override fun invoke(action: ChooseFileAction) {
+            if (action == ChooseFileAction.ChooseMedia) {
+                val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                intent.type = "image/*"
+                fragment.pickImageLauncher.launch(intent)
+            } else if (action == ChooseFileAction.ChooseDocuments) {
+                fragment.pickDocumentLauncher.launch("*/*")
+            } else if (action == ChooseFileAction.TakePicture) {
+                fragment.takePictureLauncher.launch(Unit)
+            }
+        }
     }
 }

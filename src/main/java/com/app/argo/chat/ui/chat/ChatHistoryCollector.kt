@@ -30,7 +30,7 @@ class ChatHistoryCollector(
             Timber.d("ID914: Received: $value")
             // Every emission hides the placeholder, even one carrying no messages.
             fragment.binding.containerPlaceholder.visibility = View.GONE
-            fragment.getClientAdapter().submitData(value)
+            fragment.clientAdapter.submitData(value)
         }
     }
 

@@ -51,7 +51,7 @@ import app.chat.coroutines.ClientsChatsViewModel
 class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBinding>(R.layout.fragment_chat_for_employees) {
     override val binding by viewBinding(FragmentChatForEmployeesBinding::bind)
     private val coroutineScope = CoroutineScope(Dispatchers.Main + Job())
-    private val chatViewModel by viewModel<ClientsChatsViewModel>()
+    val chatViewModel by viewModel<ClientsChatsViewModel>()
     private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
     private val activityViewModel: IActivityViewModel by activityViewModel()
     private val analyticsTracker: MixpanelAPI by inject(MixpanelAPI::class.java)
@@ -96,7 +96,7 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
         // passed as an empty string.
         adapterNewClientsChats = AdapterClientsChats(requireContext()) {
             chatViewModel.openChat(
-                clientName = it.clientName.orEmpty(),
+                clientName = it.full_name.orEmpty(),
                 clientId = it.id,
                 id = null,
                 isNewClient = true
@@ -284,10 +284,10 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
 
     override fun setupTranslations(translations: List<AppTranslation>) {
         binding.run {
-            tvChatHeader.text = translations.getTranslate("navigation.chat")
-            inputSearch.hint = translations.getTranslate("chat.search")
-            inputSearchNew.hint = translations.getTranslate("chat.search")
-            tvNoResults.hint = translations.getTranslate("list.missing_data")
+            tvChatHeader.text = getTranslate(translations, "navigation.chat")
+            inputSearch.hint = getTranslate(translations, "chat.search")
+            inputSearchNew.hint = getTranslate(translations, "chat.search")
+            tvNoResults.hint = getTranslate(translations, "list.missing_data")
         }
     }
 

@@ -5,6 +5,6 @@ import com.app.argo.domain.models.response.chat.Message
 class NotifyMessageChangedSetup1(private val fragment:ChatFragment,private val position:Int, private val message:Message) {
      suspend operator fun invoke() {
         // Sends the message as change payload; position must index the client adapter.
-        fragment.getClientAdapter().notifyItemChanged(position, message)
+        fragment.clientAdapter.notifyItemChanged(position, message)
     }
 }

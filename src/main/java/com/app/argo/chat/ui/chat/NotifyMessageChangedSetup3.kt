@@ -5,6 +5,6 @@ import com.app.argo.domain.models.response.chat.Message
 class NotifyMessageChangedSetup3(private val fragment:ChatFragment,private val position:Int, private val message:Message) {
      suspend operator fun invoke() {
         // Position must be valid in the client adapter when this runs.
-        fragment.getClientAdapter().notifyItemChanged(position, message)
+        fragment.clientAdapter.notifyItemChanged(position, message)
     }
 }

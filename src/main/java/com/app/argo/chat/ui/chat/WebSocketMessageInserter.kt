@@ -10,7 +10,7 @@ class WebSocketMessageInserter(
 ) {
      operator fun invoke() {
         Timber.d("\n Chat websocket! $message")
-        fragment.getClientRetrieveAdapter().apply {
+        fragment.clientRetrieveAdapter.apply {
             // Index 0 holds the newest message, so arrivals go to the front.
             messages.add(0, message)
             notifyDataSetChanged()

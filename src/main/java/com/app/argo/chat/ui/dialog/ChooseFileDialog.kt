@@ -24,13 +24,13 @@ class ChooseFileDialog(
      * Launchers are field initializers because the Activity Result API needs registration before
      * the fragment starts. Each one is launched with a permission name.
      */
-    private val documentPicker = registerForActivityResult(d_2()) {
+    val documentPicker = registerForActivityResult(d_2()) {
         onFileAction(ChooseFileAction.ChooseDocuments)
     }
-    private val mediaPicker = registerForActivityResult(d_2()) {
+    val mediaPicker = registerForActivityResult(d_2()) {
         onFileAction(ChooseFileAction.ChooseMedia)
     }
-    private val photoCapture = registerForActivityResult(d_2()) {
+    val photoCapture = registerForActivityResult(d_2()) {
         onFileAction(ChooseFileAction.TakePicture)
     }
 

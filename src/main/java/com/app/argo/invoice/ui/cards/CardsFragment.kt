@@ -26,6 +26,11 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import app.invoice.cards.CardsViewModel
+import app.invoice.cards.addCard
+import app.observers.CardsListObserver
+import app.observers.FragmentResultObserver
+import app.observers.ResponseLogObserver
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Lists saved cards and lets the user add, delete or pick a default card. It also reports the
@@ -34,13 +39,13 @@ import app.invoice.cards.CardsViewModel
 class CardsFragment : BaseFragment<FragmentCardsBinding>(R.layout.fragment_cards) {
 
     override val binding by viewBinding(FragmentCardsBinding::bind)
-    private val cardsViewModel by viewModel<CardsViewModel>()
+    val cardsViewModel by viewModel<CardsViewModel>()
     private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
 
     private val analytics : MixpanelAPI by inject()
     private val sharedPrefManager: SharedPrefManager by inject()
 
-    private val adapter by lazy { CardAdapter() }
+    val adapter by lazy { CardAdapter() }
 
 
     override fun init() {
@@ -94,7 +99,7 @@ class CardsFragment : BaseFragment<FragmentCardsBinding>(R.layout.fragment_cards
             showDialogOneButton(
                 getTranslateUnobserved("cards.new_method_add"),
                 getTranslateUnobserved("cards.back_to_cards"),
-                clickBtn = {
+                btnOneClick = {
                     it.dismiss()
                 }
             )
@@ -119,63 +124,12 @@ class CardsFragment : BaseFragment<FragmentCardsBinding>(R.layout.fragment_cards
     override fun setupObservers() {
         // The URL is passed under "add_card_from_cards", so the web view returns here rather than
         // to payment.
-        cardsViewModel.addCardLiveData.observe(viewLifecycleOwner) { data ->
-            data.fold(
-                ifSuccess = {
-                    findNavController().navigate(R.id.action_cardsFragment_to_addCardWebViewFragment, bundleOf(
-                        "add_card_from_cards" to it.data.url))
-                },
-                ifFailure = {}
-            )
-        }
+        cardsViewModel.addCardLiveData.observe(viewLifecycleOwner, FragmentResultObserver(this, 0))
 
-        cardsViewModel.deleteCardLiveData.observe(viewLifecycleOwner) { data ->
-            data?.fold(
-                ifSuccess = {
-                    lifecycleScope.launch {
-                        // Gives the backend time to apply the removal before reloading
-                        delay(500)
-                        cardsViewModel.getCards()
-                    }
-                },
-                ifFailure = { }
-            )
-        }
+        // A deletion (204) reloads the list after 500 ms, giving the backend time to apply it.
+        cardsViewModel.deleteCardLiveData.observe(viewLifecycleOwner, ResponseLogObserver(this, 0))
 
-        cardsViewModel.cardsLiveData.observe(viewLifecycleOwner) { data ->
-
-            binding.swipe.isRefreshing = false
-            data.fold(
-                ifSuccess = {
-
-                    if(it.data!!.addedCardAvailable) {
-                        // This only ever shows the container. It is hidden in init() and again
-                        // after the automatic redirect below.
-                        binding.containerAddCard.visibility = View.VISIBLE
-                    }
-
-                    adapter.submitList(it.data.cards.items)
-                    binding.tvInfo.text = String.format(
-                        getTranslateUnobserved(Const.CARDS_DEFAULT_CARD),
-                        it.data.cards.defaultCardIndex + 1
-                    )
-
-                    if (
-                        it.data.addedCardAvailable &&
-                        it.data.cards.items.isNullOrEmpty()
-                    ) {
-
-                        // When adding is allowed and there are no cards, the web page opens
-                        // straight away without a tap.
-                        findNavController().navigate(R.id.action_cardsFragment_to_addCardWebViewFragment, bundleOf(
-                            "add_card_from_cards" to it.data.url))
-
-                        binding.containerAddCard.visibility = View.GONE
-                    }
-                },
-                ifFailure = {}
-            )
-        }
+        cardsViewModel.cardsLiveData.observe(viewLifecycleOwner, CardsListObserver(this, 0))
     }
 
     override fun setupTranslations(translations: List<AppTranslation>) {
@@ -195,14 +149,14 @@ class CardsFragment : BaseFragment<FragmentCardsBinding>(R.layout.fragment_cards
     override fun setupListeners() {
 
         // This only requests the URL. Navigation happens in the addCardLiveData observer.
-        binding.btnAddCard.setOnClickListener { cardsViewModel.getUrlForAdding() }
+        binding.btnAddCard.setOnClickListener { cardsViewModel.addCard("https://deeplink.example/cards/") }
 
         binding.btnChooseMainCard.setOnClickListener {
             findNavController().navigate(R.id.cardRadioChooseFragment)
         }
 
-        adapter.listener = object : CardClickListener {
-            override fun onItemClick(view: View?, position: Int, item: Any) {
+        adapter.listener = object : CardClickListener<Card> {
+            override fun onItemClick(view: View, position: Int, item: Card) {
                 // The cast requires the adapter to hold only Card items.
                 val card = (item as Card)
                 // Builds the prompt from the translated prefix, brand and last four digits, for
@@ -211,15 +165,21 @@ class CardsFragment : BaseFragment<FragmentCardsBinding>(R.layout.fragment_cards
                     getTranslateUnobserved("cards.remove") + " " + card.brand + " " + card.last4 + "?",
                     getTranslateUnobserved("cards.yes"),
                     getTranslateUnobserved("boolean.not_have"),
-                    clickBtn1 = {
-                        cardsViewModel.deleteCard(card.id)
-                        it.dismiss()
-                    },
-                    clickBtn2 = {
-                        it.dismiss()
-                    }
+                    btnRightClick = DeleteCardConfirmListener(this@CardsFragment, card),
+                    btnLeftClick = DismissDialogListener
                 )
             }
+        }
+    }
+
+    /**
+     * Started after a card was deleted: reloads the list 500 ms later, giving the backend time to
+     * apply the removal.
+     */
+    class OnCardDeletedJob(private val fragment: CardsFragment) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            delay(500)
+            fragment.cardsViewModel.getCards()
         }
     }
 }

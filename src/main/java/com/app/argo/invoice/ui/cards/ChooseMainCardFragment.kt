@@ -15,17 +15,20 @@ import com.app.argo.domain.models.response.card.Card
 import com.app.argo.invoice.databinding.FragmentChooseMainCardBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.invoice.cards.ChooseMainCardViewModel
+import app.invoice.cards.setMainCard
+import app.observers.FragmentResultObserver
+import app.observers.ResponseLogObserver
 
 class ChooseMainCardFragment : BaseFragment<FragmentChooseMainCardBinding>(R.layout.fragment_choose_main_card) {
 
     override val binding: FragmentChooseMainCardBinding by viewBinding(FragmentChooseMainCardBinding::bind)
 
-    private val viewModel: ChooseMainCardViewModel by viewModel()
+    val viewModel: ChooseMainCardViewModel by viewModel()
     /**
      * Built lazily because requireContext() only works once the fragment is attached. NONE is
      * enough since only main-thread code touches it.
      */
-    private val adapter: SimplePaymentCardAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter: SimplePaymentCardAdapter by lazy(LazyThreadSafetyMode.NONE) {
         SimplePaymentCardAdapter(requireContext())
     }
     override fun init() {
@@ -48,7 +51,7 @@ class ChooseMainCardFragment : BaseFragment<FragmentChooseMainCardBinding>(R.lay
         binding.btnBack.setOnClickListener {
             findNavController().popBackStack()
         }
-        adapter.onListener = object : PaymentCardClickListener<Card> {
+        adapter.listener = object : PaymentCardClickListener<Card> {
             override fun onItemClick(view: View, position: Int, item: Card) {
                 // Tapping the card that is already default does nothing: no request, no spinner.
                 if (!item.is_default) {
@@ -62,18 +65,10 @@ class ChooseMainCardFragment : BaseFragment<FragmentChooseMainCardBinding>(R.lay
     }
 
     override fun setupObservers() {
-        viewModel.cardsLiveData.observe(viewLifecycleOwner) { cards ->
-            binding.chooseMainCardRefreshLayout.isRefreshing = false
-            // Copied into a new ArrayList so the adapter never holds the observed list itself.
-            adapter.setData(ArrayList(cards))
-        }
-        viewModel.setMainCardLiveData.observe(viewLifecycleOwner) {
-            binding.progressBar.visibility = View.GONE
-            showDialog { dialog: Dialog ->
-                findNavController().navigate(R.id.cardsFragment, null, null)
-                dialog.dismiss()
-            }
-        }
+        // The cards replace the adapter's list; the progress and refresh indicators stop.
+        viewModel.cardsLiveData.observe(viewLifecycleOwner, FragmentResultObserver(this, 1))
+        // On success a dialog names the new main card and leads back to the cards list.
+        viewModel.setMainCardLiveData.observe(viewLifecycleOwner, ResponseLogObserver(this, 1))
     }
 
     override fun setupTranslations(translations: List<AppTranslation>) {
@@ -81,5 +76,15 @@ class ChooseMainCardFragment : BaseFragment<FragmentChooseMainCardBinding>(R.lay
         adapter.translations = translations
         // Full refresh so rows already bound redraw with the new translations.
         adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * The dialog's button: back to the cards list, then close the dialog.
+     */
+    class NavigateToCardsListener(private val fragment: ChooseMainCardFragment) : (Dialog) -> Unit {
+        override fun invoke(dialog: Dialog) {
+            fragment.findNavController().navigate(R.id.cardsFragment, null, null)
+            dialog.dismiss()
+        }
     }
 }

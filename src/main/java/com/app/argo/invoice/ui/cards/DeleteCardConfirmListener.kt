@@ -1,6 +1,7 @@
 package com.app.argo.invoice.ui.cards
 
 import android.app.Dialog
+import app.invoice.cards.deleteCard
 import com.app.argo.domain.models.response.card.Card
 
 class DeleteCardConfirmListener(val fragment: CardsFragment, private val card: Card) :
@@ -9,7 +10,7 @@ class DeleteCardConfirmListener(val fragment: CardsFragment, private val card: C
         // The spinner turns on before the delete request is made.
         fragment
             .binding
-            .cardsRefreshLayout
+            .swipe
             .isRefreshing = true
         fragment
             .cardsViewModel

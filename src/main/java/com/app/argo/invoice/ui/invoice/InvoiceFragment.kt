@@ -21,6 +21,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.app.argo.ayianapa.R
 import com.app.argo.common.base.BaseFragment
 import com.app.argo.common.getTranslate
+import app.invoice.cards.ViewFileAction
+import invoice.loading.InvoiceFragmentPortion
+import invoice.loading.collectInvoicesPage
+import invoice.loading.collectLoading
 import com.app.argo.common.models.AppTranslation
 import com.app.argo.common.popup_filter.PopUpWindowFilter
 import com.app.argo.common.popup_filter.adapters.ItemPopupFilter
@@ -58,11 +62,11 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
 
             jsonObject.put(
                 "Role",
-                fragment.userSharedViewModel.getUser()?.role
+                fragment.userSharedViewModel.user?.role
             )
             jsonObject.put(
                 "Email",
-                fragment.userSharedViewModel.getUser()?.email
+                fragment.userSharedViewModel.user?.email
             )
             jsonObject.put("Invoice number", invoices.invoice_number)
             jsonObject.put("Company", fragment.sharedPrefManager.getSubdomainForUrl())
@@ -77,7 +81,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
             when (invoices.downloadStatus) {
                 LoadStatus.NONE -> {
                     Timber.d("\n Info: Скачиваем файл..")
-                    fragment.invoiceViewModel.downloadInvoice(
+                    fragment.invoiceViewModel.downloadAndOpenFile(
                         fragment.requireContext(),
                         invoices
                     )
@@ -91,16 +95,17 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
 
                 LoadStatus.SUCCESS -> {
                     Timber.d("\n Info: Файл уже скачан")
-                    fragment.invoiceViewModel.viewFile(
+                    ViewFileAction(
+                        fragment.invoiceViewModel,
                         fragment.requireContext(),
                         invoices
-                    )
+                    ).let { fragment.invoiceViewModel.viewModelScope.launch(Dispatchers.IO) { it.viewFile() } }
                 }
 
                 // A failed download is retried in the same way as a first attempt.
                 LoadStatus.ERROR -> {
                     Timber.d("\n Info: Скачиваем файл..")
-                    fragment.invoiceViewModel.downloadInvoice(
+                    fragment.invoiceViewModel.downloadAndOpenFile(
                         fragment.requireContext(),
                         invoices
                     )
@@ -116,7 +121,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
 
     override val binding: FragmentInvoiceBinding by viewBinding(FragmentInvoiceBinding::bind)
 
-    private val invoiceViewModel: InvoicesViewModel by viewModel()
+    val invoiceViewModel: InvoicesViewModel by viewModel()
 
     /**
      * Activity-scoped, so it is shared with the payment screen. InvoicesViewModel above is scoped
@@ -124,7 +129,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
      */
     private val paymentViewModel: StatusViewModel by activityViewModels()
 
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
+    val userSharedViewModel: IUserSharedViewModel by activityViewModel()
 
     private val sharedPrefManager: SharedPrefManager by inject()
 
@@ -135,8 +140,8 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
      * failing child from cancelling its siblings.
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private var invoicesJob: Job? = null
-    private var downloadJob: Job? = null
+    var invoicesJob: Job? = null
+    var downloadJob: Job? = null
 
     /**
      * Both tracked jobs are cancelled before a new reload is started, so an older request cannot
@@ -149,17 +154,12 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
         invoicesJob?.cancel()
     }
 
-    private lateinit var popUpFilter: PopUpWindowFilter
+    lateinit var popUpFilter: PopUpWindowFilter
 
     // The adapter asks for the next portion of invoices when the list is scrolled to its end.
-    private val invoicesAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        // This is the only fetch that passes true. It runs in the fragment's own scope and is not
-        // stored in invoicesJob, so cancelJobs does not stop it; onDestroyView does.
-        InvoiceListAdapter {
-            scope.launch(Dispatchers.IO) {
-                invoiceViewModel.fetchInvoicesPage(userSharedViewModel.isClient(), true)
-            }
-        }.apply { isClientProperty = userSharedViewModel.isClient() }
+    val invoicesAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        // The next portion continues the paging (clearData false) in downloadJob, after cancelJobs.
+        InvoiceListAdapter(InvoiceFragmentPortion(0, this)).apply { isClient = userSharedViewModel.isClient() }
     }
 
     override fun init() {
@@ -167,11 +167,11 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
 
         jsonObject.put(
             "Role",
-            userSharedViewModel.getUser()?.role
+            userSharedViewModel.user?.role
         )
         jsonObject.put(
             "Email",
-            userSharedViewModel.getUser()?.email
+            userSharedViewModel.user?.email
         )
         jsonObject.put("Company", sharedPrefManager.getSubdomainForUrl())
 
@@ -203,55 +203,55 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
                     id = 1,
                     text = "invoice.invoice_date",
                     orderBy = "invoice_date",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = 2,
                     text = "invoice.amount",
                     orderBy = "amount",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = 3,
                     text = "invoice.invoice_period",
                     orderBy = "period",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = 4,
                     text = "invoice.service_type",
                     orderBy =  "service_type",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = 5,
                     text = "invoice.company_name",
                     orderBy = "company_name",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = 6,
                     text = "invoice.unit",
                     orderBy = "unit_name",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 )
             )
             setupPopupFilter(lst)
@@ -263,73 +263,73 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
                     id = 1,
                     text = "invoice.invoice_date",
                     orderBy = "invoice_date",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = a + 1,
                     text = "invoice.project",
                     orderBy = "project_name",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = a + 2,
                     text = "invoice.unit",
                     orderBy = "unit_name",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = a + 3,
                     text = "invoice.service_type",
                     orderBy = "service",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = a + 4,
                     text = "invoice.invoice_period",
                     orderBy = "period",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = a + 5,
                     text = "invoice.amount",
                     orderBy = "amount",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = a + 6,
                     text = "invoice.status",
                     orderBy = "payment_date",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 ),
                 ItemPopupFilter(
                     id = a + 7,
                     text = "invoice.invoice_number",
                     orderBy = "invoice_number",
-                    color = ContextCompat.getColor(requireContext(), DataR.color.black),
-                    buttonColor = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
-                    buttonColorText = ContextCompat.getColor(requireContext(), DataR.color.white),
-                    buttonColorTextPassive = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
+                    defColorText = ContextCompat.getColor(requireContext(), DataR.color.black),
+                    selectColorText = ContextCompat.getColor(requireContext(), DataR.color.main_blue),
+                    defColorBackground = ContextCompat.getColor(requireContext(), DataR.color.white),
+                    selectColorBackground = ContextCompat.getColor(requireContext(), DataR.color.select_background_popup)
                 )
             )
             setupPopupFilter(lst)
@@ -379,7 +379,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
     }
 
     override fun setupObservers() {
-        invoiceViewModel.downloadingInvoice.observe(viewLifecycleOwner) { invoice ->
+        invoiceViewModel.downloadInvoice.observe(viewLifecycleOwner) { invoice ->
             if (invoice != null) {
                 Timber.d(
                     "\n\n Percent Invoices LiveData: \n" +
@@ -406,7 +406,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
         }
         // The flag is applied only while the adapter is empty. If items are already shown, the
         // placeholder keeps its current state.
-        invoiceViewModel.isEmptyList.observe(viewLifecycleOwner) {
+        invoiceViewModel.isLoading.observe(viewLifecycleOwner) {
             if (invoicesAdapter.itemCount == 0) binding.invoiceEmptyPlaceholder.isVisible = it
         }
         // This is the first load of the list. Its job is kept so that a later reload can cancel it
@@ -422,26 +422,22 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
         // These collectors run on the main dispatcher of the fragment scope and stop in
         // onDestroyView.
         scope.launch {
-            invoiceViewModel.invoices.collect { invoices ->
-                invoicesAdapter.submitList(invoices)
-            }
+            collectInvoicesPage(invoiceViewModel)
         }
 
         scope.launch {
-            invoiceViewModel.isLoading.collect { isLoading ->
-                binding.layoutRefresh.isRefreshing = isLoading
-            }
+            collectLoading()
         }
 
         binding.btnSortedUpOrDown.setOnClickListener {
             // The direction can only be flipped while a sort field is selected, since -1 means
             // none is. Descending shows ic_arrow_up and ascending shows ic_arrow_down.
-            if (invoiceViewModel.selectedSortId != -1) {
-                invoiceViewModel.isDescending = !invoiceViewModel.isDescending
+            if (invoiceViewModel.selectedPosition != -1) {
+                invoiceViewModel.isSearchSuspended = !invoiceViewModel.isSearchSuspended
                 binding.btnSortedUpOrDown.setImageDrawable(
                     AppCompatResources.getDrawable(
                         requireContext(),
-                        if (invoiceViewModel.isDescending) DataR.drawable.ic_arrow_up else DataR.drawable.ic_arrow_down
+                        if (!invoiceViewModel.isSearchSuspended) DataR.drawable.ic_arrow_up else DataR.drawable.ic_arrow_down
                     )
                 )
                 cancelJobs()
@@ -458,8 +454,8 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
             popUpFilter.showAsDropDown(binding.btnSorted)
         }
 
-        invoicesAdapter.invoicesListener = object : CardSelectListener {
-            override fun onItemClick(view: View, position: Int, data: Any) {
+        invoicesAdapter.onPayClick = object : CardSelectListener<Invoices> {
+            override fun onItemClick(view: View, position: Int, data: Invoices) {
                 val invoices = data as Invoices
                 Timber.tag("DA").d("InvoiceId: ${invoices.id}")
                 val bundle = Bundle().apply {
@@ -468,8 +464,8 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
 
                 val jsonObject = JSONObject()
 
-                jsonObject.put("Role", userSharedViewModel.getUser()?.role)
-                jsonObject.put("Email", userSharedViewModel.getUser()?.email)
+                jsonObject.put("Role", userSharedViewModel.user?.role)
+                jsonObject.put("Email", userSharedViewModel.user?.email)
                 jsonObject.put("Company", invoices.company_name)
                 jsonObject.put("Invoice number", invoices.invoice_number)
                 // JSONObject.put replaces an existing key, so "Company" ends up holding the
@@ -487,15 +483,15 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
         }
 
         // The payment button and the card action both lead to the same download-or-open logic.
-        invoicesAdapter.invoicesPaymentListener = object : PaymentCardSelectListener {
-            override fun onItemClick(view: View, position: Int, data: Any) {
+        invoicesAdapter.onDetailsClick = object : PaymentCardSelectListener<Invoices> {
+            override fun onItemClick(view: View, position: Int, data: Invoices) {
                 val invoices = data as Invoices
                 downloadInvoice(this@InvoiceFragment, invoices)
             }
         }
 
-        invoicesAdapter.invoicesListenerAction = object : CardActionListener {
-            override fun onItemClick(view: View, position: Int, data: Any) {
+        invoicesAdapter.onDownloadRetry = object : CardActionListener<Invoices> {
+            override fun onItemClick(view: View, position: Int, data: Invoices) {
                 val invoices = data as Invoices
                 downloadInvoice(this@InvoiceFragment, invoices)
             }
@@ -504,9 +500,9 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
         binding.btnUnpaidFilter.setOnClickListener {
             // The label names the state a tap switches to: "invoice.all" while only unpaid
             // invoices are shown, and "invoice.unpaid" otherwise.
-            invoiceViewModel.switchUnpaidFilter()
+            invoiceViewModel.refreshing.value = invoiceViewModel.refreshing.value != true
             binding.btnUnpaidFilter.text = getTranslateUnobserved(
-                if (invoiceViewModel.isUnpaidFilter.value == true) "invoice.all" else "invoice.unpaid"
+                if (invoiceViewModel.refreshing.value == true) "invoice.all" else "invoice.unpaid"
             )
             cancelJobs()
             invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
@@ -515,29 +511,29 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
         }
     }
     override fun setupTranslations(translations: List<AppTranslation>) {
-        invoicesAdapter.updateTranslations(translations)
+        invoicesAdapter.translations = translations
         // With a sort field selected, its text is used as the translation key.
         binding.tvSorted.text =
-            if (invoiceViewModel.selectedSortId == -1) translations.getTranslate("button.sort_by") else translations.getTranslate(
-                invoiceViewModel.selectedSort.text
+            if (invoiceViewModel.selectedPosition == -1) getTranslate(translations, "button.sort_by") else getTranslate(
+                translations, invoiceViewModel.filter.text
             )
         // This value is replaced just below, according to the unpaid filter state.
-        binding.btnUnpaidFilter.text = translations.getTranslate("invoice.unpaid")
+        binding.btnUnpaidFilter.text = getTranslate(translations, "invoice.unpaid")
 
         popUpFilter.addTranslation(translations)
 
-        binding.heading.text = translations.getTranslate("invoice.invoices")
-        binding.headingPlaceholder.text = translations.getTranslate("invoice.invoices")
-        binding.textPlaceholder.text = translations.getTranslate("invoice.no_bills")
-        if (invoiceViewModel.isUnpaidFilter.value != true) {
-            binding.btnUnpaidFilter.text = translations.getTranslate("invoice.unpaid")
+        binding.heading.text = getTranslate(translations, "invoice.invoices")
+        binding.headingPlaceholder.text = getTranslate(translations, "invoice.invoices")
+        binding.textPlaceholder.text = getTranslate(translations, "invoice.no_bills")
+        if (invoiceViewModel.refreshing.value != true) {
+            binding.btnUnpaidFilter.text = getTranslate(translations, "invoice.unpaid")
         } else {
-            if (invoiceViewModel.isUnpaidFilter.value == true) {
-                binding.btnUnpaidFilter.text = translations.getTranslate("invoice.all")
+            if (invoiceViewModel.refreshing.value == true) {
+                binding.btnUnpaidFilter.text = getTranslate(translations, "invoice.all")
             }
         }
 
-        binding.invoiceEmptyTitle.text = translations.getTranslate("invoices.no_invoices_client")
+        binding.invoiceEmptyTitle.text = getTranslate(translations, "invoices.no_invoices_client")
 
     }
 
@@ -551,22 +547,22 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
                     // selectedSortId stores that index. Tapping the option that is already
                     // selected clears sorting: the index goes back to -1 and orderBy becomes an
                     // empty string.
-                    if (invoiceViewModel.selectedSortId == position) {
+                    if (invoiceViewModel.selectedPosition == position) {
                         binding.btnSortedUpOrDown.setImageDrawable(
                             AppCompatResources.getDrawable(
                                 requireContext(),
                                 DataR.drawable.ic_unselected_sort
                             )
                         )
-                        popUpFilter.select = -1
-                        invoiceViewModel.selectedSortId = -1
-                        invoiceViewModel.setOrderBy("")
+                        popUpFilter.setSelect(-1)
+                        invoiceViewModel.selectedPosition = -1
+                        invoiceViewModel.searchQuery.value = ""
                         binding.tvSorted.text = getTranslateUnobserved("button.sort_by")
 
                     } else {
                         // The direction is kept when another field is picked, so the arrow shows
                         // the current isDescending.
-                        if (invoiceViewModel.isDescending) binding.btnSortedUpOrDown.setImageDrawable(
+                        if (!invoiceViewModel.isSearchSuspended) binding.btnSortedUpOrDown.setImageDrawable(
                             AppCompatResources.getDrawable(
                                 requireContext(),
                                 DataR.drawable.ic_arrow_up
@@ -577,9 +573,10 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
                                 DataR.drawable.ic_arrow_down
                             )
                         )
-                        invoiceViewModel.selectedSortId = position
-                        popUpFilter.select = position
-                        invoiceViewModel.setOrderBy(item.orderBy)
+                        invoiceViewModel.selectedPosition = position
+                        invoiceViewModel.filter = item
+                        popUpFilter.setSelect(position)
+                        invoiceViewModel.searchQuery.value = item.orderBy
                         binding.tvSorted.text =
                             getTranslateUnobserved(item.text)
                     }
@@ -594,19 +591,19 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
 
                     jsonObject.put(
                         "Role",
-                        userSharedViewModel.getUser()?.role
+                        userSharedViewModel.user?.role
                     )
                     jsonObject.put(
                         "Email",
-                        userSharedViewModel.getUser()?.email
+                        userSharedViewModel.user?.email
                     )
                     // A leading '-' marks descending order.
                     jsonObject.put(
                         "Sorting parameters",
                         invoiceViewModel.let { invoiceViewModel ->
-                            if (invoiceViewModel.isDescending && invoiceViewModel.orderBy.value
+                            if (!invoiceViewModel.isSearchSuspended && invoiceViewModel.searchQuery.value
                                     .isNotEmpty()
-                            ) "-${invoiceViewModel.orderBy.value}" else invoiceViewModel.orderBy.value
+                            ) "-${invoiceViewModel.searchQuery.value}" else invoiceViewModel.searchQuery.value
                         }
                     )
 
@@ -628,5 +625,14 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
         // Only the children are cancelled, so the scope stays usable if this fragment instance
         // creates its view again. Jobs launched in viewModelScope are not stopped here.
         scope.coroutineContext.cancelChildren()
+    }
+
+    /**
+     * Reloads the first page of invoices with the current sort and filter.
+     */
+    class InvoiceSetupRefreshCoroutine(private val fragment: InvoiceFragment) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            popUpFilterCoroutine(fragment)
+        }
     }
 }

@@ -23,20 +23,21 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.invoice.cards.CardsPaymentViewModel
 import app.invoice.cards.StatusViewModel
+import app.invoice.cards.payInvoice
 
 class PaymentOfInvoiceFragment :
     BaseFragment<FragmentPaymentOfInvoiceBinding>(R.layout.fragment_payment_of_invoice) {
 
     val paymentViewModel: CardsPaymentViewModel by viewModel()
-    private val cardViewModel: StatusViewModel by activityViewModels()
-    private val sharedPrefManager: SharedPrefManager by inject()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
-    private val helper: MixpanelAPI by inject()
+    val cardViewModel: StatusViewModel by activityViewModels()
+    val sharedPrefManager: SharedPrefManager by inject()
+    val userSharedViewModel: IUserSharedViewModel by activityViewModel()
+    val helper: MixpanelAPI by inject()
 
     // Stores the card picked in the list in the activity-scoped view model.
-    private val cardsAdapter: PaymentCardAdapter by lazy {
+    val cardsAdapter: PaymentCardAdapter by lazy {
         PaymentCardAdapter(requireContext()) { total ->
-            cardViewModel.selectedCardId.value = total
+            cardViewModel.total.value = total
         }
     }
 
@@ -70,7 +71,7 @@ class PaymentOfInvoiceFragment :
 
         // A missing or zero invoice id leaves the shared value untouched.
         arguments?.getInt("invoice_id", 0).takeIf { it != 0 }?.let {
-            cardViewModel.invoiceId.value = it
+            cardViewModel.count.value = it
         }
         binding.containerAddCard.isVisible = false
         // Cards are requested again on every init.
@@ -84,7 +85,7 @@ class PaymentOfInvoiceFragment :
         binding.btnPay.setOnClickListener {
             helper.timeEvent("Payment")
             // If no invoice id was ever stored, the pay request is sent with 0.
-            paymentViewModel.getPayInvoice(cardViewModel.invoiceId.value ?: 0)
+            paymentViewModel.payInvoice(cardViewModel.count.value ?: 0, cardsAdapter.cards[cardsAdapter.selectedPosition].card_id)
         }
         binding.btnAddCard.setOnClickListener {
             findNavController().navigate(
@@ -103,10 +104,10 @@ class PaymentOfInvoiceFragment :
 
     override fun setupTranslations(translations: List<AppTranslation>) {
         with(binding) {
-            heading.text = translations.getTranslate("invoice.choose_card")
-            tvInfo.text = translations.getTranslate("cards.info")
-            tvAddCard.text = translations.getTranslate("button.add_card")
-            btnPay.text = translations.getTranslate("button.pay")
+            heading.text = getTranslate(translations, "invoice.choose_card")
+            tvInfo.text = getTranslate(translations, "cards.info")
+            tvAddCard.text = getTranslate(translations, "button.add_card")
+            btnPay.text = getTranslate(translations, "button.pay")
         }
         // A full rebind is needed because rows already on screen keep the old texts until rebound.
         cardsAdapter.apply {
