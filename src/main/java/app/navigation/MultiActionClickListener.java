@@ -12,9 +12,7 @@ import com.app.argo.announcement.databinding.FragmentAnnouncementListBinding;
 
 import app.cards.ui.PaymentCardAdapter;
 
-import chatactions.BindingRunnable;
 
-import chatbinding.ChatBinding;
 
 import com.app.argo.announcement.ui.announcement.AnnouncementFragment;
 import com.app.argo.chat.ui.adapters.AdapterClientsChats;
@@ -84,16 +82,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                // reported index and as the list index.
                listener.onItemClick(holder.getBindingAdapterPosition(), adapter.files.get(holder.getBindingAdapterPosition()));
             }
-            break;
-         }
-         case 3: {
-            ChatFragment fragment = (ChatFragment) this.first;
-            ChatBinding binding = (ChatBinding) this.second;
-            ListAdapter adapter = fragment.getTranslationAdapter();
-            // Clear the list before the delayed update of the view
-            adapter.mDiffer.submitList(EmptyList.INSTANCE, null);
-            // The delay is 300 ms, so the emptied list is drawn before the runnable runs.
-            binding.translationList.postDelayed(new BindingRunnable(binding, 1), 300L);
             break;
          }
          case 4:
