@@ -19,7 +19,10 @@ class TaskActionViewModel(
 ) : ViewModel() {
 
     val attachments = chatUseCase.getAttachmentLiveData()
-    val statusChanged = MutableLiveData(false)
+    /**
+     * Set once the status change has been answered (true on success); empty until then.
+     */
+    val statusChanged = MutableLiveData<Boolean>()
     val isLoading = MutableLiveData(false)
 
     fun addAttachment(context: Context, file: Attachment) = viewModelScope.launch(Dispatchers.IO){

@@ -56,6 +56,15 @@ class TaskCreateViewModel(
     var buildingFilterId: Int? = null
     var unitFilterId: Int? = null
     var employeeFilterId: Int? = null
+    /**
+     * The value of the picked service type; null until one is picked.
+     */
+    var serviceTypeId: Int? = null
+    /**
+     * The picked executors: their ids, and their names in the same order.
+     */
+    val selectedEmployeeIds = mutableListOf<Int>()
+    val selectedEmployees = mutableListOf<String>()
 
     init {
         viewModelScope.launch(Dispatchers.IO) {

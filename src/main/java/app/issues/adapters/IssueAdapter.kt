@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.issues.model.IssueGroup
 import com.app.argo.ayianapa.R
 import com.app.argo.ayianapa.databinding.ItemClientIssueBinding
 import com.app.argo.common.getTranslate
@@ -22,7 +23,7 @@ class IssueAdapter(
     private val context: Context,
     private val sharedPrefManager: SharedPrefManager,
     private val tokenManager: TokenManager,
-    private var listener: ((Int, List<String>) -> Job?)? = null
+    var filesClickListener: ((Int, List<String>) -> Job?)? = null
 ) : ListAdapter<IssueGroup, IssueAdapter.IssueViewHolder>(TaskDiffCallback()) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -54,16 +55,16 @@ class IssueAdapter(
                 // Reset on every bind because holders are recycled, so a reused row always starts
                 // collapsed.
                 expanded = false
-                this@IssueViewHolder.task = task
+                holder.task = task
                 // The toggle shows only when there is more than one entry to reveal.
                 buttonExpandToggle.visibility = if ((task.history?.size ?: 0) > 1) View.VISIBLE else View.GONE
                 // A null title key falls back to an empty key for translation.
-                issueName.text = getTranslate(translations, task.titleKey ?: "")
+                issueName.text = getTranslate(translations, task.serviceType ?: "")
                 issueNumber.text = String.format("№%d", task.id)
 
                 // A new history adapter per bind keeps items and file visibility from carrying
                 // over between recycled rows.
-                this@IssueViewHolder.historyAdapter = IssueHistoryAdapter(
+                holder.historyAdapter = IssueHistoryAdapter(
                     context,
                     sharedPrefManager,
                     tokenManager
@@ -72,13 +73,13 @@ class IssueAdapter(
                     showFiles = holder.expanded
                     notifyDataSetChanged()
                 }
-                this@IssueViewHolder.historyAdapter?.translations = translations
-                this@IssueViewHolder.historyAdapter?.filesClickListener = listener
+                holder.historyAdapter?.translations = translations
+                holder.historyAdapter?.filesClickListener = filesClickListener
                 // Collapsed rows show only the first entry. With no history, the list stays empty.
                 task.history?.firstOrNull()?.let {
-                    this@IssueViewHolder.historyAdapter?.setItems(listOf(it))
+                    holder.historyAdapter?.setItems(listOf(it))
                 }
-                issueHistoryRecycler.adapter = this@IssueViewHolder.historyAdapter
+                issueHistoryRecycler.adapter = holder.historyAdapter
                 buttonExpandToggle.setOnClickListener {
                     // Files are shown only while the row is expanded.
                     holder.expanded = !holder.expanded

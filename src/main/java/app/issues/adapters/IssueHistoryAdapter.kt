@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.issues.model.IssueHistoryItem
 import com.app.argo.ayianapa.R
 import com.app.argo.ayianapa.databinding.IssueHistoryItemBinding
 import com.app.argo.common.extractTimeFromDate

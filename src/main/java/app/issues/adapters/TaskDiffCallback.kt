@@ -1,6 +1,7 @@
 package app.issues.adapters
 
 import androidx.recyclerview.widget.DiffUtil
+import app.issues.model.IssueGroup
 
 /**
  * Matches issue groups by id alone.

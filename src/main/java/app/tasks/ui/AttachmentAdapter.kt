@@ -105,24 +105,24 @@ class AttachmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             val clickListener = onAttachmentClick
             binding.run {
 
-                label.text = item.nameFile
-                item.isImage.let { isImage -> getType(isImage) }
+                primaryText.text = item.nameFile
+                item.isImage().let { isImage -> getType(isImage) }
                 // Decimal kilobytes, rounded down: 1 536 000 bytes shows "1536KB", and anything
                 // under 1000 bytes shows "0KB".
-                subtitle.text = "%dKB".format((item.sizeFile / 1000).toInt())
+                secondaryText.text = "%dKB".format((item.sizeFile / 1000).toInt())
                 // A progress of 45 shows "45%". The doubled %% emits the literal percent sign.
-                status.text = "%d%%".format(item.progressLoad)
-                progress.setProgressWithAnimation(item.progressLoad.toFloat())
+                tertiaryText.text = "%d%%".format(item.progressLoad)
+                progressBar.setProgressWithAnimation(item.progressLoad.toFloat())
 
                 // Loaded rows show the file group at full opacity. Rows still loading show the
                 // badge group and dim the bar and type icon to 0.4. INVISIBLE keeps the row height
                 // stable.
-                badgeGroup.visibility = if (item.isLoad) View.INVISIBLE else View.VISIBLE
+                secondaryGroup.visibility = if (item.isLoad) View.INVISIBLE else View.VISIBLE
                 group.visibility = if (!item.isLoad) View.INVISIBLE else View.VISIBLE
-                progress.alpha = if (!item.isLoad) 0.4F else 1F
-                arrow.alpha = if (item.isLoad) 1F else 0.4F
+                progressBar.alpha = if (!item.isLoad) 0.4F else 1F
+                secondaryImage.alpha = if (item.isLoad) 1F else 0.4F
 
-                icon.setOnClickListener(MultiActionClickListener(clickListener, item, 8))
+                image.setOnClickListener(MultiActionClickListener(clickListener, item, 8))
             }
         }
     }
@@ -142,8 +142,8 @@ class AttachmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
      * Image attachments get the image icon, and everything else gets the generic file icon.
      */
     private fun SwipeItemBinding.getType(isImage: Boolean) {
-        arrow.setImageResource(if (isImage) R.drawable.ic_basic_image else com.app.argo.data.R.drawable.ic_file_note)
+        secondaryImage.setImageResource(if (isImage) R.drawable.ic_basic_image else com.app.argo.data.R.drawable.ic_file_note)
     }
 
-    class AttachmentViewHolder(val binding: SwipeItemBinding) : RecyclerView.ViewHolder(binding.swipe)
+    class AttachmentViewHolder(val binding: SwipeItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

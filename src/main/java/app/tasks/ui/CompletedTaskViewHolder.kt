@@ -1,7 +1,7 @@
 package app.tasks.ui
 
 import android.view.View
-import app.ui.binding.CompletedBinding
+import com.app.argo.ayianapa.databinding.CompletedBinding
 import app.util.joinCollection
 import com.app.argo.common.getDateDescription
 import com.app.argo.common.getTranslate
@@ -21,11 +21,11 @@ class CompletedTaskViewHolder(private val binding: CompletedBinding) : TaskAdapt
 
         binding.run {
             title.text = task.title
-            number.text = "№%d".format(task.number)
+            number.text = "№%d".format(task.id)
             taskDescription.text = task.description
             // A blank description collapses the view with GONE, so it takes no space in the row.
             taskDescription.visibility = if (task.description.isBlank()) View.GONE else View.VISIBLE
-            executors.text = task.executors?.let { joinCollection(it) }
+            executors.text = task.executors?.joinCollection()
             client.text = task.client
             unit.text = task.unit
             building.text = task.building

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.viewbinding.ViewBindings
-import app.databinding.ServiceLinkSelectedBinding
+import com.app.argo.ayianapa.databinding.ImageItemBinding
 import com.app.argo.common.StringDiffCallback
 import com.app.argo.common.extensions.isImageUrl
 import com.app.argo.data.R
@@ -30,10 +30,10 @@ class FilesAdapter(
     private val sharedPrefManager: SharedPrefManager,
     private val tokenManager: TokenManager,
     private val inflater: LayoutInflater,
-    private val onUrlClick: (Int, List<String>) -> Job
+    private val onUrlClick: (Int, List<String>) -> Job?
 ) : ListAdapter<String, FilesAdapter.FileViewHolder>(StringDiffCallback()) {
 
-    inner class FileViewHolder(val binding: ServiceLinkSelectedBinding) :
+    inner class FileViewHolder(val binding: ImageItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilesAdapter.FileViewHolder {
@@ -46,14 +46,14 @@ class FilesAdapter(
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.image))
             )
-        val binding = ServiceLinkSelectedBinding(view as ConstraintLayout, image, 1)
+        val binding = ImageItemBinding(view as ConstraintLayout, image)
         return FileViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val imageUrl = getItem(position)
 
-        val isImage = isImageUrl(imageUrl)
+        val isImage = imageUrl.isImageUrl()
 
         // A new spinner per bind, handed to the image request below or shown on click.
         val progressCircularDrawable = CircularProgressDrawable(context)
@@ -79,9 +79,9 @@ class FilesAdapter(
                 lazyHeaders
             )
             Glide.with(context)
-                .m()
-                .F(url)
-                .l(progressCircularDrawable)
+                .asBitmap()
+                .load(url)
+                .placeholder(progressCircularDrawable)
                 .into(holder.binding.image)
             holder.binding.image.setOnClickListener {
                 // Position is read at click time, so it follows moves since binding. It is -1
@@ -94,7 +94,7 @@ class FilesAdapter(
             holder.binding.image.setOnClickListener {
                 holder.binding.image.setImageDrawable(progressCircularDrawable)
                 onUrlClick(holder.adapterPosition, currentList)
-                    .invokeOnCompletion(ErrorPlaceholderLauncher(holder))
+                    ?.invokeOnCompletion(ErrorPlaceholderLauncher(holder))
             }
         }
 

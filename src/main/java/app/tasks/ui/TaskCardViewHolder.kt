@@ -1,8 +1,8 @@
 package app.tasks.ui
 
 import android.view.View
-import app.ui.binding.PendingBinding
-import app.util.toCommaSeparated
+import com.app.argo.ayianapa.databinding.PendingBinding
+import app.util.joinCollection
 import com.app.argo.common.getDateDescription
 import com.app.argo.common.getTranslate
 
@@ -20,21 +20,21 @@ class TaskCardViewHolder(private val binding: PendingBinding) :
 
             root.setOnClickListener { data.onItemClick(task) }
 
-            taskName.text = task.name
+            taskName.text = task.title
             // Prefixes the id with a numero sign, so 42 becomes "№42".
             taskNumber.text = "№%d".format(task.id)
             taskDescription.text = task.description
             if (task.description.isBlank()) {
                 taskDescription.visibility = View.GONE
             }
-            taskExecutor.text = task.executors?.toCommaSeparated()
+            taskExecutor.text = task.executors?.joinCollection()
             taskProject.text = task.project
             taskBuilding.text = task.building
             taskUnit.text = task.unit
             taskClient.text = task.client
 
             // With no locale, the date and labels are not set here.
-            data.locale?.let { local ->
+            data.translations?.let { local ->
                 taskDate.text = getDateDescription(local, "dd MMMM yyyy", task.date)
 
                 textExecutor.text = getTranslate(local, "tasks.executor")

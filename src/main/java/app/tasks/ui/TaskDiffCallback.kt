@@ -5,13 +5,13 @@ import app.tasks.Task
 
 class TaskDiffCallback : DiffUtil.ItemCallback<Task>() {
     override fun areItemsTheSame(oldItem: Task, newItem: Task): Boolean {
-        return oldItem.number == newItem.number
+        return oldItem.id == newItem.id
     }
 
     /**
-     * Only number is compared, so edits to any other field of a task never rebind its row.
+     * Only id is compared, so edits to any other field of a task never rebind its row.
      */
     override fun areContentsTheSame(oldItem: Task, newItem: Task): Boolean {
-        return oldItem.number == newItem.number
+        return oldItem.id == newItem.id
     }
 }

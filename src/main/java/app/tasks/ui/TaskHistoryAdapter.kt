@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.history.binding.TaskHistoryItemBinding
+import com.app.argo.ayianapa.databinding.TaskHistoryItemBinding
 import app.tasks.TaskHistoryItem
 import com.app.argo.ayianapa.R
 import com.app.argo.common.getDateDescription

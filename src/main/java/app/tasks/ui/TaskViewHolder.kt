@@ -1,7 +1,7 @@
 package app.tasks.ui
 
 import android.view.View
-import app.ui.binding.CanceledBinding
+import com.app.argo.ayianapa.databinding.CanceledBinding
 import app.util.joinCollection
 import com.app.argo.common.getDateDescription
 import com.app.argo.common.getTranslate
@@ -21,11 +21,11 @@ class TaskViewHolder(private val binding: CanceledBinding) : TaskAdapter.TaskVie
 
         binding.run {
             title.text = task.title
-            number.text = "№%d".format(task.number)
+            number.text = "№%d".format(task.id)
             taskDescription.text = task.description
             taskDescription.visibility = if (task.description.isBlank()) View.GONE else View.VISIBLE
             // Null executors leave the text empty.
-            executors.text = task.executors?.let { joinCollection(it) }
+            executors.text = task.executors?.joinCollection()
             client.text = task.client
             unit.text = task.unit
             building.text = task.building

@@ -54,9 +54,9 @@ class AttachmentPickerCallback(private val fragment: CreateTaskFragment): Activi
                     Attachment(
                         uri = result,
                         mimeType = type,
-                        fileName = name,
-                        fileSize = size,
-                        file = result.toString()
+                        nameFile = name,
+                        sizeFile = size,
+                        path = result.toString()
                     )
                 )
             }

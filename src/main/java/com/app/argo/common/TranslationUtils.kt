@@ -39,6 +39,13 @@ fun getDateDescription(
         inputDate
     }
 }
+/**
+ * The same lookup called on the list, as the screens write it: translations.getDateDescription(format, date).
+ */
+@JvmName("getDateDescriptionOf")
+fun List<AppTranslation>.getDateDescription(format: String, inputDate: String): String =
+    getDateDescription(this, format, inputDate)
+
 fun getMonthTranslition(translations: List<AppTranslation>, value: String): String {
     // Only "01" to "12" map to a key. Any other value gets an id that no key here uses.
     val id = when (value) {
@@ -69,3 +76,9 @@ fun getTranslate(
     return translationList.firstOrNull { it.phrase_title == idPhrase }?.translation
         ?: ""
 }
+
+/**
+ * The same lookup called on the list, as the screens write it: translations.getTranslate(id).
+ */
+@JvmName("getTranslateOf")
+fun List<AppTranslation>.getTranslate(idPhrase: String): String = getTranslate(this, idPhrase)

@@ -1,7 +1,7 @@
 package com.app.argo.issues.ui.client_issues
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import adapters.IssuesAdapter
+import app.issues.adapters.IssueAdapter
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -20,22 +20,22 @@ import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.domain.models.TaskStatus
 import com.app.argo.domain.viewmodel_interfaces.IActivityViewModel
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
-import databinding.FragmentIssuesBinding
-import app.issues.DownloadFileCoroutine
+import com.app.argo.ayianapa.databinding.FragmentIssuesBinding
+import app.issues.downloadAndOpenFile
 import app.issues.IssuesViewModel
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import models.IssueGroup
-import models.IssueHistoryItem
+import app.issues.model.IssueGroup
+import app.issues.model.IssueHistoryItem
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import issues.ui.IssuesFragmentArgs
-import ui.IssuesScrollListener
-import ui.LoadIssuesCompletionHandler
+import issues.ui.IssuesScrollListener
+import issues.ui.IssueFragmentDismissLambda
 import issues.ui.OpenDetailImagesCoroutine
 
 class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_issues) {
@@ -53,7 +53,7 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
     /**
      * Reading this before setupListeners assigns it throws IllegalStateException.
      */
-    var adapter: IssuesAdapter by Delegates.notNull()
+    var adapter: IssueAdapter by Delegates.notNull()
         private set
     var translations: List<AppTranslation> = listOf()
     var loadJob: Job? = null
@@ -78,8 +78,8 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
         filterView.onItemSelectListener = { position ->
             viewModel.forClient = position != 0
             adapter.submitList(null)
-            viewModel.page = 0
-            viewModel.hasMorePages = true
+            viewModel.offset = 0
+            viewModel.hasMore = true
 
             // Cancel previous job if exists
             loadJob?.cancel()
@@ -87,7 +87,7 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
             // Start new job and store reference
             val job = viewModel.loadIssues()
             loadJob = job
-            job.invokeOnCompletion(LoadIssuesCompletionHandler(this@IssuesFragment))
+            job.invokeOnCompletion(IssueFragmentDismissLambda(this@IssuesFragment))
         }
         // Position 0 is the "active and pending" button and position 1 is "completed and
         // canceled", matching the labels set in setupTranslations.
@@ -95,37 +95,43 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
 
         swipeRefreshLayout.setColorSchemeResources(DataR.color.new_blue, DataR.color.new_blue)
 
+        // A refresh starts again from the first page with an empty list, as a filter change does.
         swipeRefreshLayout.setOnRefreshListener {
-            viewModel.resetPagination()
+            adapter.submitList(null)
+            viewModel.offset = 0
+            viewModel.hasMore = true
+            loadJob?.cancel()
+            val job = viewModel.loadIssues()
+            loadJob = job
+            job.invokeOnCompletion(IssueFragmentDismissLambda(this@IssuesFragment))
         }
 
         val manager = issuesRecycler.layoutManager as LinearLayoutManager
         issuesRecycler.setOnScrollChangeListener(IssuesScrollListener(manager, this@IssuesFragment))
 
-        adapter = IssuesAdapter(requireContext(), sharedPrefManager, tokenManager).apply {
+        adapter = IssueAdapter(requireContext(), sharedPrefManager, tokenManager).apply {
             filesClickListener = { position, files ->
                 val url = files[position]
 
                 if (url.isImageUrl()) {
-                    lifecycleScope.launch(
-                        block = OpenDetailImagesCoroutine(
+                    lifecycleScope.launch {
+                        OpenDetailImagesCoroutine(
                             this@IssuesFragment,
                             files.filter { it.isImageUrl() },
                             position
-                        )
-                    )
+                        ).openDetailImages()
+                    }
                 } else {
                     val context = requireContext()
                     // This runs in the view model's scope on the IO dispatcher, so the download is
                     // not tied to this fragment's lifecycle. The context is read on the main
                     // thread before launching.
-                    viewModel.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = DownloadFileCoroutine(url, viewModel, context)
-                    )
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        downloadAndOpenFile(url, viewModel, context)
+                    }
                 }
             }
-            recyclerView = binding.issuesRecycler
+            historyRecycler = binding.issuesRecycler
         }
         issuesRecycler.adapter = adapter
     }
@@ -144,8 +150,8 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
                 issue.history = (issue.history ?: emptyList()).toMutableList().apply {
                     add(
                         IssueHistoryItem(
-                            issue.comment,
-                            issue.image,
+                            issue.description,
+                            issue.createdAt,
                             TaskStatus.PENDING,
                             listOf()
                         )

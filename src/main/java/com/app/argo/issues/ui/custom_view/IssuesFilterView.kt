@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewbinding.ViewBindings
 import com.app.argo.ayianapa.R
 import com.app.argo.data.R.dimen
-import databinding.RoomItemBinding
+import com.app.argo.ayianapa.databinding.IssueFilterViewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class IssuesFilterView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
 
-    val binding: RoomItemBinding
+    val binding: IssueFilterViewBinding
     var onItemSelectListener: ((Int) -> Unit)? = null
 
     init {
@@ -46,13 +46,12 @@ class IssuesFilterView(context: Context, attrs: AttributeSet?) :
                         val completedText =
                             ViewBindings.findChildViewById<TextView>(root, R.id.completedText)
                         if (completedText != null) {
-                            return@run RoomItemBinding(
+                            return@run IssueFilterViewBinding(
                                 root,
                                 activeItem,
                                 activeText,
                                 completedItem,
-                                completedText,
-                                root
+                                completedText
                             )
                         }
                     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.app.argo.ayianapa.R
 import com.app.argo.data.R as DataR
-import databinding.TaskFilterView1Binding
+import com.app.argo.ayianapa.databinding.TaskFilterView1Binding
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -71,8 +71,7 @@ class TaskFilterView(context: Context, attr: AttributeSet?) : FrameLayout(contex
             requireChild<LinearLayout>(R.id.inProgressItem),
             requireChild<TextView>(R.id.inProgressText),
             requireChild<LinearLayout>(R.id.pendingItem),
-            requireChild<TextView>(R.id.pendingText),
-            rootLayout
+            requireChild<TextView>(R.id.pendingText)
         )
     }
 

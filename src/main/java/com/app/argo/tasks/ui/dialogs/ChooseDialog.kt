@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.app.argo.tasks.databinding.TaskFileChooseBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.contract.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 
 /**
  * Bottom sheet offering media, documents or camera. An option is reported only after its runtime

@@ -4,7 +4,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -13,7 +15,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.PopupMenu
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.viewModelScope
 import app.tasks.ui.AttachmentAdapter
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.app.argo.ayianapa.R
@@ -22,14 +27,19 @@ import com.app.argo.common.models.AppTranslation
 import com.app.argo.common.utils.TakePicture
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.models.TaskStatus
+import com.app.argo.domain.models.response.attachment.Attachment
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
 import com.app.argo.tasks.databinding.FragmentTaskActionBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.properties.Delegates
-import models.Task
+import app.tasks.Task
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tasks2.TaskActionViewModel
+import app.tasks2.changeTaskStatusCoroutine
+import app.tasks2.deleteAttachmentCoroutine
 
 class TasksActionBottomSheetFragment(
     private val taskItem: Task,
@@ -64,7 +74,7 @@ class TasksActionBottomSheetFragment(
      */
     private var pickMediaLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            result.data?.data?.let { tasksViewModel.uploadMediaAttachment(it) }
+            result.data?.data?.let { uploadMediaAttachment(it) }
         }
 
     /**
@@ -72,7 +82,7 @@ class TasksActionBottomSheetFragment(
      */
     private val takePictureLauncher =
         registerForActivityResult(TakePicture()) { uri ->
-            uri?.let { tasksViewModel.uploadMediaAttachment(it) }
+            uri?.let { uploadMediaAttachment(it) }
         }
 
     /**
@@ -80,8 +90,31 @@ class TasksActionBottomSheetFragment(
      */
     private val pickDocLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-            uri?.let { tasksViewModel.uploadMediaAttachment(it) }
+            uri?.let { uploadMediaAttachment(it) }
         }
+
+    /**
+     * Adds a picked or photographed file to the attachments, named and sized as the content
+     * provider reports it; the view model uploads it.
+     */
+    private fun uploadMediaAttachment(uri: Uri) {
+        requireContext().contentResolver.query(uri, null, null, null, null).use { cursor ->
+            val mimeType = requireContext().contentResolver.getType(uri)
+            val nameIndex = cursor!!.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
+            cursor.moveToFirst()
+            tasksViewModel.addAttachment(
+                requireContext(),
+                Attachment(
+                    nameFile = cursor.getString(nameIndex),
+                    sizeFile = cursor.getLong(sizeIndex),
+                    uri = uri,
+                    mimeType = mimeType,
+                    path = uri.toString()
+                )
+            )
+        }
+    }
 
     // Touching anything other than an input field hides the keyboard.
     @SuppressLint("ClickableViewAccessibility")
@@ -120,7 +153,7 @@ class TasksActionBottomSheetFragment(
         // A tap on an attachment deletes it at once, with no confirmation.
         attachmentAdapter = AttachmentAdapter(requireContext()).apply {
             onAttachmentClick = {
-                tasksViewModel.deleteAttachment(it)
+                tasksViewModel.deleteAttachmentCoroutine(it)
             }
         }
 
@@ -201,13 +234,14 @@ class TasksActionBottomSheetFragment(
             // The sheet does not close here; it closes only when statusChanged emits. A blank
             // comment is sent as an empty string.
             saveButton.setOnClickListener {
-                tasksViewModel.commentTaskBottomSheet(
-                    taskItem.id,
-                    taskItem.taskFromUser?.id,
-                    taskItem.title_id,
-                    taskCommentEditText.text?.toString(),
-                    newTaskStatus
-                )
+                val comment = taskCommentEditText.text?.toString() ?: ""
+                tasksViewModel.viewModelScope.launch(Dispatchers.IO) {
+                    tasksViewModel.changeTaskStatusCoroutine(
+                        taskItem.id,
+                        newTaskStatus,
+                        comment
+                    )
+                }
             }
 
             fileAdd.setOnClickListener { view: View ->
@@ -261,12 +295,14 @@ class TasksActionBottomSheetFragment(
         // A null list is ignored, so the adapter keeps showing its previous list.
         tasksViewModel.attachments.observe(viewLifecycleOwner) {
             it?.let {
-                attachmentAdapter.submitList(it)
+                attachmentAdapter.updateAttachments(it)
             }
         }
 
-        // Any emission dismisses the sheet, whatever its value.
+        // Any emission dismisses the sheet, whatever its value. The screen underneath gets the
+        // outcome as the result "result_key" and reloads when it is true.
         tasksViewModel.statusChanged.observe(viewLifecycleOwner) {
+            setFragmentResult("result_key", bundleOf("result_key" to it))
             dismiss()
         }
 

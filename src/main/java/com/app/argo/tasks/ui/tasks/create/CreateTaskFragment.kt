@@ -11,10 +11,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.tasks.ui.AttachmentAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
-import chooser.AddAttachmentClickListener
+import app.adapters.ClickDispatcher
 import app.navigation.MultiActionClickListener
 import clients.ClientsAdapter
 import com.app.argo.ayianapa.R
@@ -23,14 +24,19 @@ import com.app.argo.common.getTranslate
 import com.app.argo.common.models.AppTranslation
 import com.app.argo.common.ui.BaseFragment
 import com.app.argo.common.utils.TakePicture
-import tasks.ui.attachment.AttachmentLoadComparator
+import app.ui.AttachmentLoadComparator
 import tasks.ui.attachment.AttachmentPickerCallback
 import createtask.AutoCompleteItemListener
 import createtask.BuildingClickListener
 import createtask.ListItemClickListener
-import databinding.FragmentCreateTaskBinding
+import com.app.argo.ayianapa.databinding.FragmentCreateTaskBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.tasks2.DeleteAttachmentCoroutine2
 import app.tasks2.TaskCreateViewModel
+import app.tasks2.addTaskCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Screen for creating a task. The add button is enabled only while every required field is filled
@@ -53,24 +59,26 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
     var pickImageLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val uri = result.data?.data ?: return@registerForActivityResult
-            viewModel.insertMedia(uri)
+            AttachmentPickerCallback(this).onActivityResult(uri)
         }
 
     val takePhotoLauncher: ActivityResultLauncher<Unit> =
         registerForActivityResult(TakePicture()) { uri ->
             if (uri == Uri.EMPTY) return@registerForActivityResult
-            viewModel.insertMedia(uri)
+            AttachmentPickerCallback(this).onActivityResult(uri)
         }
 
     /**
      * GetMultipleContents allows several documents in one pick. The results go to
-     * AttachmentPickerCallback, not to this fragment.
+     * AttachmentPickerCallback one by one, not to this fragment.
      */
     val pickDocLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.GetMultipleContents(), AttachmentPickerCallback(this))
+        registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
+            uris.forEach(AttachmentPickerCallback(this)::onActivityResult)
+        }
 
-    private val viewBinding by viewBinding(FragmentCreateTaskBinding::bind)
-    private val viewModel by viewModel<TaskCreateViewModel>()
+    val viewBinding by viewBinding(FragmentCreateTaskBinding::bind)
+    val viewModel by viewModel<TaskCreateViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +89,7 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
         // onViewCreated. Tapping an attachment deletes it.
         attachmentsAdapter = AttachmentAdapter(context).apply {
             this@apply.onAttachmentClick = { attachment ->
-                viewModel.deleteAttachment(attachment)
+                DeleteAttachmentCoroutine2(viewModel, attachment).execute()
             }
         }
     }
@@ -101,17 +109,37 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
         )
 
         viewBinding.attachedFilesRecycler.adapter = attachmentsAdapter
-        viewBinding.fileAdd.setOnClickListener(AddAttachmentClickListener(this, 12))
+        viewBinding.fileAdd.setOnClickListener(ClickDispatcher(this, 12))
 
         viewBinding.btnBack.setOnClickListener {
             findNavController().navigateUp()
         }
 
+        // A missing unit or service type is sent as 0 and the cost as 0. The screen is left once
+        // the request is answered: leaving it clears the view model, which would cancel a request
+        // still running in its scope.
         viewBinding.btnAdd.setOnClickListener {
-            viewModel.createTask()
+            val title = viewBinding.titleInputLayout.editText?.text.toString()
+            val description = viewBinding.descriptionInputLayout.editText?.text.toString()
+            val informClient = viewBinding.checkBoxTermsOfUse.isChecked
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) {
+                    viewModel.addTaskCoroutine(
+                        title,
+                        description,
+                        viewModel.selectedEmployeeIds.toList(),
+                        viewModel.unitFilterId ?: 0,
+                        viewModel.clientFilterId,
+                        viewModel.serviceTypeId ?: 0,
+                        0,
+                        informClient
+                    )
+                }
+                findNavController().navigateUp()
+            }
         }
 
-        viewModel.attachments.observe(viewLifecycleOwner) { attachments ->
+        viewModel.attachmentLiveData.observe(viewLifecycleOwner) { attachments ->
             if (attachments == null) return@observe
 
             val allLoaded = attachments.all { it.isLoad }
@@ -126,7 +154,7 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
             )
 
             // Sorts the observed list in place, so the view model's list is reordered too.
-            if (attachments.size > 1) attachments.sortWith(AttachmentLoadComparator())
+            if (attachments.size > 1) (attachments as MutableList).sortWith(AttachmentLoadComparator())
 
             // Runs after the load check above, so the button state it sets replaces the one based
             // on loading.
@@ -153,7 +181,7 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
             if (projects.size == 1) {
                 viewBinding.projectsInputLayout.editText?.text =
                     Editable.Factory.getInstance().newEditable(projects.firstOrNull()?.name)
-                viewModel.projectId = projects.firstOrNull()?.id
+                viewModel.projectFilterId = projects.firstOrNull()?.id
             }
 
             viewBinding.projects.setOnItemClickListener(
@@ -167,7 +195,7 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
             if (buildings.size == 1) {
                 viewBinding.buildingsInputLayout.editText?.text =
                     Editable.Factory.getInstance().newEditable(buildings.firstOrNull()?.name)
-                viewModel.buildingId = buildings.firstOrNull()?.id
+                viewModel.buildingFilterId = buildings.firstOrNull()?.id
             }
 
             viewBinding.buildings.setOnItemClickListener(
@@ -183,13 +211,13 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
             when (units.size) {
                 0 -> {
                     viewBinding.unitsInputLayout.editText?.text?.clear()
-                    viewModel.unitId = null
+                    viewModel.unitFilterId = null
                 }
 
                 1 -> {
                     viewBinding.unitsInputLayout.editText?.text =
                         Editable.Factory.getInstance().newEditable(units.firstOrNull()?.name)
-                    viewModel.unitId = units.firstOrNull()?.id
+                    viewModel.unitFilterId = units.firstOrNull()?.id
                 }
             }
 
@@ -255,7 +283,7 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
      * Shows the terms notice once a client is entered and enables the add button
      * only when every required field is filled in.
      */
-    private fun updateSubmitState(fragment: CreateTaskFragment) {
+    fun updateSubmitState(fragment: CreateTaskFragment) {
         // The terms notice shows only after a client has been entered. Despite its name, "gone"
         // holds either VISIBLE or GONE.
         val scrollAvailable = fragment.viewBinding.clients.text.isNotEmpty()
@@ -266,11 +294,11 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
 
         // Title and description are trimmed, so text that is only whitespace does not count as
         // filled in.
-        val isEnabled = fragment.viewModel.projectId != null &&
-                fragment.viewModel.buildingId != null &&
-                fragment.viewModel.unitId != null &&
+        val isEnabled = fragment.viewModel.projectFilterId != null &&
+                fragment.viewModel.buildingFilterId != null &&
+                fragment.viewModel.unitFilterId != null &&
                 fragment.viewModel.serviceTypeId != null &&
-                fragment.viewModel.positionIds.isNotEmpty() &&
+                fragment.viewModel.selectedEmployeeIds.isNotEmpty() &&
                 fragment.viewBinding.descriptionInputLayout.editText?.text.toString().trim().isNotEmpty() &&
                 fragment.viewBinding.titleInputLayout.editText?.text.toString().trim().isNotEmpty()
 

@@ -1,6 +1,6 @@
 package com.app.argo.tasks.ui.tasks.create
 
-import app.util.AppUtils
+import app.util.joinCollection
 
 /**
  * Toggles one employee given as (id, name): both are removed only when the name and the id are
@@ -9,21 +9,17 @@ import app.util.AppUtils
 internal class EmployeeSelectionToggle(private val fragment: CreateTaskFragment) : (Pair<Int, String>) -> Unit {
 
     override fun invoke(employees: Pair<Int, String>) {
-        if (fragment.getViewModel().selectedEmployeeNames.contains(employees.second) && fragment.getViewModel().selectedEmployeeIds.contains(employees.first)) {
-            fragment.getViewModel().selectedEmployeeIds.remove(employees.first)
-            fragment.getViewModel().selectedEmployees.remove(employees.second)
+        if (fragment.viewModel.selectedEmployees.contains(employees.second) && fragment.viewModel.selectedEmployeeIds.contains(employees.first)) {
+            fragment.viewModel.selectedEmployeeIds.remove(employees.first)
+            fragment.viewModel.selectedEmployees.remove(employees.second)
         } else {
-            fragment.getViewModel().selectedEmployeeIds.add(employees.first)
-            fragment.getViewModel().selectedEmployees.add(employees.second)
+            fragment.viewModel.selectedEmployeeIds.add(employees.first)
+            fragment.viewModel.selectedEmployees.add(employees.second)
         }
-        fragment.getViewBinding().selectedEmployeesText.setText(
-            AppUtils.joinCollection(
-                fragment.getViewModel().selectedEmployeeNames,
-            ),
+        fragment.viewBinding.selectedEmployeesText.setText(
+            fragment.viewModel.selectedEmployees.joinCollection(),
         )
-        // Runs after the selection lists change, so listeners and the submit button see the new
-        // selection.
-        fragment.getViewModel().notifySelectionChanged()
-        fragment.updateSubmitState()
+        // Runs after the selection lists change, so the submit button sees the new selection.
+        fragment.updateSubmitState(fragment)
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -21,22 +20,24 @@ import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.domain.models.TaskStatus
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
-import app.ui.binding.FragmentTaskDetailBinding
+import com.app.argo.ayianapa.databinding.FragmentTaskDetailBinding
 import app.tasks.ui.FilesAdapter
 import app.tasks.ui.TaskHistoryAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import models.Task2
-import models.TaskHistoryItem
+import app.tasks.Task
+import app.tasks.TaskHistoryItem
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tasks.detail.FileOpenLambda
-import tasks.detail.OpenDetailImagesLambda
+import tasks.detail.openDetailImages
 import tasks.detail.TaskDetailFragmentArgs
-import utils.joinCollectionToString
+import app.util.joinCollection
+import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment
 import app.tasks2.TaskDetailViewModel
 
 class TaskDetailFragment :
@@ -44,7 +45,7 @@ class TaskDetailFragment :
 
     override val binding: FragmentTaskDetailBinding by viewBinding(FragmentTaskDetailBinding::bind)
 
-    private val viewModel by viewModel<TaskDetailViewModel>()
+    val viewModel by viewModel<TaskDetailViewModel>()
 
     private val args by navArgs<TaskDetailFragmentArgs>()
 
@@ -75,7 +76,7 @@ class TaskDetailFragment :
         }
     }
 
-    private val userSharedViewModel by activityViewModels<IUserSharedViewModel>()
+    private val userSharedViewModel by activityViewModel<IUserSharedViewModel>()
 
     /**
      * Reading this before init() assigns it throws IllegalStateException, so showTaskHistory must
@@ -89,7 +90,25 @@ class TaskDetailFragment :
 
     private val tokenManager: TokenManager by inject()
 
-    fun bindTaskDetails(task: Task2) {
+    /**
+     * Opens the status sheet to cancel the task.
+     */
+    private fun rejectTask(task: Task) {
+        TasksActionBottomSheetFragment(task, TaskStatus.CANCELED, translations ?: emptyList())
+            .show(parentFragmentManager, "")
+    }
+
+    /**
+     * Opens the status sheet for the next status, as the task list's status button does: a pending
+     * task is taken in progress, a task in progress is completed.
+     */
+    private fun completeTask(task: Task) {
+        val status = if (task.status == TaskStatus.PENDING) TaskStatus.IN_PROGRESS else TaskStatus.COMPLETED
+        TasksActionBottomSheetFragment(task, status, translations ?: emptyList())
+            .show(parentFragmentManager, "")
+    }
+
+    fun bindTaskDetails(task: Task) {
         with(binding) {
             // The numero sign is put before the id, e.g. id 42 shows "№42".
             taskNumber.text = "\u2116%d".format(task.id)
@@ -100,9 +119,9 @@ class TaskDetailFragment :
             termsBell.setImageResource(if (task.isInformNotification) R.drawable.ic_bell else R.drawable.ic_bell_outline)
 
             // Visibility is changed only inside this branch. When the user has neither task write
-            // access nor created the task, the containers keep whatever visibility they already
+            // access nor is assigned the task, the containers keep whatever visibility they already
             // have.
-            if (userSharedViewModel.isTaskWriteAvailable() || task.isCreator) {
+            if (userSharedViewModel.isTaskWriteAvailable() || task.actionsAllowed) {
                 pendingButtonsContainer.isVisible = task.status == TaskStatus.PENDING
                 inProgressButtonsContainer.isVisible = task.status == TaskStatus.IN_PROGRESS
             }
@@ -144,10 +163,10 @@ class TaskDetailFragment :
                 taskServiceTypeValue.text = task.type
             }
 
-            taskExecutorValue.text = task.executor?.joinCollectionToString()
+            taskExecutorValue.text = task.executors?.joinCollection()
 
             taskCostValue.text = task.amount
-            clientNameValue.text = task.customer
+            clientNameValue.text = task.client
 
             clientProjectValue.text = task.project
             clientBuildingValue.text = task.building
@@ -235,7 +254,7 @@ class TaskDetailFragment :
                         sharedPrefManager = sharedPrefManager,
                         tokenManager = tokenManager,
                         inflater = LayoutInflater.from(requireContext()),
-                        onFileClick = FileOpenLambda(this@TaskDetailFragment)
+                        onUrlClick = FileOpenLambda(this@TaskDetailFragment)
                     ).apply {
                         submitList(taskDetails.attachments)
                     }
@@ -303,8 +322,7 @@ class TaskDetailFragment :
 
     private fun openImageViewer(filteredFiles: List<String>, initialPosition: Int): Job =
         lifecycleScope.launch {
-            OpenDetailImagesLambda(
-                this@TaskDetailFragment,
+            openDetailImages(
                 filteredFiles,
                 initialPosition,
             )

@@ -3,7 +3,6 @@ package com.app.argo.tasks.ui.tasks.list
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import app.tasks.ui.TaskAdapter
@@ -17,11 +16,12 @@ import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.models.TaskStatus
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
 import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment
-import app.ui.binding.FragmentTasksBinding
+import com.app.argo.ayianapa.databinding.FragmentTasksBinding
 import kotlinx.coroutines.CompletionHandler
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tasks2.TasksViewModel
 import com.app.argo.data.R as DataR
@@ -31,7 +31,7 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
     override val binding: FragmentTasksBinding by viewBinding(FragmentTasksBinding::bind)
 
     private var loadJob: Job? = null
-    private val userSharedViewModel by activityViewModels<IUserSharedViewModel>()
+    private val userSharedViewModel by activityViewModel<IUserSharedViewModel>()
     private lateinit var adapter: TaskAdapter
 
     private val sharedPrefManager by inject<SharedPrefManager>()
@@ -49,8 +49,7 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
         binding.tasksRecycler.adapter = adapter
 
         binding.tasksNestedScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, _, _, _ ->
-            if (!v.canScrollVertically(1) && tasksViewModel.page != -1) {
-                tasksViewModel.page++
+            if (!v.canScrollVertically(1) && tasksViewModel.hasMore) {
                 loadJob?.cancel()
 
                 loadJob = tasksViewModel.loadTasks()
@@ -63,7 +62,7 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
         binding.layoutRefresh.setOnRefreshListener {
             // The list is not cleared here. Reloaded items that equal items already shown are
             // dropped by distinct() in the observer.
-            tasksViewModel.page = 0
+            tasksViewModel.offset = 0
             loadJob?.cancel()
             loadJob = tasksViewModel.loadTasks()
             loadJob!!.invokeOnCompletion(tasksLoadCallback)
@@ -79,9 +78,10 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
     override fun setupListeners() {
         setFragmentResultListener("result_key") { _, bundle ->
             if (bundle.getBoolean("result_key")){
-                // Clears the list first so the reloaded items replace the old ones instead of
-                // being appended.
+                // Clears the list and loads again from the first page, so the reloaded items
+                // replace the old ones instead of being appended.
                 adapter.submitList(null)
+                tasksViewModel.offset = 0
                 loadJob?.cancel()
                 tasksViewModel.stopLoading()
                 loadJob = tasksViewModel.loadTasks()
@@ -97,15 +97,15 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
                 R.id.allTasks -> tasksViewModel.nav = 0
                 R.id.myTasks -> tasksViewModel.nav = 1
             }
-            tasksViewModel.page = 0
+            tasksViewModel.offset = 0
             adapter.submitList(null)
             loadJob?.cancel()
             loadJob = tasksViewModel.loadTasks()
             loadJob!!.invokeOnCompletion(tasksLoadCallback)
         }
 
-        binding.filterView.setOnClickAll {
-            tasksViewModel.page = 0
+        binding.filterView.onClickAll = {
+            tasksViewModel.offset = 0
             tasksViewModel.statusFilter = null
             loadJob?.cancel()
             adapter.submitList(null)
@@ -113,9 +113,9 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
             loadJob!!.invokeOnCompletion(tasksLoadCallback)
         }
 
-        binding.filterView.setOnItemSelectListener { index ->
+        binding.filterView.onItemSelectListener = { index ->
             val newFilter = TaskStatus.values()[index]
-            tasksViewModel.page = 0
+            tasksViewModel.offset = 0
             tasksViewModel.statusFilter = newFilter
             loadJob?.cancel()
             adapter.submitList(null)
@@ -175,16 +175,16 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
 
     override fun setupRequest() {
         val data = JSONObject().apply {
-            put("Role", userSharedViewModel.getUser()?.role)
-            put("Email", userSharedViewModel.getUser()?.email)
+            put("Role", userSharedViewModel.user?.role)
+            put("Email", userSharedViewModel.user?.email)
             put("Company", sharedPrefManager.getSubdomainForUrl())
         }
         if (!analyticsTracker.hasOptedOutTracking())
             analyticsTracker.track("Tasks list", data)
         // The filter lives in the view model, so the selected button is restored when the view is
-        // recreated.
+        // recreated. setSelected counts the all item as 0, so each status sits one above its ordinal.
         tasksViewModel.statusFilter?.let {
-            binding.filterView.setSelected(it.ordinal)
+            binding.filterView.setSelected(it.ordinal + 1)
         }
     }
 
@@ -195,10 +195,10 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
         with(binding) {
             allTasks.text = translations.getTranslate("tasks.all_tasks")
             myTasks.text = translations.getTranslate("tasks.only_my")
-            filterView.setFirstButtonText(translations.getTranslate("tasks.pending"))
-            filterView.setSecondButtonText(translations.getTranslate("tasks.in_progress"))
-            filterView.setThirdButtonText(translations.getTranslate("tasks.completed"))
-            filterView.setFourButtonText(translations.getTranslate("tasks.all_tasks"))
+            filterView.firstButtonText = translations.getTranslate("tasks.pending")
+            filterView.secondButtonText = translations.getTranslate("tasks.in_progress")
+            filterView.thirdButtonText = translations.getTranslate("tasks.completed")
+            filterView.fourButtonText = translations.getTranslate("tasks.all_tasks")
 
             taskEmptyTitle.text = translations.getTranslate("tasks.no_tasks")
             btnCreateTask.text = translations.getTranslate("button.add")
