@@ -19,7 +19,7 @@ import com.app.argo.services.ui.list.ServicesFragment;
 import com.app.argo.tasks.ui.custom_views.TaskFilterView;
 import com.app.argo.tasks.ui.dialogs.ChooseDialog;
 import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment;
-import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment.AttachmentSourceHandler;
+import com.app.argo.tasks.ui.tasks.create.AttachmentSourceHandler;
 
 import app.invoice.cards.CardsPaymentAddCard;
 import app.invoice.cards.CardsPaymentViewModel;
@@ -92,7 +92,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 IssuesFilterView filterView = (IssuesFilterView) this.target;
-                filterView.toggleFilter();
+                filterView.selectCompleteItem();
                 return;
             }
             case 6: {
@@ -123,22 +123,22 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 TaskFilterView filterView = (TaskFilterView) this.target;
-                filterView.toggleFilter();
+                filterView.selectPendingItem();
                 return;
             }
             case 11: {
                 ChooseDialog dialog = (ChooseDialog) this.target;
                 // From API 33, image reads need READ_MEDIA_IMAGES; older versions need
                 // READ_EXTERNAL_STORAGE.
-                dialog.permissionLauncher.launch(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+                dialog.getDocumentLauncher().launch(Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
                         : "android.permission.READ_EXTERNAL_STORAGE", null);
                 return;
             }
             case 12: {
                 CreateTaskFragment fragment = (CreateTaskFragment) this.target;
-                String firstOption = fragment.firstOption;
-                String dialogTitle = fragment.dialogTitle;
-                String secondOption = fragment.secondOption;
+                String firstOption = fragment.getTakePhotoText();
+                String dialogTitle = fragment.getAttachMediaText();
+                String secondOption = fragment.getAttachDocText();
                 // The handler keeps the fragment so the chosen source reaches it. The tag names
                 // this sheet in the child fragment manager.
                 new ChooseDialog(dialogTitle, firstOption, secondOption, new AttachmentSourceHandler(fragment))

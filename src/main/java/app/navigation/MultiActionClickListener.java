@@ -140,7 +140,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                // Each entry pairs the employee id with "first last", joined by one space.
                employeeList.add(new Pair(Integer.valueOf(employee.getId()), employee.getFirstName() + " " + employee.getLastName()));
             }
-            List<String> selectedEmployees = fragment.getViewModel().selectedEmployees;
+            List<String> selectedEmployees = fragment.getViewModel().getSelectedEmployees();
             EmployeeSelectionToggle onSelected = new EmployeeSelectionToggle(fragment);
             // The picker starts from the view model's current selection, and the toggle reports
             // changes back to the fragment.

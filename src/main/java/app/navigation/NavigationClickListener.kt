@@ -265,7 +265,7 @@ class NavigationClickListener(
 
             13 -> {
                 (objectSend as ChooseDialog).apply {
-                    cameraPermissionResult.launch(
+                    cameraLauncher.launch(
                         "android.permission.CAMERA", null
                     )
                 }

@@ -23,8 +23,9 @@ import com.app.argo.tasks.ui.tasks.detail.TaskDetailFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import task.Task2
-import app.ui.binding.TasksActionBinding
+import app.tasks.Task
+import app.tasks2.changeTaskStatusCoroutine
+import com.app.argo.tasks.databinding.FragmentTaskActionBottomSheetBinding
 
 /**
  * Click listener shared by several screens; [caseId] selects which click is handled
@@ -117,28 +118,28 @@ class ViewClickHandler(
         }
         7 -> {
             val fragment = target as TasksActionBottomSheetFragment
-            val binding = `object` as TasksActionBinding
-            val viewModel = fragment.viewModel
-            val taskId = fragment.task.id
-            val newStatus = fragment.newStatus
-            val comment = binding.etComment.text.toString()
+            val binding = `object` as FragmentTaskActionBottomSheetBinding
+            val viewModel = fragment.tasksViewModel
+            val taskId = fragment.taskItem.id
+            val newStatus = fragment.newTaskStatus
+            val comment = binding.taskCommentEditText.text.toString()
             // The status update runs in the background; the analytics event below is sent at once
             // and records the requested status, not whether the update succeeded.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.updateTaskStatus(taskId, newStatus, comment)
+                viewModel.changeTaskStatusCoroutine(taskId, newStatus, comment)
             }
-            val targetStatus = fragment.newStatus
+            val targetStatus = fragment.newTaskStatus
             val properties = JSONObject()
             // With no user, put receives null, which leaves the key out of the JSON object.
-            properties.put("Role", fragment.userSharedViewModel.getUser()?.role)
-            properties.put("Email", fragment.userSharedViewModel.getUser()?.email)
+            properties.put("Role", fragment.userSharedViewModel.user?.role)
+            properties.put("Email", fragment.userSharedViewModel.user?.email)
             properties.put("Company", fragment.sharedPrefManager.getSubdomainForUrl())
             properties.put("Target Status", targetStatus.name)
-            fragment.mixpanel.track("Change task status", properties)
+            fragment.appService.track("Change task status", properties)
             return
         }
         else -> {
-            val task = target as Task2
+            val task = target as Task
             val fragment = `object` as TaskDetailFragment
             // Handles every caseId other than 0 to 7 and opens the action sheet with IN_PROGRESS
             // preset. Missing translations fall back to an empty list.

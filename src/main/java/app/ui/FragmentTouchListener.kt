@@ -32,7 +32,7 @@ class FragmentTouchListener(private val target: Any, private val kind: Int) : Vi
                 val manager = fragment.requireActivity().getSystemService("input_method") as InputMethodManager
                 // Hide the keyboard when the sheet is touched
                 if (manager.isAcceptingText) {
-                    manager.hideSoftInputFromWindow(fragment.binding.inputField.windowToken, 0)
+                    manager.hideSoftInputFromWindow(fragment.binding.taskCommentEditText.windowToken, 0)
                 }
                 return false
             }

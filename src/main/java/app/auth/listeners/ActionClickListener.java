@@ -172,8 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 7: {
                     IssuesFilterView filterView = (IssuesFilterView) this.target;
-                    int defaultPosition = IssuesFilterView.DEFAULT_POSITION;
-                    filterView.closeFilter();
+                    filterView.selectActiveItem();
                     return;
                 }
                 case 8: {
@@ -236,15 +235,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 13: {
                     TaskFilterView filterView = (TaskFilterView) this.target;
-                    int defaultSelectedIndex = TaskFilterView.DEFAULT_SELECTED_INDEX;
-                    filterView.closeFilter();
+                    filterView.selectAllItem();
                     return;
                 }
                 case 14: {
                     ChooseDialog dialog = (ChooseDialog) this.target;
-                    int defaultOption = ChooseDialog.DEFAULT_OPTION;
                     // Same permission rule as action 3: API 33 and later use READ_MEDIA_IMAGES.
-                    dialog.permissionLauncher.launch(Build.VERSION.SDK_INT < 33
+                    dialog.getMediaLauncher().launch(Build.VERSION.SDK_INT < 33
                             ? "android.permission.READ_EXTERNAL_STORAGE"
                             : "android.permission.READ_MEDIA_IMAGES", null);
                     return;
@@ -256,9 +253,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 16: {
                     TasksActionBottomSheetFragment fragment = (TasksActionBottomSheetFragment) this.target;
-                    String secondaryText = fragment.secondaryText;
-                    String primaryText = fragment.primaryText;
-                    String tertiaryText = fragment.tertiaryText;
+                    String secondaryText = fragment.getTakePhotoLabel();
+                    String primaryText = fragment.getAttachMediaLabel();
+                    String tertiaryText = fragment.getAttachDocLabel();
                     // Same pattern as action 2, with a different listener and tag. The dialog
                     // lives in this fragment's child manager.
                     new ChooseDialog(primaryText, secondaryText, tertiaryText, new TasksActionOptionListener(fragment))
@@ -268,24 +265,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 17: {
                     CreateTaskFragment fragment = (CreateTaskFragment) this.target;
                     TaskCreateViewModel viewModel = fragment.getViewModel();
-                    EditText titleEditText = fragment.getBinding().titleLayout.getEditText();
+                    EditText titleEditText = fragment.getViewBinding().titleInputLayout.getEditText();
                     String title = String.valueOf(titleEditText != null ? titleEditText.getText() : null);
-                    EditText descriptionEditText = fragment.getBinding().descriptionLayout.getEditText();
+                    EditText descriptionEditText = fragment.getViewBinding().descriptionInputLayout.getEditText();
                     String description = String.valueOf(
                             descriptionEditText != null ? descriptionEditText.getText() : (Editable) null);
-                    List<Integer> performers = fragment.getViewModel().performers;
-                    Integer categoryIdValue = fragment.getViewModel().categoryId;
+                    List<Integer> performers = fragment.getViewModel().getSelectedEmployeeIds();
+                    Integer categoryIdValue = fragment.getViewModel().getUnitFilterId();
                     // A missing category or priority is sent as 0. locationId is passed on as it
                     // is and may be null.
                     int categoryId = categoryIdValue != null ? categoryIdValue.intValue() : 0;
-                    Integer locationId = fragment.getViewModel().locationId;
-                    Integer priorityValue = fragment.getViewModel().priority;
+                    Integer locationId = fragment.getViewModel().getClientFilterId();
+                    Integer priorityValue = fragment.getViewModel().getServiceTypeId();
                     int priority = priorityValue != null ? priorityValue.intValue() : 0;
-                    boolean checked = fragment.getBinding().priorityCheckBox.isChecked();
+                    boolean checked = fragment.getViewBinding().checkBoxTermsOfUse.isChecked();
                     // The request runs in the view model's scope, not the fragment's, because the
                     // fragment leaves the screen right after launching it.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AddTaskCoroutine(viewModel, title, description, performers, categoryId, locationId,
-                                    priority, 0, checked, null));
+                                    priority, 0, checked));
                     NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }

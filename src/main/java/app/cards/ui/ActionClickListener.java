@@ -62,8 +62,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 CircularProgressDrawable pd = (CircularProgressDrawable) holder;
                 IssueFilesAdapter fa = (IssueFilesAdapter) payload;
 
-                ((ImageView) fh.binding.image).setImageDrawable(pd);
-                Job result = fa.filesClickListener.invoke(
+                ((ImageView) fh.getBinding().image).setImageDrawable(pd);
+                Job result = fa.getFilesClickListener().invoke(
                         fh.getBindingAdapterPosition(),
                         fa.getCurrentList()
                 );
@@ -96,7 +96,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 CheckableItemBinding binding = (CheckableItemBinding) payload;
                 // The callback runs before the box is toggled, so anything reading the checkbox
                 // inside it sees the state from before this click.
-                ca.onItemClick.invoke(item);
+                ca.getOnItemClick().invoke(item);
                 binding.checkBox.setChecked(!binding.checkBox.isChecked());
                 break;
 
@@ -108,8 +108,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 CircularProgressDrawable pdd = (CircularProgressDrawable) holder;
                 FilesAdapter tfa = (FilesAdapter) payload;
 
-                ((ImageView) tfh.binding.image).setImageDrawable(pdd);
-                Job urlResult = tfa.onUrlClick.invoke(
+                ((ImageView) tfh.getBinding().image).setImageDrawable(pdd);
+                Job urlResult = tfa.getOnUrlClick().invoke(
                         tfh.getBindingAdapterPosition(),
                         tfa.getCurrentList()
                 );

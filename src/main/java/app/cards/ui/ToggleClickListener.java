@@ -9,7 +9,7 @@ import com.app.argo.ayianapa.R;
 
 import app.issues.adapters.IssueAdapter;
 import app.issues.adapters.IssueHistoryAdapter;
-import app.issues.binding.ClientIssueItemBinding;
+import com.app.argo.ayianapa.databinding.ItemClientIssueBinding;
 import app.issues.model.IssueGroup;
 import app.issues.model.IssueHistoryItem;
 import app.ui.adapter.MessageAdapter;
@@ -53,45 +53,45 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
                 IssueAdapter.IssueViewHolder iv =
                         (IssueAdapter.IssueViewHolder) owner;
                 IssueAdapter a = (IssueAdapter) holder;
-                ClientIssueItemBinding binding = (ClientIssueItemBinding) payload;
+                ItemClientIssueBinding binding = (ItemClientIssueBinding) payload;
 
                 // The expanded flag holds the state from before this click. It is flipped only
                 // after either branch has run.
-                if (iv.expanded) {
+                if (iv.getExpanded()) {
                     // When historyRecycler is null, the transition falls back to the item's root
                     // layout.
-                    ViewGroup t = a.historyRecycler != null ? a.historyRecycler : binding.root;
+                    ViewGroup t = a.getHistoryRecycler() != null ? a.getHistoryRecycler() : binding.getRoot();
                     TransitionManager.beginDelayedTransition(t, new AutoTransition());
 
-                    ClientIssueItemBinding b = iv.binding;
-                    adapter = iv.adapter;
+                    ItemClientIssueBinding b = iv.getBinding();
+                    adapter = iv.getHistoryAdapter();
                     // The files flag is changed and a redraw requested before the list is
                     // replaced, so rows rebound next pick up the new flag.
-                    adapter.showFiles = false;
+                    adapter.setShowFiles(false);
                     adapter.notifyDataSetChanged();
 
-                    IssueGroup task = iv.task;
+                    IssueGroup task = iv.getTask();
                     // With null history the current items stay as they are on collapse.
-                    if (task.historyItems != null) {
-                        IssueHistoryItem first = kotlin.collections.CollectionsKt.firstOrNull(task.historyItems);
-                        if (first != null) iv.adapter.setItems(kotlin.collections.CollectionsKt.listOf(first));
+                    if (task.getHistory() != null) {
+                        IssueHistoryItem first = kotlin.collections.CollectionsKt.firstOrNull(task.getHistory());
+                        if (first != null) iv.getHistoryAdapter().setItems(kotlin.collections.CollectionsKt.listOf(first));
                     }
-                    b.arrow.setImageResource(R.drawable.ic_arrow_down_issues);
+                    b.buttonExpandToggle.setImageResource(R.drawable.ic_arrow_down_issues);
                 } else {
-                    ViewGroup t = a.historyRecycler != null ? a.historyRecycler : binding.root;
+                    ViewGroup t = a.getHistoryRecycler() != null ? a.getHistoryRecycler() : binding.getRoot();
                     TransitionManager.beginDelayedTransition(t);
 
-                    ClientIssueItemBinding b = iv.binding;
-                    adapter = iv.adapter;
-                    adapter.showFiles = true;
+                    ItemClientIssueBinding b = iv.getBinding();
+                    adapter = iv.getHistoryAdapter();
+                    adapter.setShowFiles(true);
                     adapter.notifyDataSetChanged();
 
-                    IssueHistoryAdapter ra = iv.adapter;
+                    IssueHistoryAdapter ra = iv.getHistoryAdapter();
                     // Expanding passes the full history list unchanged, including when it is null.
-                    ra.setItems(iv.task.historyItems);
-                    b.arrow.setImageResource(R.drawable.ic_arrow_up_issues);
+                    ra.setItems(iv.getTask().getHistory());
+                    b.buttonExpandToggle.setImageResource(R.drawable.ic_arrow_up_issues);
                 }
-                iv.expanded = !iv.expanded;
+                iv.setExpanded(!iv.getExpanded());
                 break;
             }
 

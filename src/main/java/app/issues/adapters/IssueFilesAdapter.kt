@@ -26,7 +26,7 @@ class IssueFilesAdapter(
     private val sharedPrefManager: SharedPrefManager,
     private val tokenManager: TokenManager,
     private val inflater: LayoutInflater,
-    private val filesClickListener: ((Int, List<String>) -> Job?)? = null
+    val filesClickListener: ((Int, List<String>) -> Job?)? = null
 ) :
     ListAdapter<String, IssueFilesAdapter.FileViewHolder>(StringDiffCallback2()) {
 

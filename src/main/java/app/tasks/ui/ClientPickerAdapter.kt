@@ -18,7 +18,7 @@ class ClientPickerAdapter(
     private val context: Context,
     private val clients: List<Pair<Int, String>>,
     private val selectedClients: List<String>,
-    private val onItemClick: (Pair<Int, String>) -> Unit,
+    val onItemClick: (Pair<Int, String>) -> Unit,
     private val checkboxHidden: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -30,7 +30,7 @@ class FilesAdapter(
     private val sharedPrefManager: SharedPrefManager,
     private val tokenManager: TokenManager,
     private val inflater: LayoutInflater,
-    private val onUrlClick: (Int, List<String>) -> Job?
+    val onUrlClick: (Int, List<String>) -> Job?
 ) : ListAdapter<String, FilesAdapter.FileViewHolder>(StringDiffCallback()) {
 
     inner class FileViewHolder(val binding: ImageItemBinding) :

@@ -23,7 +23,7 @@ class ChooseDialog(
     private var binding: TaskFileChooseBinding? = null
 
     // Заранее зарегистрированные лаунчеры (до старта/создания окна)
-    private val mediaLauncher = registerForActivityResult(
+    val mediaLauncher = registerForActivityResult(
         RequestPermissionContract()
     ) { isGranted ->
         if (isGranted) {
@@ -36,7 +36,7 @@ class ChooseDialog(
         }
     }
 
-    private val documentLauncher = registerForActivityResult(
+    val documentLauncher = registerForActivityResult(
         RequestPermissionContract()
     ) { isGranted ->
         if (isGranted) {
@@ -45,7 +45,7 @@ class ChooseDialog(
         }
     }
 
-    private val cameraLauncher = registerForActivityResult(
+    val cameraLauncher = registerForActivityResult(
         RequestPermissionContract()
     ) { isGranted ->
         if (isGranted) {

@@ -42,37 +42,37 @@ import app.tasks2.changeTaskStatusCoroutine
 import app.tasks2.deleteAttachmentCoroutine
 
 class TasksActionBottomSheetFragment(
-    private val taskItem: Task,
-    private val newTaskStatus: TaskStatus,
+    val taskItem: Task,
+    val newTaskStatus: TaskStatus,
     private val translations: List<AppTranslation>
 ) : BottomSheetDialogFragment() {
 
     /**
      * Reading this before onCreateView assigns it throws IllegalStateException.
      */
-    private var binding: FragmentTaskActionBottomSheetBinding by Delegates.notNull()
+    var binding: FragmentTaskActionBottomSheetBinding by Delegates.notNull()
 
-    private val sharedPrefManager: SharedPrefManager by inject()
-    private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
-    private val appService: MixpanelAPI by inject()
+    val sharedPrefManager: SharedPrefManager by inject()
+    val userSharedViewModel: IUserSharedViewModel by activityViewModel()
+    val appService: MixpanelAPI by inject()
 
     private lateinit var attachmentAdapter: AttachmentAdapter
-    private val tasksViewModel: TaskActionViewModel by viewModel()
+    val tasksViewModel: TaskActionViewModel by viewModel()
 
     /**
      * These stay empty until the end of onViewCreated. The popup reads them on each click, after
      * they are set.
      */
-    private var attachMediaLabel = ""
-    private var attachDocLabel = ""
-    private var takePhotoLabel = ""
+    var attachMediaLabel = ""
+    var attachDocLabel = ""
+    var takePhotoLabel = ""
 
     /**
      * Launchers are registered as fields because registerForActivityResult must be called before
      * the fragment is created. A cancelled pick returns no data and is ignored. All three sources
      * feed the same upload call.
      */
-    private var pickMediaLauncher =
+    var pickMediaLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.data?.let { uploadMediaAttachment(it) }
         }
@@ -80,7 +80,7 @@ class TasksActionBottomSheetFragment(
     /**
      * A null uri means no photo was returned, so nothing is uploaded.
      */
-    private val takePictureLauncher =
+    val takePictureLauncher =
         registerForActivityResult(TakePicture()) { uri ->
             uri?.let { uploadMediaAttachment(it) }
         }
@@ -88,7 +88,7 @@ class TasksActionBottomSheetFragment(
     /**
      * A null uri means the picker was closed without a choice.
      */
-    private val pickDocLauncher =
+    val pickDocLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             uri?.let { uploadMediaAttachment(it) }
         }
