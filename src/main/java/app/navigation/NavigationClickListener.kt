@@ -267,7 +267,7 @@ class NavigationClickListener(
 
             13 -> {
                 (objectSend as ChooseDialog).apply {
-                    cameraPermissionResult.launch(
+                    cameraLauncher.launch(
                         "android.permission.CAMERA", null
                     )
                 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.app.argo.tasks.databinding.TaskFileChooseBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.contract.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 
 /**
  * Bottom sheet offering media, documents or camera. An option is reported only after its runtime
@@ -23,7 +23,7 @@ class ChooseDialog(
     private var binding: TaskFileChooseBinding? = null
 
     // Заранее зарегистрированные лаунчеры (до старта/создания окна)
-    private val mediaLauncher = registerForActivityResult(
+    val mediaLauncher = registerForActivityResult(
         RequestPermissionContract()
     ) { isGranted ->
         if (isGranted) {
@@ -36,7 +36,7 @@ class ChooseDialog(
         }
     }
 
-    private val documentLauncher = registerForActivityResult(
+    val documentLauncher = registerForActivityResult(
         RequestPermissionContract()
     ) { isGranted ->
         if (isGranted) {
@@ -45,7 +45,7 @@ class ChooseDialog(
         }
     }
 
-    private val cameraLauncher = registerForActivityResult(
+    val cameraLauncher = registerForActivityResult(
         RequestPermissionContract()
     ) { isGranted ->
         if (isGranted) {
