@@ -20,7 +20,7 @@ import com.app.argo.common.models.AppTranslation
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
 
-import i3.InventoryDetailImagesListener
+import listeners.InventoryDetailImagesListener
 
 /**
  * A new nested inventory adapter is built on every bind, so whole-list refreshes are used rather

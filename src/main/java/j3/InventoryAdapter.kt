@@ -14,7 +14,7 @@ import com.app.argo.common.models.Inventory
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
 
-import i3.InventoryDetailImagesListener
+import listeners.InventoryDetailImagesListener
 
 /**
  * translations may be null; each label lookup then yields null.

@@ -13,7 +13,7 @@ import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
 import com.bumptech.glide.Glide
 
-import i3.InventoryDetailImagesListener
+import listeners.InventoryDetailImagesListener
 
 import com.bumptech.glide.load.model.GlideUrl as UrlWithHeaders
 import com.bumptech.glide.load.model.LazyHeaders as Headers
@@ -51,9 +51,9 @@ class InventoryImageAdapter(
 
         with(holder) {
             // adapterPosition is read when the click happens, not when the row is bound. The
-            // listener receives the adapter's own live list.
+            // listener receives the paths of the adapter's images at that moment.
             imageView.setOnClickListener {
-                inventoryDetailImagesListener.onImageClick(images, adapterPosition)
+                inventoryDetailImagesListener.openImages(images.map { it.url }, adapterPosition)
             }
             // Spinner stroke width and radius for the placeholder shown while the image loads.
             val requestedPeriod = 5f

@@ -99,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BottomSheetDemoWarning warning = (BottomSheetDemoWarning) this.target;
                 // The callback runs before dismissal. getDialog is null if the sheet has no
                 // dialog, so dismissal is skipped then.
-                warning.onButtonClick.invoke();
+                warning.getCallback().invoke();
                 Dialog dialog = warning.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
@@ -108,12 +108,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 7: {
                 DetailedImageFragment fragment = (DetailedImageFragment) this.target;
-                fragment.onClose.invoke();
+                fragment.getOnClose().invoke();
                 return;
             }
             case 8: {
                 ServiceFilterView filterView = (ServiceFilterView) this.target;
-                filterView.toggleFilter();
+                filterView.selectMessagesItem();
                 return;
             }
             case 9: {

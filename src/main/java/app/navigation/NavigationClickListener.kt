@@ -21,6 +21,7 @@ import com.app.argo.invoice.ui.invoice.InvoiceFragment
 import com.app.argo.invoice.ui.payment_of_invoice.PaymentOfInvoiceFragment
 import com.app.argo.issues.ui.client_issues.IssuesFragment
 import com.app.argo.presentation.ui.error_screen.ErrorFragment
+import app.error.showErrorFragmentSuspend
 import com.app.argo.profile.ui.InventoryDetailImagesDialogFragment
 import com.app.argo.services.ui.custom_views.ServiceFilterView
 import com.app.argo.tasks.ui.dialogs.ChooseDialog
@@ -217,7 +218,7 @@ class NavigationClickListener(
                     // The error report is launched in the background, and navigation does not wait
                     // for it.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        viewModel.postErrorApi(false)
+                        viewModel.showErrorFragmentSuspend(false)
                     }
                     NavHostFragment.findNavController(this).navigateUp()
                 }

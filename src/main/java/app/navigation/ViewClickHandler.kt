@@ -107,11 +107,11 @@ class ViewClickHandler(
         }
         6 -> {
             val adapter = target as AddressInformationAdapter
-            val addressViewHolder = `object` as AddressInformationAdapter.ViewHolder
-            adapter.listener?.onItemClick(
+            val addressViewHolder = `object` as AddressInformationAdapter.AddressViewHolder
+            adapter.itemClickListener?.onItemClick(
                 view,
                 addressViewHolder.bindingAdapterPosition,
-                adapter.items[addressViewHolder.bindingAdapterPosition]
+                adapter.addressInformations[addressViewHolder.bindingAdapterPosition]
             )
             return
         }

@@ -5,8 +5,12 @@ import androidx.fragment.app.commit
 import com.app.argo.common.getTranslate
 import com.app.argo.issues.ui.client_issues.IssuesFragment
 import com.app.argo.profile.ui.InventoryDetailImagesDialogFragment
+import kotlinx.coroutines.CoroutineScope
 
-internal class OpenDetailImagesCoroutine(private val fragment:IssuesFragment, private val images:List<String>, private val index:Int) {
+internal class OpenDetailImagesCoroutine(private val fragment:IssuesFragment, private val images:List<String>, private val index:Int) : suspend (CoroutineScope) -> Unit {
+    // As a coroutine body for a launch, as the issues screen starts it.
+    override suspend fun invoke(scope: CoroutineScope) = openDetailImages()
+
     fun openDetailImages(){
         val btnBack = getTranslate(fragment.translations, "button.back")
         val of = getTranslate(fragment.translations, "title.of")

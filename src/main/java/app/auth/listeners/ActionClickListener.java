@@ -188,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 case 9: {
                     ErrorFragment fragment = (ErrorFragment) this.target;
-                    FragmentExtensionsKt.sendEmail(fragment, fragment.errorText);
+                    FragmentExtensionsKt.sendEmail(fragment, fragment.getErrorMessage());
                     return;
                 }
                 case 10: {
@@ -197,11 +197,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Role and email are read from the session before reset() below. The event
                     // describes the user who is logging out, and either value may be null when
                     // there is no user.
-                    UserProfileInfoResponse user = fragment.getSession().getUser();
+                    UserProfileInfoResponse user = fragment.getUserViewModel().getUser();
                     eventProperties.put("Role", user != null ? user.getRole() : null);
-                    UserProfileInfoResponse currentUser = fragment.getSession().getUser();
+                    UserProfileInfoResponse currentUser = fragment.getUserViewModel().getUser();
                     eventProperties.put("Email", currentUser != null ? currentUser.getEmail() : null);
-                    MixpanelAPI tracker = (MixpanelAPI) fragment.analyticsTracker.getValue();
+                    MixpanelAPI tracker = fragment.getAnalyticsManager();
                     // When the user has opted out, the event is built but never sent. The logout
                     // itself still continues.
                     if (!tracker.hasOptedOutTracking()) {
@@ -209,11 +209,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // These steps run in this order: reset the session, start the logout request,
                     // stop the socket, reset the user mode, then go to the auth graph.
-                    fragment.getSession().reset();
-                    ProfileViewModel viewModel = fragment.getViewModel();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LogoutCoroutine(viewModel, null));
+                    fragment.getUserViewModel().reset();
+                    ProfileViewModel viewModel = fragment.getProfileViewModel();
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LogoutCoroutine(viewModel));
                     FragmentExtensionsKt.stopSocket(fragment);
-                    fragment.getViewModel().preferences.setUserMode(0);
+                    fragment.getProfileViewModel().getSharedPrefManager().setUserMode(0);
                     // A navigation failure is caught here, so it does not reach the outer rethrow
                     // after the session has already been cleared.
                     try {
@@ -226,7 +226,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 11: {
                     ServiceFilterView filterView = (ServiceFilterView) this.target;
                     int defaultSelection = ServiceFilterView.DEFAULT_SELECTION;
-                    filterView.closeFilter();
+                    filterView.selectFilesItem();
                     return;
                 }
                 case 12: {

@@ -82,10 +82,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 
                 // The selection is stored before notifyDataSetChanged so the rebind draws the new
                 // selected row. The script callback runs after the redraw is requested.
-                sa.selectedPosition = sh.getBindingAdapterPosition();
+                sa.setSelectedPosition(sh.getBindingAdapterPosition());
                 sa.notifyDataSetChanged();
-                if (sa.onScriptClick != null) {
-                    sa.onScriptClick.invoke(script);
+                if (sa.getOnScriptClick() != null) {
+                    sa.getOnScriptClick().invoke(script);
                 }
                 break;
 

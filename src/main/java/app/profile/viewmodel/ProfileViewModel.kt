@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class ProfileViewModel(
     private val profileUseCase: IProfileUseCase,
     private val deleteInvalidTokensUseCase: IDeleteInvalidTokensUseCase,
-    private val sharedPrefManager: SharedPrefManager
+    val sharedPrefManager: SharedPrefManager
 ) : ViewModel() {
 
     val userProfileInfo = MutableLiveData<ResponseUserProfileInfo>()

@@ -18,11 +18,12 @@ import com.bumptech.glide.load.model.Headers
 import com.bumptech.glide.load.model.LazyHeaders
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemServiceBinding
+import com.app.argo.services.databinding.ItemServiceBinding
 
 /**
- * Lists ServiceItems through one view-binding delegate. A click on an item with an image reports
- * only its position. A click on an item without an image also reports its id.
+ * Lists ServiceItems through one view-binding delegate. A click on an item with an image (a
+ * service) reports its id. A click on an item without an image (a category) reports its id and
+ * name.
  */
 class ServiceAdapter(
     private val context: Context,
@@ -60,9 +61,7 @@ class ServiceAdapter(
                         ).withAlpha(150)
 
                         binding.root.setOnClickListener {
-                            // The position is read when the click happens, not when the row was
-                            // bound.
-                            onItemClick.invoke(bindingAdapterPosition, item.id)
+                            onItemClick.invoke(item.id, item.name)
                         }
                     } else {
                         val fromText = translations.getTranslate("services-mobile.from")
@@ -120,7 +119,7 @@ class ServiceAdapter(
                         }
                         binding.root.setOnClickListener {
                             onPositionClick.invoke(
-                                bindingAdapterPosition
+                                item.id
                             )
                         }
                     }

@@ -10,7 +10,7 @@ import com.app.argo.ayianapa.R
 import com.app.argo.data.R as DataR
 import com.google.android.material.textview.MaterialTextView
 import androidx.viewbinding.ViewBindings
-import databinding.ItemServiceBinding
+import com.app.argo.services.databinding.ItemServiceBinding
 
 /**
  * Inflates item_service and resolves every child the binding needs, failing fast if any is absent.

@@ -1,10 +1,10 @@
 package app.services.contract
 
-import binding.ViewHolderBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as ViewHolderBinding
 
 /**
  * Exposes the view binding held by an implementing view holder.
  */
 interface ViewHolderProvider {
-    fun getHolder(): ViewHolderBinding
+    fun getHolder(): ViewHolderBinding<*, *>
 }

@@ -38,7 +38,7 @@ class AttachmentAdapter(context: Context) :
         LoadStatus.LOADING -> {
           // The doubled percent sign is a literal, so a progress of 42 shows as "42%".
           downloadPercentValue.text = "%d%%".format(file.downloadProgressFile)
-          fileDownloadProgress.setProgress(file.downloadProgressFile.toFloat())
+          fileDownloadProgress.progress = file.downloadProgressFile.toFloat()
           fileDownloadProgress.isVisible = true
         }
 

@@ -2,13 +2,20 @@ package com.app.argo.presentation.ui
 
 import androidx.lifecycle.ViewModelStoreOwner
 import com.app.argo.domain.viewmodel_interfaces.IActivityViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 
 class ActivityViewModelProvider(private val owner: ViewModelStoreOwner) : () -> IActivityViewModel {
     /**
      * Resolved in the given owner's store, so the owner sets the view model's lifetime.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): IActivityViewModel {
-        return owner.getViewModel(null, IActivityViewModel::class, null)
+        return resolveViewModel(
+            IActivityViewModel::class, owner.viewModelStore,
+            extras = CreationExtras.Empty, scope = GlobalContext.get().scopeRegistry.rootScope
+        )
     }
 }

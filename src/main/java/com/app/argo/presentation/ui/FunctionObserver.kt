@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(value: T?) = function.invoke(value)
+    override fun onChanged(value: T) = function.invoke(value)
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers of one lambda compare equal.

@@ -10,8 +10,8 @@ class NavigateToAuthAction(private val activity: MainActivity) : () -> Unit {
 
         navController.navigate(R.id.authGraph)
 
-        // Runs after navigating, so the helper's selection follows the switch to the auth graph.
-        activity.navigationHelper.select(true)
+        // Runs after navigating, so the menu is enabled again for the auth graph, as after a 401.
+        activity.bottomNavigationHelper.setMenuEnabled(true)
     }
 
 }

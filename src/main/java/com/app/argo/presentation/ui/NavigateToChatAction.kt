@@ -27,8 +27,8 @@ class NavigateToChatAction(private val activity: MainActivity) {
         navController.navigate(R.id.chatGraph, bundle)
 
         // Marks the chat tab: index 0 in the client menu, index 2 in the other menu.
-        if (activity.userSharedViewModel.isClient()) activity.binding.clientBottomNavigation.menu.getItem(0)?.isChecked =
+        if (activity.userSharedViewModel.isClient()) activity.binding.bottomNavigationMainActivity.menu.getItem(0)?.isChecked =
             true
-        else activity.binding.bottomNavigation.menu.getItem(2)?.isChecked = true
+        else activity.binding.bottomNavigationEmployee.menu.getItem(2)?.isChecked = true
     }
 }

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 
 class DetailedImageFragment(
     private val imageUrl: String,
-    private val onClose: () -> Unit,
+    val onClose: () -> Unit,
     private val onSwipeUp: () -> Unit,
 ): BaseFragment<FragmentDetailedImageBinding>(R.layout.fragment_detailed_image) {
 
@@ -62,7 +62,7 @@ class DetailedImageFragment(
         }
     }
 
-    private val gestureDetector = GestureDetector(context, FlingListener())
+    val gestureDetector = GestureDetector(context, FlingListener())
 
 
     @SuppressLint("ClickableViewAccessibility")

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import j3.ImagePagerAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -57,7 +56,8 @@ class InventoryDetailImagesDialogFragment : DialogFragment(R.layout.dialog_inven
             argumentCurrentIndex = it.getInt("argCurrentIndex")
         }
         binding.btnBack.text = argumentBackTranslation
-        binding.btnBack.setOnClickListener { findNavController().navigateUp() }
+        // The dialog is added by a fragment transaction, not by navigation, so Back dismisses it.
+        binding.btnBack.setOnClickListener { dismiss() }
         // The listener keeps the counter in step as the user changes page.
         binding.pagerImages.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

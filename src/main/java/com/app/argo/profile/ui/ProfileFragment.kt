@@ -26,13 +26,14 @@ import com.app.argo.common.models.UserProfileInfoResponse
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
-import databinding.FragmentProfileBinding
+import com.app.argo.profile.databinding.FragmentProfileBinding
 import kotlin.properties.Delegates
 import listeners.InventoryDetailImagesListener
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.viewmodel.ProfileViewModel
+import app.auth.listeners.ActionClickListener
 
 class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_profile),
     InventoryDetailImagesListener {
@@ -108,8 +109,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    private val profileViewModel: ProfileViewModel by viewModel()
-    private val userViewModel: IUserSharedViewModel by activityViewModel()
+    val profileViewModel: ProfileViewModel by viewModel()
+    val userViewModel: IUserSharedViewModel by activityViewModel()
 
     private val tokenManager: TokenManager by inject()
     private val sharedPrefManager: SharedPrefManager by inject()
@@ -133,7 +134,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
     private var inventoryDetailImagesDialogBackTranslation: String by Delegates.notNull()
     private var inventoryDetailImagesDialogOfTranslation: String by Delegates.notNull()
 
-    private val analyticsManager: MixpanelAPI by inject()
+    val analyticsManager: MixpanelAPI by inject()
 
     override fun init() {
         activity?.apply {
@@ -152,7 +153,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
         val params = JSONObject()
         params.put("Role", userViewModel.user?.role)
         params.put("Email", userViewModel.user?.email)
-        params.put("Company", sharedPrefManager.subdomainForUrl)
+        params.put("Company", sharedPrefManager.getSubdomainForUrl())
         // The Profile event is only sent when tracking is enabled; the params are built either
         // way.
         if (!analyticsManager.hasOptedOutTracking()) {
@@ -164,15 +165,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
     }
 
     override fun setupListeners() {
-        binding.btnLogout.setOnClickListener {
-            // Tokens are cleared before the shared user is reset and the screen moves to auth.
-            tokenManager.apply {
-                clearClient()
-                destroy()
-            }
-            userViewModel.clear()
-            findNavController().navigate(R.id.action_dest_profile_fragment_to_dest_auth_fragment)
-        }
+        // Logs out: the event, the session reset, the server logout and the move to auth.
+        binding.btnLogout.setOnClickListener(ActionClickListener(this, 10))
 
         adapter.itemClickListener = object : ItemClickListener<AddressInformation> {
             override fun onItemClick(view: View, position: Int, item: AddressInformation) {

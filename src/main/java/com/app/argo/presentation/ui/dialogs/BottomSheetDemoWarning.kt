@@ -15,7 +15,7 @@ import com.app.argo.databinding.BottomSheetDemoWarningBinding
  * The callback runs only when the login button is tapped; closing the sheet any other way never
  * calls it.
  */
-class BottomSheetDemoWarning(private val callback: () -> Unit) : BaseBottomSheetDialogFragment() {
+class BottomSheetDemoWarning(val callback: () -> Unit) : BaseBottomSheetDialogFragment() {
     /**
      * Bound from the view returned by onCreateView, so it is usable only after that view exists.
      */

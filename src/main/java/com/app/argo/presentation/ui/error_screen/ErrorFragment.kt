@@ -13,6 +13,7 @@ import com.app.argo.common.getTranslate
 import com.app.argo.common.models.AppTranslation
 import com.app.argo.databinding.FragmentErrorBinding
 import app.error.ErrorViewModel
+import app.error.getCompanyEmailSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,10 +27,11 @@ class ErrorFragment : BaseFragment<FragmentErrorBinding>(
     /**
      * Stays empty until the company email arrives, so an early tap opens a bare "mailto:".
      */
-    private var errorMessage = ""
+    var errorMessage = ""
 
     override fun init() {
-        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.getCompanyEmail() }
+        // On the main thread, where the e-mail's LiveData is set.
+        viewModel.viewModelScope.launch(Dispatchers.Main) { viewModel.getCompanyEmailSuspend() }
     }
 
     override fun setupObservers() {

@@ -14,7 +14,7 @@ class NoSectionsFragment :
     override val binding by viewBinding(FragmentNoSectionsBinding::bind)
 
     /**
-     * Koin's viewModel() scopes this instance to the fragment, not the activity.
+     * Koin's activityViewModel() gives the activity's instance, the one MainActivity holds.
      */
     private val activityViewModel by activityViewModel<IActivityViewModel>()
 

@@ -3,12 +3,12 @@ package com.app.argo.presentation.ui.placeholders
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import app.error.PlaceholderNoInternetViewModel
-import app.error.CheckInternetSuspend
+import app.error.checkInternetSuspend
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.app.argo.common.base.BaseFragment
 import com.app.argo.databinding.FragmentPlaceholderNoInternetBinding
 import com.app.argo.ayianapa.R
-import com.app.argo.domain.models.TranslationModel
+import com.app.argo.common.models.AppTranslation
 import com.app.argo.presentation.ui.MainActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class PlaceholderNoInternetFragment :
         // Runs off the main thread in the view model's scope, so the check is not tied to this
         // fragment's view lifecycle.
         networkViewModel.viewModelScope.launch(Dispatchers.IO) {
-            app.error.CheckInternetSuspend()
+            networkViewModel.checkInternetSuspend()
         }
         // The third visibility flag keeps its default value
         (requireActivity() as MainActivity).requestToggleVisibility(
@@ -49,7 +49,7 @@ class PlaceholderNoInternetFragment :
         }
     }
 
-    override fun setupTranslations(translations: List<TranslationModel>) = Unit
+    override fun setupTranslations(translations: List<AppTranslation>) = Unit
 
     override fun setupListeners() = Unit
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewbinding.ViewBindings
 import com.app.argo.ayianapa.R
-import databinding.ServiceFilterViewBinding
+import com.app.argo.services.databinding.ServiceFilterViewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -135,10 +135,10 @@ class ServiceFilterView : FrameLayout {
      */
     fun clearConstraints(constraintSet: ConstraintSet) {
         with(constraintSet) {
-            c(R.id.filesItem, ConstraintSet.END)
-            c(R.id.messagesItem, ConstraintSet.START)
-            c(R.id.messagesItem, ConstraintSet.END)
-            c(R.id.linksItem, ConstraintSet.START)
+            clear(R.id.filesItem, ConstraintSet.END)
+            clear(R.id.messagesItem, ConstraintSet.START)
+            clear(R.id.messagesItem, ConstraintSet.END)
+            clear(R.id.linksItem, ConstraintSet.START)
         }
     }
 

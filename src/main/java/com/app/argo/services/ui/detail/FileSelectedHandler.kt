@@ -13,8 +13,7 @@ class FileSelectedHandler(
     override fun invoke(file: AttachmentFile) {
         // The scenario is tracked before the download starts, so it is recorded even if the
         // download later fails.
-        ServiceDetailFragment.trackScenario(
-            fragment,
+        fragment.trackScenario(
             ServiceScriptType.FILE.value
         )
 

@@ -3,7 +3,7 @@ package com.app.argo.services.ui.detail
 import android.graphics.Bitmap
 import android.view.View
 import com.bumptech.glide.Glide
-import databinding.FragmentServiceDetailBinding
+import com.app.argo.services.databinding.FragmentServiceDetailBinding
 import kotlin.jvm.internal.Lambda
 
 class ImageLoadHandler(
@@ -18,6 +18,6 @@ class ImageLoadHandler(
             .load(bitmap)
             // Center-crops the bitmap to the view
             .centerCrop()
-            .into(imageBinding.image)
+            .into(imageBinding.serviceImage)
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings
 import com.app.argo.ayianapa.R
 import com.app.argo.common.getTranslate
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import databinding.InputTextDialogBinding
+import com.app.argo.services.databinding.InputTextDialogBinding
 import kotlin.jvm.internal.Lambda
 
 class InputDialogHandler(

@@ -12,7 +12,7 @@ import android.net.Uri
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.transition.TransitionManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.app.argo.ayianapa.R
@@ -43,8 +43,8 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
     override val binding: FragmentServiceDetailBinding by viewBinding(FragmentServiceDetailBinding::bind)
     private val args by navArgs<ServiceDetailFragmentArgs>()
 
-    private val viewModel: ServiceDetailViewModel by viewModel()
-    private var translations: List<AppTranslation> = emptyList()
+    val viewModel: ServiceDetailViewModel by viewModel()
+    var translations: List<AppTranslation> = emptyList()
     private val prefManager: SharedPrefManager by inject()
     private val analytics: MixpanelAPI by inject()
     private val userViewModel: IUserSharedViewModel by activityViewModel()
@@ -54,7 +54,7 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
 
     private val filesAdapter by lazy {
         AttachmentAdapter(requireContext()).apply {
-            onFileClick = { fileDownloadCallback(null, it) }
+            onFileClick = FileSelectedHandler(this@ServiceDetailFragment)
         }
     }
     private val quickMessageAdapter: MessageAdapter by lazy {
@@ -92,7 +92,7 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
     override fun setupListeners() {
         with(binding) {
             backButton.setOnClickListener { findNavController().navigateUp() }
-            filterView.setOnItemSelectListener { position ->
+            filterView.onItemSelectListener = { position ->
                 TransitionManager.beginDelayedTransition(scriptsContainer)
                 // Position 0 shows files and 1 shows quick messages. Any other position shows
                 // links.
@@ -154,7 +154,7 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
                     }
                     // Every entry built from a script gets id 0 and size "0". Only the load status
                     // differs.
-                    AttachmentFile(id = 0, url = it.action, size = "0", loadStatus = status, name = it.name)
+                    AttachmentFile(id = 0, url = it.action, size = "0", downloadStatus = status, name = it.name)
                 })
                 filesAdapter.notifyDataSetChanged()
                 quickMessageAdapter.submitList(quickMessages.map { it.action })
@@ -216,13 +216,18 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
         }
     }
 
+    /**
+     * Sends a quick message as the user edited it in the input dialog.
+     */
+    fun sendInput(text: String) = viewModel.sendQuickMessage(text)
+
     @Suppress("TYPE_MISMATCH")
     private fun trackService() {
         val properties = JSONObject().apply {
             // If getUser() returns null, put with a null value leaves the Role and Email keys out
             // of the properties.
-            put("Role", userViewModel.getUser()?.role)
-            put("Email", userViewModel.getUser()?.email)
+            put("Role", userViewModel.user?.role)
+            put("Email", userViewModel.user?.email)
             put("Company", prefManager.getSubdomainForUrl())
         }
         if (!analytics.hasOptedOutTracking()) {
@@ -231,10 +236,10 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
     }
 
     @Suppress("TYPE_MISMATCH")
-    private fun trackScenario(scenario: String) {
+    fun trackScenario(scenario: String) {
         val properties = JSONObject().apply {
-            put("Role", userViewModel.getUser()?.role)
-            put("Email", userViewModel.getUser()?.email)
+            put("Role", userViewModel.user?.role)
+            put("Email", userViewModel.user?.email)
             put("Company", prefManager.getSubdomainForUrl())
             put("Type scenario", scenario)
         }

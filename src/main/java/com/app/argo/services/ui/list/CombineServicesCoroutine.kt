@@ -19,7 +19,7 @@ class CombineServicesCoroutine {
                     name = it.name,
                     shortDescription = it.shortDescription,
                     initialAmount = it.initialAmount,
-                    imagesForList = it.imagesForList,
+                    image = it.imagesForList,
                     order = it.order
                 )
             )

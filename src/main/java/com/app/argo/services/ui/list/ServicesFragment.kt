@@ -18,12 +18,13 @@ import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
 import com.app.argo.services.databinding.FragmentServicesBinding
-import com.app.argo.services.ui.list.adapter.ServicesAdapter
+import app.services.adapter.ServiceAdapter as ServicesAdapter
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.orbitmvi.orbit.viewmodel.observe
+import services.ServicesEffect
 
 class ServicesFragment : BaseFragment(R.layout.fragment_services) {
 
@@ -100,7 +101,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services) {
         JSONObject().apply {
             put("Role", userSharedViewModel.user?.role)
             put("Email", userSharedViewModel.user?.email)
-            put("Company", sharedPrefManager.subdomainForUrl)
+            put("Company", sharedPrefManager.getSubdomainForUrl())
         }.also { propertiesJson ->
             if (!analyticsManager.hasOptedOutTracking()) {
                 analyticsManager.track("Services list", propertiesJson)
@@ -142,7 +143,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services) {
             binding.rvServices.visibility = View.VISIBLE
             binding.servicesEmptyPlaceholder.visibility = View.GONE
             binding.layoutRefresh.run { isRefreshing = false }
-            (binding.rvServices.adapter as ServicesAdapter).submitList(it)
+            (binding.rvServices.adapter as ServicesAdapter).items = it
         } ?: state.loadingState?.let {
             binding.servicesDescription.visibility = View.VISIBLE
             binding.servicesTitle.visibility = View.VISIBLE
@@ -158,7 +159,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services) {
         }
     }
 
-    private fun handleSideEffect(sideEffect: ServicesSideEffect) {
+    private fun handleSideEffect(sideEffect: ServicesEffect) {
         // This screen reacts to no side effects.
     }
 }

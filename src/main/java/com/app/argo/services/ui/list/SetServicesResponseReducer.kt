@@ -3,7 +3,6 @@ package com.app.argo.services.ui.list
 import com.app.argo.domain.models.response.services.ServiceItem
 import com.app.argo.domain.models.response.services.ServicesResponse
 import org.orbitmvi.orbit.syntax.IntentContext as SimpleContext
-import services.ServiceItemComparator
 
 class SetServicesResponseReducer(
     private val response: ServicesResponse
@@ -19,13 +18,13 @@ class SetServicesResponseReducer(
                     name = it.name,
                     shortDescription = it.shortDescription,
                     initialAmount = it.initialAmount,
-                    imagesForList = it.imagesForList,
+                    image = it.imagesForList,
                     order = it.order
                 )
             )
         }
         return context.state.copy(
-            items = servicesResult.toList().sortedWith(ServiceItemComparator()),
+            items = servicesResult.toList().sortedWith(OrderComparator()),
             loadingState = null,
             placeholderState = null
         )
