@@ -25,6 +25,7 @@ import com.app.argo.common.models.AppBuildData
 import com.app.argo.services.ui.list.ServicesViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import servicedetail.ServiceDetailViewModel
 
 /**
  * View Models module
@@ -86,4 +87,6 @@ internal val viewModelModule =
         viewModel<IUserSharedViewModel> { DefaultViewModelDefinition(this, it) }
 
         factory<TaskCreateViewModel> { TaskViewModelDefinition(this, it) }
+
+        factory<ServiceDetailViewModel> { ServiceDetailViewModelDefinition(this, it) }
     }

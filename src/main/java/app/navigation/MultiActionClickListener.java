@@ -19,7 +19,6 @@ import com.app.argo.chat.ui.adapters.AdapterClientsChats;
 import com.app.argo.chat.ui.chat.ChatFragment;
 import com.app.argo.common.FragmentExtensionsKt;
 import com.app.argo.common.base.BaseFragment;
-import com.app.argo.common.popup_filter.adapters.AdapterPopUpChangeLanguage;
 import com.app.argo.domain.models.response.attachment.Attachment;
 import com.app.argo.domain.models.response.client_chat.NewClientsChats;
 import com.app.argo.domain.models.response.employees.EmployeeResultResponse;
@@ -86,10 +85,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
          }
          case 4:
             FragmentExtensionsKt.onDialogViewClick((Function1) this.first, (AlertDialog) this.second, v);
-            break;
-         case 5:
-            AdapterPopUpChangeLanguage.MyViewHolder.onLanguageClick((AdapterPopUpChangeLanguage) this.first,
-                  (AdapterPopUpChangeLanguage.MyViewHolder) this.second, v);
             break;
          case 6: {
             PaymentCardAdapter adapter = (PaymentCardAdapter) this.first;

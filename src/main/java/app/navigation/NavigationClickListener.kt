@@ -122,7 +122,7 @@ class NavigationClickListener(
                 (objectSend as AuthenticationFragment).apply {
                     // The mode is stored before the toolbar, keyboard, navigation chrome and
                     // status bar are adjusted, and navigation to services comes last.
-                    viewModel.prefs.userMode = 2
+                    authViewModel.sharedPrefManager.userMode = 2
 
                     setLogoInToolbar()
 

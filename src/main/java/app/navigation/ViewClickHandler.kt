@@ -14,7 +14,7 @@ import com.app.argo.announcement.ui.announcement.AnnouncementFragment
 import com.app.argo.ayianapa.R
 import com.app.argo.chat.ui.chat.ChatListForEmployeesFragment
 import com.app.argo.common.gone
-import com.app.argo.common.onOneButtonClick
+import com.app.argo.common.onDialogViewClick
 import com.app.argo.common.visible
 import com.app.argo.domain.models.TaskStatus
 import com.app.argo.presentation.ui.MainActivity
@@ -72,7 +72,7 @@ class ViewClickHandler(
         }
         3 -> {
             @Suppress("UNCHECKED_CAST")
-            onOneButtonClick(target as (View) -> Unit, `object` as AlertDialog, view)
+            onDialogViewClick(target as (View) -> Unit, `object` as AlertDialog, view)
             return
         }
         4 -> {

@@ -87,13 +87,13 @@ public final class ActionClickListener implements View.OnClickListener {
             switch (this.action) {
                 case 0: {
                     AuthenticationFragment fragment = (AuthenticationFragment) this.target;
-                    PopupWindow popupWindow = fragment.popupWindow;
+                    PopupWindow popupWindow = fragment.getLanguagePopup();
                     if (popupWindow != null) {
                         // Clipping is turned off before the popup is shown, so a negative offset
                         // can place it past the screen edge instead of being pushed back inside.
                         popupWindow.setClippingEnabled(false);
                     }
-                    PopupWindow shownPopupWindow = fragment.popupWindow;
+                    PopupWindow shownPopupWindow = fragment.getLanguagePopup();
                     if (shownPopupWindow != null) {
                         // 8388611 is Gravity.START, so the -44 and 14 offsets are measured from
                         // the anchor's start edge.

@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.app.argo.common.base.BaseActivity
 import com.app.argo.common.databinding.DialogOneButtonBinding
@@ -90,6 +92,12 @@ fun Fragment.showDialogTwoButton(
 fun Fragment.checkIntent() = (activity as BaseActivity).checkIntent()
 
 fun Fragment.subscribeToPush() = (activity as BaseActivity).subscribeToPush()
+
+/** A one-button dialog's click: the callback gets the view, then the dialog closes. */
+fun onDialogViewClick(onClick: (View) -> Unit, dialog: AlertDialog, view: View) {
+    onClick(view)
+    dialog.dismiss()
+}
 
 fun Fragment.sendEmail(email: String) {
     // SENDTO with a mailto: URI limits the chooser to email apps. EXTRA_EMAIL expects a string

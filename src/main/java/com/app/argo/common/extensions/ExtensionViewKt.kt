@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionViewKt")
+
 package com.app.argo.common.extensions
 
 import android.annotation.SuppressLint

@@ -73,7 +73,7 @@ class MainActivity : BaseActivity() {
     val userSharedViewModel: IUserSharedViewModel by viewModel()
     private val chatViewModel: ClientsChatsViewModel by inject()
     private var offlineHandled: Boolean = false
-    private var pendingChatId: Int? = null
+    var pendingChatId: Int? = null
     val sharedPrefManager: SharedPrefManager by inject()
     val analytics: MixpanelAPI by inject()
     /**
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity() {
      * isLessThanTwoSections are read once here. Later user emissions update only bottomNavigation
      * and client.
      */
-    private val bottomNavigationHelper: MainNavigationManager by lazy {
+    val bottomNavigationHelper: MainNavigationManager by lazy {
         MainNavigationManager(
             this,
             userSharedViewModel.isClient(),
@@ -193,6 +193,7 @@ class MainActivity : BaseActivity() {
     override val translationsLiveData: LiveData<List<AppTranslation>>
         get() = activityViewModel.translationsLiveData
 
+    @JvmName("clientsChatsViewModel") // the private delegated property has its own getChatViewModel
     fun getChatViewModel() = chatViewModel
 
     /**

@@ -1,12 +1,5 @@
 package com.app.argo.data.repository
 
-import androidx.test.core.app.ApplicationProvider
-import app.di.AppBuildDataDefinition
-import app.di.useCaseModule
-import com.app.argo.data.di.databaseModule
-import com.app.argo.data.di.managersModule
-import com.app.argo.data.di.oldNetworkModule
-import com.app.argo.data.di.repositoryModule
 import com.app.argo.domain.Resource
 import com.app.argo.domain.models.requests.SignInRequest
 import com.app.argo.domain.repository.IAuthRepository
@@ -17,26 +10,19 @@ import com.app.argo.domain.usecase_interfaces.IAuthUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.koin.core.context.stopKoin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
-import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import host.AppRunner
-import org.robolectric.annotation.Config
 import stubs.backend.BackendStandIn
 import stubs.keystore.AndroidKeyStoreStandIn
 
 /** The app's own repositories reach the backend stand-in through the JVM's proxy and trust settings. */
 @RunWith(AppRunner::class)
-@Config(application = Application::class)
 class BackendRepositoriesTest {
     companion object {
         private val backend = BackendStandIn()
@@ -45,14 +31,7 @@ class BackendRepositoriesTest {
         @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
     }
 
-    @Before fun startDi() {
-        startKoin {
-            androidContext(ApplicationProvider.getApplicationContext())
-            modules(oldNetworkModule, databaseModule, repositoryModule, managersModule, useCaseModule,
-                module { single(definition = AppBuildDataDefinition) })
-        }
-    }
-
+    /** ArgoApp starts Koin for each test's application; the global context outlives it. */
     @After fun stopDi() = stopKoin()
 
     @Test fun signInIsCheckedAndTranslationsLoad() = runBlocking {

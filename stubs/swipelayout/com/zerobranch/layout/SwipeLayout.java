@@ -1,4 +1,4 @@
-// Stands in for the unpublished swipe-layout library (com.github.zerobranch:SwipeLayout, which no registry serves).
+// Stand-in for the swipe-layout library that the task attachment rows use (com.github.zerobranch:SwipeLayout), which no registry here serves.
 package com.zerobranch.layout;
 
 import android.content.Context;

@@ -1,0 +1,6 @@
+package otp
+
+/** A screen that can send its one-time code again. */
+interface OtpResendHandler {
+    fun resendOtp()
+}
