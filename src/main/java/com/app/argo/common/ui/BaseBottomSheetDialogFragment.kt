@@ -2,7 +2,6 @@ package com.app.argo.common.ui
 
 import android.os.Bundle
 import android.view.View
-import com.app.argo.common.base.BaseActivity
 import com.app.argo.common.models.AppTranslation
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -16,11 +15,6 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val activity = requireActivity()
-        if (activity is BaseActivity) {
-            activity.translationsLiveData.observe(viewLifecycleOwner) { translations ->
-                translations?.let { setupTranslations(it) }
-            }
-        }
+        observeTranslations(::setupTranslations)
     }
 }

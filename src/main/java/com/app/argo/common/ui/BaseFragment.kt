@@ -17,13 +17,19 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // As in com.app.argo.common.base.BaseFragment: a host that is not a BaseActivity gives no
-        // translations.
-        val activity = requireActivity()
-        if (activity is BaseActivity) {
-            activity.translationsLiveData.observe(viewLifecycleOwner) { translations ->
-                translations?.let { setupTranslations(it) }
-            }
+        observeTranslations(::setupTranslations)
+    }
+}
+
+/**
+ * Hands the host's translations to [setup], now and on every change, while the view exists. As in
+ * com.app.argo.common.base.BaseFragment, a host that is not a BaseActivity gives no translations.
+ */
+internal fun Fragment.observeTranslations(setup: (List<AppTranslation>) -> Unit) {
+    val activity = requireActivity()
+    if (activity is BaseActivity) {
+        activity.translationsLiveData.observe(viewLifecycleOwner) { translations ->
+            translations?.let(setup)
         }
     }
 }

@@ -71,23 +71,27 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
         }
     }
 
+    private fun reloadFromFirstPage() {
+        adapter.submitList(null)
+        viewModel.offset = 0
+        viewModel.hasMore = true
+
+        // Cancel previous job if exists
+        loadJob?.cancel()
+
+        // Start new job and store reference
+        val job = viewModel.loadIssues()
+        loadJob = job
+        job.invokeOnCompletion(IssueFragmentDismissLambda(this))
+    }
+
     override fun setupListeners() = with(binding) {
         // Changing the filter restarts paging from page 0 with an empty list. The previous load is
         // cancelled first so its results cannot be appended under the new filter. Position 0
         // clears forClient, and any other position sets it.
         filterView.onItemSelectListener = { position ->
             viewModel.forClient = position != 0
-            adapter.submitList(null)
-            viewModel.offset = 0
-            viewModel.hasMore = true
-
-            // Cancel previous job if exists
-            loadJob?.cancel()
-
-            // Start new job and store reference
-            val job = viewModel.loadIssues()
-            loadJob = job
-            job.invokeOnCompletion(IssueFragmentDismissLambda(this@IssuesFragment))
+            reloadFromFirstPage()
         }
         // Position 0 is the "active and pending" button and position 1 is "completed and
         // canceled", matching the labels set in setupTranslations.
@@ -96,15 +100,7 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
         swipeRefreshLayout.setColorSchemeResources(DataR.color.new_blue, DataR.color.new_blue)
 
         // A refresh starts again from the first page with an empty list, as a filter change does.
-        swipeRefreshLayout.setOnRefreshListener {
-            adapter.submitList(null)
-            viewModel.offset = 0
-            viewModel.hasMore = true
-            loadJob?.cancel()
-            val job = viewModel.loadIssues()
-            loadJob = job
-            job.invokeOnCompletion(IssueFragmentDismissLambda(this@IssuesFragment))
-        }
+        swipeRefreshLayout.setOnRefreshListener { reloadFromFirstPage() }
 
         val manager = issuesRecycler.layoutManager as LinearLayoutManager
         issuesRecycler.setOnScrollChangeListener(IssuesScrollListener(manager, this@IssuesFragment))
