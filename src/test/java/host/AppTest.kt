@@ -1,0 +1,85 @@
+package host
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.app.argo.ayianapa.R
+import com.app.argo.presentation.ui.MainActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import stubs.backend.BackendStandIn
+import stubs.keystore.AndroidKeyStoreStandIn
+import java.time.Duration
+
+/** Base of the job tests: the app's own ArgoApp and MainActivity under Robolectric, against one backend stand-in a class. */
+@RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class AppTest {
+    companion object {
+        lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic fun startBackend() {
+            backend = BackendStandIn().apply { start(); applyToJvm() }
+            AndroidKeyStoreStandIn.install()
+        }
+        @AfterClass @JvmStatic fun stopBackend() = backend.shutdown()
+    }
+
+    lateinit var activity: MainActivity
+
+    /** ArgoApp starts Koin for each test's application; the global context outlives it. */
+    @After fun stopDi() = stopKoin()
+
+    fun texts(v: View = activity.window.decorView): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    /** Runs the main looper and the app's background work for [ms] milliseconds. */
+    fun settle(ms: Long) {
+        repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+    }
+
+    /** Runs the main looper until the screen shows [text] (or 30 s pass) and returns what it shows. */
+    fun waitFor(text: String): List<String> {
+        var shown = texts()
+        for (step in 0 until 600) {
+            if (shown.any { it.equals(text, ignoreCase = true) }) break
+            settle(50)
+            shown = texts()
+        }
+        return shown
+    }
+
+    /** Starts the app online and waits for the sign-in screen. */
+    fun startSignedOut(): MainActivity {
+        connectDevice()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("Log in")
+        return activity
+    }
+
+    /** Fills the sign-in form, ticks the terms and taps Log in; waits for [expect] when given. */
+    fun signIn(email: String, password: String, expect: String? = null): List<String> {
+        activity.findViewById<EditText>(R.id.email).setText(email)
+        activity.findViewById<EditText>(R.id.password).setText(password)
+        activity.findViewById<View>(R.id.checkBoxTermsOfUse).performClick()
+        activity.findViewById<View>(R.id.btnLogIn).performClick()
+        return if (expect != null) waitFor(expect) else texts()
+    }
+
+    fun signInAsClient(expect: String = "Parking permit") = startSignedOut().let { signIn(BackendStandIn.CLIENT_EMAIL, BackendStandIn.CLIENT_PASSWORD, expect) }
+    fun signInAsEmployee(expect: String) = startSignedOut().let { signIn(BackendStandIn.EMPLOYEE_EMAIL, BackendStandIn.EMPLOYEE_PASSWORD, expect) }
+}
