@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Method
 
 /**
@@ -30,4 +31,18 @@ fun connectDevice() {
     val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
         ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+}
+
+/** Every window's root view, the activity's and its dialogs' and sheets', bottom first. */
+fun windowRoots(): List<android.view.View> =
+    ReflectionHelpers.getField<List<android.view.View>>(android.view.WindowManagerGlobal.getInstance(), "mViews").toList()
+
+/**
+ * Builds and starts MainActivity as the device does. Robolectric gives the activity a plain (non-UI) base context,
+ * where the device gives an activity context that carries its display (Context.getDisplay, which the popups read).
+ */
+fun launchMainActivity(): com.app.argo.presentation.ui.MainActivity {
+    val controller = org.robolectric.Robolectric.buildActivity(com.app.argo.presentation.ui.MainActivity::class.java)
+    ReflectionHelpers.setField(controller.get().baseContext, "mContextType", 2) // ContextImpl.CONTEXT_TYPE_ACTIVITY
+    return controller.setup().get()
 }

@@ -40,7 +40,9 @@ abstract class AppTest {
     /** ArgoApp starts Koin for each test's application; the global context outlives it. */
     @After fun stopDi() = stopKoin()
 
-    fun texts(v: View = activity.window.decorView): List<String> = when {
+    fun texts(): List<String> = windowRoots().flatMap { texts(it) }
+
+    fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         v is TextView -> listOf(v.text.toString())
@@ -66,7 +68,7 @@ abstract class AppTest {
     /** Starts the app online and waits for the sign-in screen. */
     fun startSignedOut(): MainActivity {
         connectDevice()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = launchMainActivity()
         waitFor("Log in")
         return activity
     }

@@ -43,7 +43,7 @@ class StartApp {
         AndroidKeyStoreStandIn.install()
         println("backend stand-in on port ${backend.port}; client ${BackendStandIn.CLIENT_EMAIL} / ${BackendStandIn.CLIENT_PASSWORD}, employee ${BackendStandIn.EMPLOYEE_EMAIL} / ${BackendStandIn.EMPLOYEE_PASSWORD}")
         connectDevice()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = launchMainActivity()
         settle(4000)
         show()
         screenshot(null)
@@ -57,7 +57,7 @@ class StartApp {
             try {
                 when (command) {
                     "quit" -> break
-                    "tap" -> find(rest)?.performClick() ?: println("no view '$rest'")
+                    "tap" -> find(rest)?.let { tapped(it).performClick() } ?: clickLink(rest) ?: println("no view '$rest'")
                     "type" -> {
                         val (target, text) = rest.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                         (find(target) as? EditText)?.setText(text) ?: println("no text field '$target'")
@@ -87,9 +87,10 @@ class StartApp {
         }
     }
 
-    private fun root(): View = activity.window.decorView
 
-    private fun views(view: View = root()): Sequence<View> = sequence {
+    private fun views(): Sequence<View> = windowRoots().reversed().asSequence().flatMap { views(it) }
+
+    private fun views(view: View): Sequence<View> = sequence {
         if (view.visibility != View.VISIBLE) return@sequence
         yield(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
@@ -99,8 +100,19 @@ class StartApp {
         v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target
     } ?: views().firstOrNull { (it as? TextView)?.text?.toString() == target }
 
+    /** The view a finger on [view] reaches: the view itself, or its nearest clickable parent. */
+    private fun tapped(view: View): View =
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+
+    /** Taps the link in a text whose linked words are [target], as a finger on those words would. */
+    private fun clickLink(target: String): Unit? = views().filterIsInstance<TextView>().firstNotNullOfOrNull { v ->
+        val text = v.text as? android.text.Spanned ?: return@firstNotNullOfOrNull null
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java)
+            .firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == target }?.onClick(v)
+    }
+
     private fun show() {
-        println("---- screen (${activity.javaClass.simpleName}) ----")
+        println("---- screen (${activity.javaClass.simpleName}, ${windowRoots().size} windows) ----")
         views().forEach { v ->
             if (v is TextView && v.text.isNotBlank()) {
                 val id = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")
@@ -110,7 +122,7 @@ class StartApp {
     }
 
     private fun screenshot(name: String?) {
-        val view = root()
+        val view = windowRoots().last()
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(android.graphics.Canvas(bitmap))
         val file = File(name ?: "target/screen-${++shots}.png").absoluteFile
