@@ -57,7 +57,7 @@ class StartApp {
             try {
                 when (command) {
                     "quit" -> break
-                    "tap" -> find(rest)?.performClick() ?: println("no view '$rest'")
+                    "tap" -> find(rest)?.let(::clickable)?.performClick() ?: println("no view '$rest'")
                     "type" -> {
                         val (target, text) = rest.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                         (find(target) as? EditText)?.setText(text) ?: println("no text field '$target'")
@@ -98,6 +98,9 @@ class StartApp {
     private fun find(target: String): View? = views().firstOrNull { v ->
         v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target
     } ?: views().firstOrNull { (it as? TextView)?.text?.toString() == target }
+
+    /** A text inside a list row: the tap lands on the nearest clickable view around it. */
+    private fun clickable(v: View): View = if (v.isClickable) v else (v.parent as? View)?.let(::clickable) ?: v
 
     private fun show() {
         println("---- screen (${activity.javaClass.simpleName}) ----")

@@ -345,6 +345,7 @@ internal class Store {
         // ---- service categories and services with scripts and files ----
         categories[1] = ServiceCategory(1, "Cleaning", "Home and window cleaning", 1)
         categories[2] = ServiceCategory(2, "Repairs", "Plumbing, electrics and small fixes", 2)
+        categories[3] = ServiceCategory(3, "Gardening", "Lawns and hedges (none offered yet)", 3)
         fun serviceImage(name: String, bg: Int, fg: Int) = addFile("private-media/services", name, Media.png(bg, fg, 120, 80), null).id
         val priceList = addFile("private-media/services", "cleaning-price-list.pdf",
             Media.pdf(listOf("Cleaning price list", "Windows: 45 EUR", "Carpets: 60 EUR per room")), null)

@@ -134,6 +134,12 @@ profile.exit|Log out|Abmelden
 profile.profile|Profile|Profil
 profile.property|Property|Inventar
 profile.title|My profile|Mein Profil
+service-mobile.download|Download|Herunterladen
+service-mobile.download_pdf|Files|Dateien
+service-mobile.links|Links|Links
+service-mobile.open_file|Open|Öffnen
+service-mobile.send_quick_message|Quick message|Kurznachricht
+service-mobile.subtitle|Edit your message|Nachricht bearbeiten
 service_type.cleaning|Cleaning|Reinigung
 service_type.common|Common charges|Nebenkosten
 service_type.electricity|Electricity|Strom
@@ -144,6 +150,10 @@ service_type.other|Other|Sonstiges
 service_type.rent|Rent|Miete
 service_type.reserve|Reserve fund|Rücklage
 service_type.water|Water|Wasser
+services-mobile.description|Order services for your home|Bestellen Sie Leistungen für Ihr Zuhause
+services-mobile.from|From|Ab
+services-mobile.no_services|There are no services yet|Es gibt noch keine Leistungen
+services-mobile.title|Services|Leistungen
 services_type.trash|Waste collection|Müllabfuhr
 task.add_task|New task|Neue Aufgabe
 task.attach_doc|Attach document|Dokument anhängen
