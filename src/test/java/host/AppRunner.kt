@@ -22,6 +22,11 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        // On a device an activity's context is tied to its display (PopupWindow sizing reads Context.display);
+        // Robolectric attaches activities to the application's ContextImpl, so that one is made a display context.
+        val application = sandbox.robolectricClassLoader.loadClass("org.robolectric.RuntimeEnvironment").getMethod("getApplication").invoke(null)
+        val base = application.javaClass.getMethod("getBaseContext").invoke(application)
+        base.javaClass.getDeclaredField("mContextType").apply { isAccessible = true }.setInt(base, 1) // CONTEXT_TYPE_DISPLAY_CONTEXT
     }
 }
 

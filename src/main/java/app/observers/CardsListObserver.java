@@ -50,8 +50,10 @@ public final class CardsListObserver implements Observer {
                     } else {
                         cardsFragment.getBinding().cardsRecyclerView.setVisibility(0);
                     }
-                    // The content layout is shown whether or not any cards came back.
+                    // The content layout is shown whether or not any cards came back, and with it
+                    // the add-card row that init hid until the list arrived.
                     cardsFragment.getBinding().contentLayout.setVisibility(0);
+                    cardsFragment.getBinding().containerAddCard.setVisibility(0);
                     // A null results list leaves the adapter's earlier cards in place. The spinner
                     // still stops below.
                     if (data != null) {
@@ -74,6 +76,8 @@ public final class CardsListObserver implements Observer {
                 // With null data only the pay button is disabled. The progress bar and spinner
                 // keep their state.
                 if (data2 != null) {
+                    // The add-card row, hidden by init, shows once the list has arrived.
+                    paymentFragment.getBinding().containerAddCard.setVisibility(0);
                     List<Card> cardResults = data2.getResults();
                     // With no cards, paying is blocked but the adapter is not cleared, so
                     // previously loaded cards stay listed.

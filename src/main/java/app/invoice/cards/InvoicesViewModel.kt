@@ -44,6 +44,7 @@ class InvoicesViewModel(
     var selectedPosition = -1
     var filter: ItemPopupFilter = ItemPopupFilter()
 
+    /** True once the first page (offset 0, 45 invoices) has been loaded and no later one yet. */
     fun isInitialPage() = offset.value == 45
 
     fun downloadAndOpenFile(context: Context, invoices: Invoices) = viewModelScope.launch(
@@ -66,14 +67,12 @@ class InvoicesViewModel(
         // A non-empty query is sent with a leading "-" unless search is suspended.
         val search =
             if (!isSearchSuspended && searchQuery.value.isNotEmpty()) "-${searchQuery.value}" else searchQuery.value
-        // Offsets run 0, 45, 60, 75…; the limit is 45 only at offset 45.
-        val limit = if (isInitialPage()) 45 else 15
+        // Offsets run 0, 45, 60, 75…: the first page holds 45, each later one 15.
+        val limit = if (offset.value == 0) 45 else 15
         val invoices =
             getInvoicesPageUseCase.getInvoicesPage(refreshing, this.refreshing.value ?: false, search, offset.value, limit)
         // A null result returns here, leaving isFetching true and the offset unchanged.
-        invoices?.let {
-            invoicesFlow.emit(it)
-        } ?: return
+        invoices ?: return
         // LiveData setValue must run on the main thread.
         withContext(Dispatchers.Main) {
             // An empty page ends paging, and isLoading mirrors that.
@@ -84,5 +83,7 @@ class InvoicesViewModel(
                 45
             } else offset.value + 15
         }
+        // Emitted once the offset has moved on, so a collector's isInitialPage() tells this page's place.
+        invoicesFlow.emit(invoices)
     }
 }

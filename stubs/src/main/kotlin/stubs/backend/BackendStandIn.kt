@@ -77,6 +77,14 @@ class BackendStandIn {
         Unit
     }
 
+    /** An invoice's status ("paid", "unpaid", "pending"), or null when there is none. */
+    fun invoiceStatus(id: Int): String? = synchronized(backend.lock) { backend.store.invoices[id]?.status }
+
+    /** A user's saved cards: card id → whether it is the default card. */
+    fun cards(userId: Int): Map<String, Boolean> = synchronized(backend.lock) {
+        backend.store.cards.filter { it.userId == userId }.associate { it.id to it.isDefault }
+    }
+
     companion object {
         /** The seeded management company's subdomain (returned at sign-in). */
         const val SUBDOMAIN = "harbour"

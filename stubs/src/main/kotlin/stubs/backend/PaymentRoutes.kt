@@ -69,8 +69,8 @@ internal fun Backend.registerPaymentRoutes() {
         val card = store.cards.firstOrNull { it.id == call.pathParams[0] && it.userId == me.id } ?: notFound()
         store.cards.remove(card)
         if (card.isDefault) store.cards.firstOrNull { it.userId == me.id }?.isDefault = true
-        // The app counts the delete as done only with a non-empty body.
-        jsonResponse(200, obj("statusCode" to 200, "card_id" to card.id, "deleted" to true))
+        // The app reloads the list on 204 No Content.
+        okhttp3.mockwebserver.MockResponse().setResponseCode(204)
     }
 }
 

@@ -24,6 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.invoice.cards.CardsPaymentViewModel
 import app.invoice.cards.StatusViewModel
 import app.invoice.cards.payInvoice
+import app.invoice.cards.addCard
 
 class PaymentOfInvoiceFragment :
     BaseFragment<FragmentPaymentOfInvoiceBinding>(R.layout.fragment_payment_of_invoice) {
@@ -87,10 +88,9 @@ class PaymentOfInvoiceFragment :
             // If no invoice id was ever stored, the pay request is sent with 0.
             paymentViewModel.payInvoice(cardViewModel.count.value ?: 0, cardsAdapter.cards[cardsAdapter.selectedPosition].card_id)
         }
+        // The provider's page URL comes first; the addCardLiveData observer then opens it.
         binding.btnAddCard.setOnClickListener {
-            findNavController().navigate(
-                PaymentOfInvoiceFragmentDirections.actionPaymentOfInvoiceFragmentToAddCardOfPaymentFragment(),
-            )
+            paymentViewModel.addCard("https://deeplink.example/cards/")
         }
     }
 
