@@ -8,7 +8,7 @@ class LoadAllTasksCoroutine(private val viewModel: TasksViewModel) {
         if (!viewModel.hasMore && viewModel.offset > 0) return
         viewModel.loading.value = true
         // Always requests from offset 0, so tasks is replaced rather than appended.
-        val result = viewModel.taskUseCase.loadTasks(false, null, 0)
+        val result = viewModel.taskUseCase.loadTasks(viewModel.nav == 1, null, 0)
         if (result.isSuccess && result.tasks != null) {
             viewModel.loading.value = false
             viewModel.tasks.value = result.tasks!!.map{

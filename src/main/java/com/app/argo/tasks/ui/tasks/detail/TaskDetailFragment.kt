@@ -201,7 +201,7 @@ class TaskDetailFragment :
             if (selectedFile.isImageUrl()) {
                 val filteredFiles = files.filter { it.isImageUrl() }
                 openImageViewer(
-                    filteredFiles = filteredFiles, initialPosition = index
+                    filteredFiles = filteredFiles, initialPosition = files.take(index).count { it.isImageUrl() }
                 )
             } else {
                 viewModel.downloadAndOpenFile(requireContext(), selectedFile)

@@ -1,0 +1,221 @@
+package host
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.ListPopupWindow
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.app.argo.ayianapa.R
+import com.app.argo.domain.manager_interfaces.SharedPrefManager
+import com.app.argo.domain.manager_interfaces.TokenManager
+import com.app.argo.profile.ui.InventoryDetailImagesDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.util.ReflectionHelpers
+
+/** Profile and log out (J22–J23) and the employee's tasks (J24–J27), through the app's own screens. */
+class ProfileAndTasksTest : AppTest() {
+
+    /** The visible view with [id] (another screen may hold a gone one under the same id). */
+    private fun view(id: Int): View = find(activity.window.decorView) { it.id == id } ?: activity.findViewById(id)
+
+    private fun shown(id: Int): Boolean = find(activity.window.decorView) { it.id == id } != null
+
+    /** Taps the row or button that shows [text] (its nearest clickable ancestor). */
+    private fun tap(text: String, root: View = activity.window.decorView) {
+        var v: View = find(root) { it is TextView && it.text.toString() == text }!!
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        settle(300)
+    }
+
+    private fun find(v: View, match: (View) -> Boolean): View? = when {
+        v.visibility != View.VISIBLE -> null
+        match(v) -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), match) }
+        else -> null
+    }
+
+    private fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private inline fun <reified T : DialogFragment> sheet(): View =
+        fragments().filterIsInstance<T>().last().requireDialog().window!!.decorView
+
+    private fun waitUntil(what: String, check: () -> Boolean) {
+        for (step in 0 until 300) { if (check()) return; settle(100) }
+        throw AssertionError("not reached: $what; screen ${texts()}")
+    }
+
+    /** Opens the drop-down of [field] and taps its choice at [index]. */
+    private fun pick(field: Int, index: Int) {
+        val box = view(field) as AutoCompleteTextView
+        waitUntil("choices in ${box.resources.getResourceEntryName(field)}") { (box.adapter?.count ?: 0) > index }
+        box.showDropDown()
+        settle(300)
+        val list = ReflectionHelpers.getField<ListPopupWindow>(box, "mPopup").listView!!
+        list.performItemClick(list.getChildAt(index), index, list.adapter.getItemId(index))
+        settle(1000)
+    }
+
+    // ---- J22 profile ----
+
+    @Test fun clientSeesProfileAndAddressesExpandToInventory() {
+        signInAsClient()
+        view(R.id.btnProfile).performClick()
+        val shown = waitFor("Alex Dweller")
+        assertTrue(shown.toString(), shown.containsAll(listOf("client@residents.service.example", "+10 555 0107",
+            "Address information", "Seaside Gardens", "Block A", "A-101", "Hillcrest Park", "T-1201")))
+        assertFalse("Sofa" in shown)
+
+        view(R.id.btnShowOrHideInventory).performClick()
+        assertTrue(waitFor("Sofa").containsAll(listOf("Dining chair", "4")))
+        // An inventory photo opens the image viewer over the profile.
+        view(R.id.imageInventory).performClick()
+        settle(500)
+        assertEquals(1, fragments().filterIsInstance<InventoryDetailImagesDialogFragment>().size)
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(500)
+
+        view(R.id.btnShowOrHideInventory).performClick()
+        settle(500)
+        assertFalse(texts().toString(), "Sofa" in texts())
+    }
+
+    @Test fun employeeProfileHasNoAddressSection() {
+        signInAsEmployee("Lobby carpet stain")
+        view(R.id.btnProfile).performClick()
+        val shown = waitFor("manager@harbourview.service.example")
+        assertTrue(shown.toString(), "Sam Keeper" in shown)
+        assertEquals(View.GONE, view(R.id.addressInformationRecyclerView).visibility)
+    }
+
+    // ---- J23 log out ----
+
+    @Test fun logOutClearsTheSessionAndThePushToken() {
+        signInAsClient()
+        // The device's push token, registered the way MainActivity does on every start.
+        activity.getSharedPreferences("PushToken", Context.MODE_PRIVATE).edit().putString("PushToken", "device-1314").commit()
+        activity.subscribeToPush()
+        waitUntil("push token stored") { "device-1314" in backend.pushTokens() }
+
+        view(R.id.btnProfile).performClick()
+        waitFor("Alex Dweller")
+        view(R.id.btnLogout).performClick()
+        waitFor("Log in")
+        waitUntil("push token removed") { "device-1314" !in backend.pushTokens() }
+
+        val koin = GlobalContext.get()
+        val prefs = koin.get<SharedPrefManager>()
+        assertEquals("", koin.get<TokenManager>().accessToken)
+        assertEquals("", koin.get<TokenManager>().refreshToken)
+        assertEquals(0, prefs.userMode)
+        assertEquals("tenant", prefs.getSubdomainForUrl())
+        assertTrue(activity.findViewById<View>(R.id.btnLogIn).isShown)
+    }
+
+    // ---- J24 task list ----
+
+    @Test fun taskListFiltersByStatusAndByMine() {
+        signInAsEmployee("Lobby carpet stain")
+        // Scrolling to the end loads the next page of five.
+        view(R.id.tasksNestedScrollView).scrollTo(0, 100_000)
+        assertTrue(waitFor("Deep clean after move-out").toString(), "Leaking kitchen tap" in texts())
+        view(R.id.pendingItem).performClick()
+        waitUntil("pending only") { "Window seal repair" !in texts() && "Leaking kitchen tap" in texts() }
+        assertTrue("Check smoke detectors" in texts())
+
+        // Only mine: the kitchen tap is another performer's task.
+        view(R.id.myTasks).performClick()
+        waitUntil("only mine") { "Leaking kitchen tap" !in texts() && "Check smoke detectors" in texts() }
+
+        // Completed also lists canceled tasks (sent as completed-canceled).
+        view(R.id.completedItem).performClick()
+        val shown = waitFor("Broken intercom")
+        assertFalse(shown.toString(), "Lobby carpet stain" in shown)
+        assertTrue("status=completed-canceled" in backend.requestLog().last { "issues/select/issues" in it })
+
+        // All statuses keep "only mine".
+        view(R.id.allItem).performClick()
+        waitFor("Window seal repair")
+        val last = backend.requestLog().last { "issues/select/issues" in it }
+        assertTrue(last, "for_me=true" in last && "completed" !in last && "pending" !in last)
+    }
+
+    // ---- J25 task detail ----
+
+    @Test fun taskDetailShowsTheTaskAndItsHistory() {
+        signInAsEmployee("Window seal repair")
+        tap("Window seal repair")
+        val shown = waitFor("Seal ordered, fitting next week.")
+        assertTrue(shown.toString(), shown.containsAll(listOf("№7", "In progress", "Cold air comes in through the bedroom window.",
+            "07 May 2025", "Maintenance", "Sam Keeper", "60.00", "Alex Dweller", "Hillcrest Park", "Tower 1", "T-1201",
+            "Attachments", "History", "Internal note: parts delayed.")))
+    }
+
+    // ---- J26 status change ----
+
+    @Test fun takingATaskIntoProgressWithACommentAddsToItsHistory() {
+        signInAsEmployee("Lobby carpet stain")
+        tap("Garden hose storage")
+        waitFor("Find a place for the shared garden hoses.")
+        view(R.id.pendingPositiveButton).performClick()
+        settle(500)
+        val sheet = sheet<com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment>()
+        sheet.findViewById<EditText>(R.id.taskCommentEditText).setText("On my way now.")
+        sheet.findViewById<View>(R.id.saveButton).performClick()
+
+        // The sheet closes and the detail reloads from the stand-in.
+        val shown = waitFor("On my way now.")
+        assertTrue(shown.toString(), "In progress" in shown)
+        assertTrue(shown(R.id.inProgressButtonsContainer))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Only mine")
+        view(R.id.inProgressItem).performClick()
+        assertTrue(waitFor("Garden hose storage").toString(), "Garden hose storage" in texts())
+    }
+
+    // ---- J27 create a task ----
+
+    @Test fun creatingATaskStoresItAndListsIt() {
+        signInAsEmployee("Lobby carpet stain")
+        view(R.id.btnCreateTask).performClick()
+        waitFor("New task")
+        val add = view(R.id.btnAdd)
+        assertFalse(add.isEnabled)
+        assertFalse(shown(R.id.checkBoxTermsOfUse))
+
+        (view(R.id.title) as EditText).setText("Fix the letterbox")
+        (view(R.id.description) as EditText).setText("   ")
+        pick(R.id.clients, 0)
+        assertTrue(shown(R.id.checkBoxTermsOfUse))
+        pick(R.id.projects, 0)
+        // One building and one unit are left for this client and project: both fill in by themselves.
+        waitUntil("unit filled") { (view(R.id.units) as TextView).text.isNotEmpty() }
+        pick(R.id.services, 1)
+        view(R.id.employees).performClick()
+        settle(500)
+        val picker = sheet<com.app.argo.tasks.ui.dialogs.ListPickerDialog>()
+        tap("Sam Keeper", picker)
+        picker.findViewById<View>(R.id.btnAdd).performClick()
+        settle(500)
+        // The description is only spaces: Add stays disabled.
+        assertFalse(add.isEnabled)
+        (view(R.id.description) as EditText).setText("The flap is stuck.")
+        assertTrue(add.isEnabled)
+
+        add.performClick()
+        // Back on the list, which the stand-in now answers with the new task on top.
+        waitFor("Only mine")
+        val shown = waitFor("The flap is stuck.")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Fix the letterbox", "Seaside Gardens", "Block A", "A-101")))
+    }
+}
