@@ -9,20 +9,35 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import stubs.push.ShadowComponentDiscovery
 
 /**
  * Robolectric as the app's host, doing what the device does at process start that plain Robolectric skips:
- * it starts the content providers of the merged manifest (Firebase's among them) before the Application.
+ * it starts the content providers of the merged manifest (Firebase's among them) before the Application, and
+ * Firebase finds the device's push registration (the stand-in in stubs/push-registration) among its components.
  */
 class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    init {
+        // On the device an activity's context is a visual one, with a display (Robolectric's default lends the application's).
+        System.setProperty("robolectric.createActivityContexts", "true")
+    }
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
+        super.getExtraShadows(method) + ShadowComponentDiscovery::class.java
+
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            .addInstrumentedClass("com.google.firebase.components.ComponentDiscovery").build()
 }
 
 /** The device is online, as the host's own network is: Robolectric's active network has no capabilities by default. */

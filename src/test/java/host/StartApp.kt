@@ -1,5 +1,7 @@
 package host
 
+import android.app.NotificationManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
@@ -7,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.app.argo.presentation.ui.MainActivity
 import com.app.argo.pushService.PushService
 import com.google.firebase.messaging.RemoteMessage
@@ -26,7 +29,8 @@ import java.time.Duration
 /**
  * The host of the start command: boots the app's own ArgoApp and MainActivity under Robolectric against the
  * backend stand-in, runs the main looper, prints the visible texts, and takes typed commands from standard input:
- * `tap ID|TEXT`, `type ID TEXT`, `back`, `push key=value;key=value`, `wait MS`, `screenshot [FILE]`, `show`, `quit`.
+ * `tap ID|TEXT`, `type ID TEXT`, `back`, `push key=value;key=value`, `open` (taps the newest push notification),
+ * `wait MS`, `screenshot [FILE]`, `show`, `quit`.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,10 +68,11 @@ class StartApp {
                     }
                     "back" -> activity.onBackPressedDispatcher.onBackPressed()
                     "push" -> push(rest)
+                    "open" -> openNotification()
                     "wait" -> settle(rest.toLongOrNull() ?: 1000)
                     "screenshot" -> screenshot(rest.ifEmpty { null })
                     "show" -> Unit
-                    else -> println("commands: tap ID|TEXT, type ID TEXT, back, push k=v;k=v, wait MS, screenshot [FILE], show, quit")
+                    else -> println("commands: tap ID|TEXT, type ID TEXT, back, push k=v;k=v, open, wait MS, screenshot [FILE], show, quit")
                 }
             } catch (e: Throwable) {
                 println("error: $e")
@@ -122,7 +127,26 @@ class StartApp {
     private fun push(data: String) {
         val bundle = Bundle()
         data.split(";").filter { "=" in it }.forEach { bundle.putString(it.substringBefore("=").trim(), it.substringAfter("=").trim()) }
+        val manager = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        val before = manager.allNotifications.size
         Robolectric.setupService(PushService::class.java).onMessageReceived(RemoteMessage(bundle))
+        val posted = manager.allNotifications.drop(before).lastOrNull { it.channelId.startsWith("push_notifications_argo") }
+        println(if (posted == null) "no notification posted" else "notification posted on ${posted.channelId}")
+    }
+
+    /** Taps the newest notification the app posted: the activity (single top) pauses, gets its intent and resumes. */
+    private fun openNotification() {
+        val manager = activity.getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(manager).allNotifications.lastOrNull { it.channelId.startsWith("push_notifications_argo") }
+            ?: return println("no notification")
+        val intent = Intent(shadowOf(notification.contentIntent).savedIntent)
+        // The device replaces a pending intent's extras with the next one's; Robolectric's merges them.
+        notification.contentIntent.cancel()
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(activity)
+            callActivityOnNewIntent(activity, intent)
+            callActivityOnResume(activity)
+        }
     }
 
     companion object {

@@ -47,7 +47,9 @@ class ArgoApp : Application() {
         AndroidThreeTen.init(this)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { }
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+            getSharedPreferences("PushToken", MODE_PRIVATE).edit().putString("PushToken", token).apply()
+        }
 
         // Koin start: a second start throws instead of replacing the running instance.
         startKoin {

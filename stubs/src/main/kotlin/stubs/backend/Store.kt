@@ -219,6 +219,9 @@ internal class Store {
             "+10 555 0104", EMPLOYEE_ROLE, listOf("issues" to "read"), forIssues = true)
         users[5] = User(5, 1, "accounts@harbourview.service.example", "Accounts-Pass-5", "Lee", "Ledger",
             "+10 555 0105", EMPLOYEE_ROLE, listOf("invoices" to "write", "chat" to "read"), forIssues = false)
+        // An employee with none of the invoices, chat and issues sections (the app's access-denied screen).
+        users[6] = User(6, 1, "concierge@harbourview.service.example", "Concierge-Pass-6", "Robin", "Porter",
+            "+10 555 0106", EMPLOYEE_ROLE, emptyList(), forIssues = false)
         users[7] = User(7, 1, BackendStandIn.CLIENT_EMAIL, BackendStandIn.CLIENT_PASSWORD, "Alex", "Dweller",
             "+10 555 0107", CLIENT_ROLE, emptyList(), forIssues = false, passport = "X0000007")
         users[8] = User(8, 1, "billie@residents.service.example", "Billie-Pass-8", "Billie", "Tenantson",

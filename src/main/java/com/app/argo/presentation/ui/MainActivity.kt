@@ -71,7 +71,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MainActivity : BaseActivity() {
     val activityViewModel: IActivityViewModel by viewModel()
     val userSharedViewModel: IUserSharedViewModel by viewModel()
-    private val chatViewModel: ClientsChatsViewModel by inject()
+    private val chatViewModel: ClientsChatsViewModel by viewModel()
     private var offlineHandled: Boolean = false
     var pendingChatId: Int? = null
     val sharedPrefManager: SharedPrefManager by inject()

@@ -51,7 +51,7 @@ import app.chat.coroutines.ClientsChatsViewModel
 class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBinding>(R.layout.fragment_chat_for_employees) {
     override val binding by viewBinding(FragmentChatForEmployeesBinding::bind)
     private val coroutineScope = CoroutineScope(Dispatchers.Main + Job())
-    val chatViewModel by viewModel<ClientsChatsViewModel>()
+    val chatViewModel by activityViewModel<ClientsChatsViewModel>()
     private val userSharedViewModel: IUserSharedViewModel by activityViewModel()
     private val activityViewModel: IActivityViewModel by activityViewModel()
     private val analyticsTracker: MixpanelAPI by inject(MixpanelAPI::class.java)

@@ -1,0 +1,171 @@
+package host
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import android.webkit.WebView
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import androidx.test.platform.app.InstrumentationRegistry
+import com.app.argo.ayianapa.R
+import com.app.argo.presentation.ui.MainActivity
+import com.app.argo.pushService.PushService
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.BackendStandIn
+import stubs.push.PushRegistrationStandIn
+
+/** Push notifications and the push token, the badges, and the offline, server-error, no-sections and web-view screens. */
+class PushAndPlaceholdersTest : AppTest() {
+    /** The app's push notifications (the HTTP inspector posts its own). */
+    private val notifications
+        get() = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
+            .filter { it.channelId.startsWith("push_notifications_argo") }
+    private val navController get() = Navigation.findNavController(activity, R.id.fragmentContainerMainActivity)
+    private val destination get() = navController.currentDestination?.label.toString()
+
+    /** Plays the push server: hands the app's PushService a message with [data]; returns what it posted, if anything. */
+    private fun push(vararg data: Pair<String, String>): Notification? {
+        val before = notifications.size
+        Robolectric.setupService(PushService::class.java).onMessageReceived(RemoteMessage(bundleOf(*data)))
+        return notifications.drop(before).lastOrNull()
+    }
+
+    /** Taps [notification] with the app in front: the activity (single top) pauses, gets the intent and resumes. */
+    private fun open(notification: Notification) {
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        // The device replaces a pending intent's extras with the next one's; Robolectric's merges them.
+        notification.contentIntent.cancel()
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(activity)
+            callActivityOnNewIntent(activity, Intent(intent))
+            callActivityOnResume(activity)
+        }
+        settle(2000)
+    }
+
+    /** A client other than the badge test's, so that reading its chat leaves that client's counts alone. */
+    private fun signInAsSecondClient() = startSignedOut().let { signIn("billie@residents.service.example", "Billie-Pass-8", "Parking permit") }
+
+    private fun waitForDestination(label: String): String {
+        for (step in 0 until 400) if (destination != label) settle(50) else break
+        return destination
+    }
+
+    @Test fun eachPushPostsOnItsChannelAndItsTapOpensItsScreen() {
+        signInAsSecondClient()
+        val cases = listOf(
+            listOf("type" to "new_invoice") to ("push_notifications_argo_invoices" to "fragment_invoice"),
+            listOf("type" to "client_issue", "id" to "1", "status" to "pending") to ("push_notifications_argo_tasks" to "fragment_issues"),
+            listOf("type" to "new_message") to ("push_notifications_argo_chat" to "fragment_chat"),
+            listOf("type" to "payment_success") to ("push_notifications_argo_invoices" to "fragment_invoice"),
+            listOf("type" to "something_new") to ("push_notifications_argo_invoices" to "fragment_invoice"),
+        )
+        for ((data, expected) in cases) {
+            navController.navigate(R.id.servicesGraph)
+            settle(500)
+            val posted = push(*data.toTypedArray())
+            assertEquals(data.toString(), expected.first, posted?.channelId)
+            open(posted!!)
+            assertEquals(data.toString(), expected.second, waitForDestination(expected.second))
+            // Opening the app clears the notifications.
+            assertTrue(notifications.isEmpty())
+        }
+    }
+
+    @Test fun anAnnouncementPushCarriesItsAnnouncement() {
+        signInAsClient()
+        val posted = push("type" to "announcement", "id" to "3")!!
+        assertEquals("push_notifications_argo_announcements", posted.channelId)
+        assertEquals("3", shadowOf(posted.contentIntent).savedIntent.getStringExtra("id"))
+    }
+
+    @Test fun employeePushesOpenTheTaskAndTheClientsChat() {
+        signInAsEmployee("Garden hose storage")
+        open(push("type" to "performer_issue", "id" to "1")!!)
+        assertEquals("task_detail_fragment", waitForDestination("task_detail_fragment"))
+        open(push("type" to "new_message", "id" to BackendStandIn.CLIENT_ID.toString(), "gcm.notification.title" to "Alex Dweller")!!)
+        assertEquals("fragment_chat", waitForDestination("fragment_chat"))
+    }
+
+    @Test fun aChatMessagePushIsNotShownWhileTheChatIsOpen() {
+        signInAsSecondClient()
+        activity.findViewById<View>(R.id.chatGraph).performClick()
+        waitForDestination("fragment_chat")
+        assertEquals(null, push("type" to "new_message"))
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test fun afterSignInTheDevicesPushTokenIsRegistered() {
+        signInAsClient()
+        settle(1000)
+        assertEquals(BackendStandIn.CLIENT_ID, backend.pushTokens()[PushRegistrationStandIn.token])
+    }
+
+    @Test fun theChatSocketsUnreadCountShowsTheChatBadgeAndZeroHidesIt() {
+        signInAsClient()
+        // Reopened with the session kept, the app starts the socket's counters from the splash.
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("Parking permit")
+        val bar = activity.binding.bottomNavigationMainActivity
+        fun badge(graph: Int, visible: Boolean): Boolean {
+            for (step in 0 until 300) if (bar.getBadge(graph)?.isVisible != visible) settle(50) else break
+            return bar.getBadge(graph)?.isVisible == visible
+        }
+        assertTrue("unread messages show the chat badge", badge(R.id.chatGraph, true))
+        // Reading the chat brings its count to 0, which hides the badge.
+        activity.findViewById<View>(R.id.chatGraph).performClick()
+        assertTrue("no unread message hides the chat badge", badge(R.id.chatGraph, false))
+    }
+
+    @Test fun losingTheNetworkInTheChatShowsThePlaceholderAndItsReturnBringsTheChatBack() {
+        signInAsSecondClient()
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        activity.findViewById<View>(R.id.chatGraph).performClick()
+        assertEquals("PlaceholderNoInternetFragment", waitForDestination("PlaceholderNoInternetFragment"))
+        connectDevice()
+        assertEquals("fragment_chat", waitForDestination("fragment_chat"))
+    }
+
+    @Test fun aServerErrorShowsTheErrorScreenWhoseContactButtonWritesToTheCompany() {
+        signInAsClient()
+        backend.failWith500("invoices")
+        try {
+            activity.findViewById<View>(R.id.invoiceGraph).performClick()
+            val shown = waitFor("Something went wrong on our side")
+            assertTrue(shown.toString(), "Something went wrong on our side" in shown)
+            waitFor("Contact us office@harbourview.service.example")
+            activity.findViewById<View>(R.id.contactUs).performClick()
+            val mail = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_SENDTO, mail.action)
+            assertEquals("mailto:office@harbourview.service.example", mail.dataString)
+        } finally {
+            backend.failWith500(null)
+        }
+    }
+
+    @Test fun anEmployeeWithoutSectionsIsToldAccessIsDenied() {
+        startSignedOut()
+        val shown = signIn("concierge@harbourview.service.example", "Concierge-Pass-6", "You don't have access to this section")
+        assertTrue(shown.toString(), "Please contact your manager to get access." in shown)
+    }
+
+    @Test fun theWebViewScreensLoadTheirAddresses() {
+        signInAsClient()
+        navController.navigate(R.id.webViewFragment, bundleOf("targetUrl" to "https://harbour.service.example:1337/terms/"))
+        settle(500)
+        assertEquals("https://harbour.service.example:1337/terms/", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        navController.navigate(R.id.viewFilesWebViewFragment)
+        settle(500)
+        assertEquals("http://files.example:1337/private-media/background/Metodichka_KR_1_chast_TV.docx",
+            shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+}
