@@ -57,12 +57,3 @@ fun connectDevice() {
 fun windowRoots(): List<android.view.View> =
     ReflectionHelpers.getField<List<android.view.View>>(android.view.WindowManagerGlobal.getInstance(), "mViews").toList()
 
-/**
- * Builds and starts MainActivity as the device does. Robolectric gives the activity a plain (non-UI) base context,
- * where the device gives an activity context that carries its display (Context.getDisplay, which the popups read).
- */
-fun launchMainActivity(): com.app.argo.presentation.ui.MainActivity {
-    val controller = org.robolectric.Robolectric.buildActivity(com.app.argo.presentation.ui.MainActivity::class.java)
-    ReflectionHelpers.setField(controller.get().baseContext, "mContextType", 2) // ContextImpl.CONTEXT_TYPE_ACTIVITY
-    return controller.setup().get()
-}

@@ -68,7 +68,7 @@ abstract class AppTest {
     /** Starts the app online and waits for the sign-in screen. */
     fun startSignedOut(): MainActivity {
         connectDevice()
-        activity = launchMainActivity()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("Log in")
         return activity
     }

@@ -47,7 +47,7 @@ class StartApp {
         AndroidKeyStoreStandIn.install()
         println("backend stand-in on port ${backend.port}; client ${BackendStandIn.CLIENT_EMAIL} / ${BackendStandIn.CLIENT_PASSWORD}, employee ${BackendStandIn.EMPLOYEE_EMAIL} / ${BackendStandIn.EMPLOYEE_PASSWORD}")
         connectDevice()
-        activity = launchMainActivity()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle(4000)
         show()
         screenshot(null)
