@@ -23,6 +23,8 @@ class AuthTest : AppTest() {
         signInAsEmployee("Tasks")
         assertEquals(1, get<SharedPrefManager>(SharedPrefManager::class.java).userMode)
         assertTrue(texts().toString(), texts().any { it.contains("Tasks", ignoreCase = true) })
+        settle(1000)
+        assertTrue("the device's push token reached the server", BackendStandIn.EMPLOYEE_ID in backend.pushTokens().values)
     }
 
     @Test fun theSignInFormChecksItsFields() {
