@@ -3,7 +3,6 @@ package host
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
 import androidx.core.os.bundleOf
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStandIn
 import stubs.push.PushRegistrationStandIn
 
@@ -33,9 +31,9 @@ class PushAndPlaceholdersTest : AppTest() {
 
     /** Plays the push server: hands the app's PushService a message with [data]; returns what it posted, if anything. */
     private fun push(vararg data: Pair<String, String>): Notification? {
-        val before = notifications.size
+        val before = notifications.toSet()
         Robolectric.setupService(PushService::class.java).onMessageReceived(RemoteMessage(bundleOf(*data)))
-        return notifications.drop(before).lastOrNull()
+        return notifications.lastOrNull { it !in before }
     }
 
     /** Taps [notification] with the app in front: the activity (single top) pauses, gets the intent and resumes. */
@@ -127,12 +125,16 @@ class PushAndPlaceholdersTest : AppTest() {
 
     @Test fun losingTheNetworkInTheChatShowsThePlaceholderAndItsReturnBringsTheChatBack() {
         signInAsSecondClient()
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        disconnectDevice()
         activity.findViewById<View>(R.id.chatGraph).performClick()
         assertEquals("PlaceholderNoInternetFragment", waitForDestination("PlaceholderNoInternetFragment"))
+        val languageRequests = { backend.requestLog().count { "translations/languages" in it } }
+        val before = languageRequests()
         connectDevice()
         assertEquals("fragment_chat", waitForDestination("fragment_chat"))
+        // The languages are fetched again on reconnecting.
+        settle(1000)
+        assertTrue(languageRequests() > before)
     }
 
     @Test fun aServerErrorShowsTheErrorScreenWhoseContactButtonWritesToTheCompany() {

@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.app.argo.presentation.ui.MainActivity
 import com.app.argo.pushService.PushService
 import com.google.firebase.messaging.RemoteMessage
@@ -30,7 +32,8 @@ import java.time.Duration
  * The host of the start command: boots the app's own ArgoApp and MainActivity under Robolectric against the
  * backend stand-in, runs the main looper, prints the visible texts, and takes typed commands from standard input:
  * `tap ID|TEXT`, `type ID TEXT`, `back`, `push key=value;key=value`, `open` (taps the newest push notification),
- * `wait MS`, `screenshot [FILE]`, `show`, `quit`.
+ * `network on|off` (the device's connection), `fail500 PATH-PART|off` (the stand-in answers 500 there), `wait MS`,
+ * `screenshot [FILE]`, `show`, `quit`.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,15 +72,22 @@ class StartApp {
                     "back" -> activity.onBackPressedDispatcher.onBackPressed()
                     "push" -> push(rest)
                     "open" -> openNotification()
+                    "network" -> if (rest == "off") disconnectDevice() else connectDevice()
+                    "fail500" -> backend.failWith500(rest.takeIf { it != "off" && it.isNotEmpty() })
                     "wait" -> settle(rest.toLongOrNull() ?: 1000)
                     "screenshot" -> screenshot(rest.ifEmpty { null })
                     "show" -> Unit
-                    else -> println("commands: tap ID|TEXT, type ID TEXT, back, push k=v;k=v, open, wait MS, screenshot [FILE], show, quit")
+                    else -> println("commands: tap ID|TEXT, type ID TEXT, back, push k=v;k=v, open, network on|off, fail500 PATH|off, wait MS, screenshot [FILE], show, quit")
                 }
             } catch (e: Throwable) {
                 println("error: $e")
             }
             settle(1500)
+            // What the app hands to other apps (mail, browser, viewers), as the device would show a chooser.
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("started: ${it.action} ${it.dataString ?: ""}") }
+            // The activity in front, also after the app recreates it.
+            ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .filterIsInstance<MainActivity>().firstOrNull()?.let { activity = it }
             show()
         }
         backend.shutdown()
@@ -128,9 +138,9 @@ class StartApp {
         val bundle = Bundle()
         data.split(";").filter { "=" in it }.forEach { bundle.putString(it.substringBefore("=").trim(), it.substringAfter("=").trim()) }
         val manager = shadowOf(activity.getSystemService(NotificationManager::class.java))
-        val before = manager.allNotifications.size
+        val before = manager.allNotifications.toSet()
         Robolectric.setupService(PushService::class.java).onMessageReceived(RemoteMessage(bundle))
-        val posted = manager.allNotifications.drop(before).lastOrNull { it.channelId.startsWith("push_notifications_argo") }
+        val posted = manager.allNotifications.lastOrNull { it !in before && it.channelId.startsWith("push_notifications_argo") }
         println(if (posted == null) "no notification posted" else "notification posted on ${posted.channelId}")
     }
 
