@@ -1,14 +1,34 @@
 package host
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.app.argo.ayianapa.R
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStandIn
+import java.io.File
 
 /** Issues 9 and 10: the services catalogue and using a service; the client's and the employee's chat. */
 class ServicesAndChatTest : AppTest() {
@@ -95,5 +115,166 @@ class ServicesAndChatTest : AppTest() {
         openService("Bike storage", "Rent a lockable space in the bike room.")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.filesItem).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.messagesItem).visibility)
+    }
+
+    // ---- chat ----
+
+    private val http = OkHttpClient()
+
+    /** The stand-in's REST API as another device would use it; returns the JSON body. */
+    private fun api(method: String, path: String, token: String? = null, json: String? = null): String {
+        val request = Request.Builder().url("https://tenant.service.example:1337/api/$path")
+            .method(method, json?.toRequestBody("application/json".toMediaType()))
+            .apply { if (token != null) header("Authorization", "Bearer $token") }.build()
+        return http.newCall(request).execute().use { it.body!!.string() }
+    }
+
+    private fun tokenOf(email: String, password: String): String = JsonParser.parseString(api("POST", "auth/token/obtain/mobile",
+        json = """{"email":"$email","password":"$password","is_conditions_accepted":true}""")).asJsonObject["access"].asString
+
+    private fun storedTexts(roomId: Int): List<String> {
+        val token = tokenOf(BackendStandIn.EMPLOYEE_EMAIL, BackendStandIn.EMPLOYEE_PASSWORD)
+        return JsonParser.parseString(api("GET", "chat/messages/?room_id=$roomId&limit=100&offset=0", token)).asJsonObject["results"]
+            .asJsonArray.map { it.asJsonObject["text"].asString }
+    }
+
+    /** The employee writes into [roomId] from another device, over the chat socket. */
+    private fun employeeSays(roomId: Int, text: String) {
+        val token = tokenOf(BackendStandIn.EMPLOYEE_EMAIL, BackendStandIn.EMPLOYEE_PASSWORD)
+        val socket = http.newWebSocket(Request.Builder().url("wss://chat-host.example:1337/ws/chat/?token=$token").build(), object : WebSocketListener() {})
+        socket.send("""{"type":"enter_room","room":$roomId}""")
+        socket.send("""{"type":"send_message","text":"$text"}""")
+        settle(1000)
+        socket.close(1000, null)
+    }
+
+    /** Opens the client's chat and waits for its history (the room holds five messages or more). */
+    private fun openClientChat(): RecyclerView {
+        signInAsClient()
+        tapId(R.id.chatGraph)
+        waitFor("Send")
+        val history = activity.findViewById<RecyclerView>(R.id.chatRecyclerView)
+        for (i in 0 until 100) if ((history.adapter?.itemCount ?: 0) < 5) settle(100)
+        return history
+    }
+
+    private fun openEmployeeChats(): List<String> {
+        signInAsEmployee("Chat")
+        tapId(R.id.chatEmployeeGraph)
+        return waitFor("Alex Dweller")
+    }
+
+    @Test fun clientSeesHistoryAndSendsAMessage() {
+        assertTrue(openClientChat().adapter!!.itemCount >= 5)
+        val send = activity.findViewById<View>(R.id.btnSend)
+        assertFalse("Send is disabled while the text is empty", send.isEnabled)
+        activity.findViewById<EditText>(R.id.etWriteMessage).setText("Is Friday fine as well?")
+        assertTrue(send.isEnabled)
+        send.performClick()
+        assertTrue(waitFor("Is Friday fine as well?").contains("Is Friday fine as well?"))
+        assertTrue("Is Friday fine as well?" in storedTexts(1))
+    }
+
+    @Test fun messageFromTheCompanyArrivesLive() {
+        openClientChat()
+        employeeSays(1, "The technician is on the way.")
+        assertTrue(waitFor("The technician is on the way.").contains("The technician is on the way."))
+    }
+
+    @Test fun employeeSeesRoomsAndSearchNarrowsThem() {
+        assertTrue(openEmployeeChats().contains("Billie Tenantson"))
+        activity.findViewById<EditText>(R.id.inputSearch).setText("bil")
+        settle(500)
+        assertTrue(texts().contains("Billie Tenantson") && !texts().contains("Alex Dweller"))
+    }
+
+    @Test fun employeeStartsANewChatWithAClient() {
+        openEmployeeChats()
+        tapId(R.id.btnNewChat)
+        activity.findViewById<EditText>(R.id.inputSearchNew).setText("dana")
+        waitFor("Dana, Renterfield")
+        tap("Dana, Renterfield")
+        waitFor("Start a conversation with a resident")
+        assertEquals("Dana, Renterfield", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
+        tapId(R.id.btnInfo)
+        assertTrue(waitFor("Unit: T-1202").contains("Unit: T-1202"))
+        assertTrue(backend.requestLog().any { it.startsWith("POST") && "chat/employees/rooms" in it })
+    }
+
+    @Test fun newChatSearchWithNoHitsShowsMissingData() {
+        openEmployeeChats()
+        tapId(R.id.btnNewChat)
+        activity.findViewById<EditText>(R.id.inputSearchNew).setText("nobody-by-this-name")
+        settle(2000)
+        val noResults = activity.findViewById<TextView>(R.id.tvNoResults)
+        assertEquals(View.VISIBLE, noResults.visibility)
+        assertEquals("Nothing here yet", noResults.hint.toString())
+    }
+
+    /** Picks a document through the chat's attach sheet; the picker answers with [uri]. */
+    private fun attach(uri: Uri) {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        tapId(R.id.btnAttachment)
+        settle(500)
+        val chat = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
+        val sheet = chat.childFragmentManager.fragments.filterIsInstance<DialogFragment>().first()
+        sheet.requireView().findViewById<View>(R.id.chooseDocuments).performClick()
+        settle(200)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test fun attachmentUploadsAndGoesOutWithTheMessage() {
+        openClientChat()
+        val uploads = { backend.requestLog().count { it.startsWith("POST") && "background-media/background-file/?room=1" in it } }
+        val before = uploads()
+        attach(TestFiles.add("meter-reading.pdf", "application/pdf", ByteArray(2048) { it.toByte() }))
+        val send = activity.findViewById<View>(R.id.btnSend)
+        for (i in 0 until 100) if (!send.isEnabled) settle(100)
+        assertTrue("Send waits for the upload", send.isEnabled)
+        assertEquals(before + 1, uploads())
+        send.performClick()
+        val shown = waitFor("meter-reading.pdf")
+        assertTrue(shown.toString(), shown.any { it.endsWith("meter-reading.pdf") })
+    }
+
+    @Test fun fileOver15MbIsRefusedWithItsText() {
+        openClientChat()
+        val uploads = { backend.requestLog().count { "background-media" in it } }
+        val before = uploads()
+        attach(TestFiles.add("big-video.mp4", "video/mp4", ByteArray(16), size = 16L * 1024 * 1024))
+        assertTrue(waitFor("The file is larger than 15 MB").contains("The file is larger than 15 MB"))
+        assertEquals("never uploaded", before, uploads())
+    }
+
+    @Test fun emptyFileIsRefused() {
+        openClientChat()
+        attach(TestFiles.add("empty.txt", "text/plain", ByteArray(0)))
+        settle(1000)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.attachmentRecyclerView).adapter!!.itemCount)
+    }
+
+    /** Files a picker hands over: content://host.test.files/NAME with a name, a size and a type. */
+    class TestFiles : ContentProvider() {
+        companion object {
+            private val files = HashMap<String, Triple<String, ByteArray, Long>>()
+            fun add(name: String, type: String, bytes: ByteArray, size: Long = bytes.size.toLong()): Uri {
+                // Each test's application gets the provider anew.
+                Robolectric.buildContentProvider(TestFiles::class.java).create(ProviderInfo().apply { authority = "host.test.files" })
+                files[name] = Triple(type, bytes, size)
+                return Uri.parse("content://host.test.files/$name")
+            }
+        }
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = files[uri.lastPathSegment]?.first
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf("_display_name", "_size")).apply { files[uri.lastPathSegment]?.let { addRow(arrayOf(uri.lastPathSegment, it.third)) } }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val file = File.createTempFile("picked", null).apply { writeBytes(files.getValue(uri.lastPathSegment!!).second) }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     }
 }

@@ -113,7 +113,7 @@ private fun Backend.sideIsClient(userId: Int) = store.users[userId]?.isClient ?:
 internal fun Backend.unreadFor(room: Room, viewer: User): Int =
     store.messagesIn(room.id).count { !it.isRead && sideIsClient(it.authorId) != viewer.isClient }
 
-private fun Backend.lastActivity(room: Room): String =
+internal fun Backend.lastActivity(room: Room): String =
     store.messagesIn(room.id).maxOfOrNull { it.createdAt } ?: room.createdAt
 
 internal fun Backend.isOnline(userId: Int) = connections.any { it.user.id == userId && it.open }
@@ -136,7 +136,7 @@ internal fun Backend.roomJson(room: Room, viewer: User): Map<String, Any?> = obj
     "client_name" to store.users[room.clientId]?.fullName,
 )
 
-private fun Backend.socketRoomJson(room: Room, viewer: User): Map<String, Any?> {
+internal fun Backend.socketRoomJson(room: Room, viewer: User): Map<String, Any?> {
     val client = store.users.getValue(room.clientId)
     return obj(
         "room_id" to room.id,
@@ -173,7 +173,18 @@ internal class ChatConnection(private val backend: Backend, val user: User) : We
             socket = webSocket
             open = true
             backend.connections += this
+            // Employees get their room list pushed as soon as they connect.
+            if (!user.isClient) sendRooms()
         }
+    }
+
+    fun sendRooms() {
+        val rooms = if (user.has("chat")) backend.store.rooms.values.sortedByDescending { backend.lastActivity(it) } else emptyList()
+        send(obj(
+            "type" to "employees/rooms",
+            "unread_chat_count" to rooms.count { backend.unreadFor(it, user) > 0 },
+            "rooms" to rooms.map { backend.socketRoomJson(it, user) },
+        ))
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
@@ -238,12 +249,7 @@ internal class ChatConnection(private val backend: Backend, val user: User) : We
             }
             "employees/get_rooms" -> {
                 if (user.isClient) throw ApiError(403, "Only employees see all rooms.")
-                val rooms = if (user.has("chat")) store.rooms.values.sortedByDescending { backend.lastActivity(it) } else emptyList()
-                send(obj(
-                    "type" to "employees/rooms",
-                    "unread_chat_count" to rooms.count { backend.unreadFor(it, user) > 0 },
-                    "rooms" to rooms.map { backend.socketRoomJson(it, user) },
-                ))
+                sendRooms()
             }
             "clients/get_notification_count_v2", "clients/get_notification_count",
             "employees/get_notification_count_v2", "employees/get_notification_count" -> send(backend.notificationCounts(user))
@@ -274,6 +280,8 @@ internal class ChatConnection(private val backend: Backend, val user: User) : We
                 val out = obj("type" to "new_message", "message" to backend.messageJson(message))
                 val targets = backend.connections.filter { it.open && (it.roomId == room.id || it === this) }
                 targets.forEach { it.sendEscaped(out) }
+                // The employees' room lists (order, unread counts) change with every message.
+                backend.connections.filter { it.open && !it.user.isClient && it.user.has("chat") }.forEach { it.sendRooms() }
             }
             else -> throw ApiError(400, "Unknown frame type: ${type?.replace("/", " ")}")
         }
