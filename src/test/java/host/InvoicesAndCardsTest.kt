@@ -26,9 +26,7 @@ import java.net.URL
 /** Invoices (list, document, payment) and saved cards (list, delete, add through the provider's page, default card). */
 class InvoicesAndCardsTest : AppTest() {
     /** Payments and card changes stay on the stand-in: each test starts from its seed. */
-    @get:org.junit.Rule val name = org.junit.rules.TestName()
     @Before fun freshBackend() {
-        System.err.println("TESTSTART " + name.methodName)
         backend.shutdown()
         backend = BackendStandIn().apply { start(); applyToJvm() }
     }
@@ -136,6 +134,13 @@ class InvoicesAndCardsTest : AppTest() {
         assertTrue(backend.requestLog().any { "payments/employees/invoices/" in it })
     }
 
+    @Test fun aClientWithoutInvoicesSeesThePlaceholder() {
+        startSignedOut(); signIn("dana@residents.service.example", "Dana-Pass-10", "Parking permit")
+        tap(R.id.invoiceGraph)
+        assertTrue(waitFor("You have no invoices yet").toString(), texts().contains("You have no invoices yet"))
+        assertTrue(invoiceIds().isEmpty())
+    }
+
     @Test fun invoiceDocumentDownloadsAndOpensThenOpensAtOnce() {
         signInAsClient()
         tap(R.id.invoiceGraph)
@@ -171,7 +176,7 @@ class InvoicesAndCardsTest : AppTest() {
         until("the reloaded list shows it paid") { invoices().firstOrNull { it.id == 7 }?.status == "paid" }
     }
 
-    @Test fun withNoSavedCardsPayStaysDisabled() {
+    @Test fun withNoSavedCardsPayStaysDisabledUntilACardIsAddedFromThePaymentScreen() {
         startSignedOut(); signIn("casey@residents.service.example", "Casey-Pass-9", "Parking permit")
         tap(R.id.invoiceGraph)
         loaded(listOf(9))
@@ -179,6 +184,13 @@ class InvoicesAndCardsTest : AppTest() {
         until("the cards request") { backend.requestLog().any { "payment-methods/?" in it } }
         settle(1500)
         assertFalse(activity.findViewById<View>(R.id.btnPay).isEnabled)
+
+        tap(R.id.btnAddCard)
+        until("the provider's page") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        redirectWebView(providerPage("confirm"))
+        assertEquals("New payment method added", dialogText(dialog()))
+        until("Pay with the new card") { activity.findViewById<View>(R.id.btnPay)?.isEnabled == true }
+        assertEquals(1, backend.cards(9).size)
         assertEquals("unpaid", backend.invoiceStatus(9))
     }
 
