@@ -7,7 +7,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDownloadManager
 import java.io.File
-import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.concurrent.thread
@@ -45,7 +44,7 @@ class DeviceDownloadManager : ShadowDownloadManager() {
                 request.bytesSoFar = bytes.size.toLong()
                 DownloadManager.STATUS_SUCCESSFUL
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             DownloadManager.STATUS_FAILED
         }
     }

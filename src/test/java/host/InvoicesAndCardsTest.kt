@@ -231,7 +231,7 @@ class InvoicesAndCardsTest : AppTest() {
         assertEquals(backend.cards(BackendStandIn.CLIENT_ID).keys.toList(), cardsOnScreen(R.id.cardsRecyclerView))
     }
 
-    @Test fun cancellingOnTheProvidersPageReturnsWithoutACard() {
+    @Test fun cancellingOrAPlainRedirectReturnsToTheCardsWithoutACard() {
         openCards()
         val dialogs = ShadowDialog.getShownDialogs().size
         tap(R.id.btnAddCard)
@@ -241,6 +241,13 @@ class InvoicesAndCardsTest : AppTest() {
         until("cards") { cardsOnScreen(R.id.cardsRecyclerView).size == 2 }
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertEquals(2, backend.cards(BackendStandIn.CLIENT_ID).size)
+
+        // A redirect to the watched URL with neither word also returns to the list, without a status.
+        tap(R.id.btnAddCard)
+        until("the provider's page again") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        redirectWebView("https://deeplink.example/cards/")
+        until("back on the cards again") { activity.findViewById<View>(R.id.cardsRecyclerView) != null }
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
     }
 
     @Test fun choosingAnotherDefaultCardChangesItAndTheDefaultOneSendsNothing() {
