@@ -132,7 +132,7 @@ navigation.services|Services|Leistungen
 profile.address_information|Address information|Adressangaben
 profile.exit|Log out|Abmelden
 profile.profile|Profile|Profil
-profile.property|Property|Inventar
+profile.property|Property|Objekt
 profile.title|My profile|Mein Profil
 service_type.cleaning|Cleaning|Reinigung
 service_type.common|Common charges|Nebenkosten
@@ -198,6 +198,6 @@ tasks.unit|Unit|Wohneinheit
 tasks.visible_for_client|Visible to the client|Für den Kunden sichtbar
 title.of|of|von
 unit.quantity|Quantity|Anzahl
-unit.title|Unit|Wohneinheit
+unit.title|Item|Gegenstand
 """
 }

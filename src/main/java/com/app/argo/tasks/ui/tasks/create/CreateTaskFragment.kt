@@ -156,8 +156,8 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
             // Sorts the observed list in place, so the view model's list is reordered too.
             if (attachments.size > 1) (attachments as MutableList).sortWith(AttachmentLoadComparator())
 
-            // Runs after the load check above, so the button state it sets replaces the one based
-            // on loading.
+            // Runs after the load check above and checks the required fields; it keeps the button
+            // disabled while an attachment is still uploading.
             updateSubmitState(this@CreateTaskFragment)
 
             // Failed attachments stay in the view model's list but are not shown.
@@ -299,6 +299,7 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
                 fragment.viewModel.unitFilterId != null &&
                 fragment.viewModel.serviceTypeId != null &&
                 fragment.viewModel.selectedEmployeeIds.isNotEmpty() &&
+                fragment.viewModel.attachmentLiveData.value.orEmpty().all { it.isLoad || it.error } &&
                 fragment.viewBinding.descriptionInputLayout.editText?.text.toString().trim().isNotEmpty() &&
                 fragment.viewBinding.titleInputLayout.editText?.text.toString().trim().isNotEmpty()
 
