@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.argo.ayianapa.R
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
@@ -78,16 +79,16 @@ class ProfileAndTasksTest : AppTest() {
 
         view(R.id.btnShowOrHideInventory).performClick()
         assertTrue(waitFor("Sofa").containsAll(listOf("Dining chair", "4")))
-        // An inventory photo opens the image viewer over the profile.
-        view(R.id.imageInventory).performClick()
-        settle(500)
-        assertEquals(1, fragments().filterIsInstance<InventoryDetailImagesDialogFragment>().size)
-        activity.onBackPressedDispatcher.onBackPressed()
-        settle(500)
-
         view(R.id.btnShowOrHideInventory).performClick()
         settle(500)
         assertFalse(texts().toString(), "Sofa" in texts())
+
+        // An inventory photo opens the image viewer over the profile.
+        view(R.id.btnShowOrHideInventory).performClick()
+        waitFor("Sofa")
+        view(R.id.imageInventory).performClick()
+        settle(500)
+        assertEquals(1, fragments().filterIsInstance<InventoryDetailImagesDialogFragment>().size)
     }
 
     @Test fun employeeProfileHasNoAddressSection() {
@@ -129,6 +130,13 @@ class ProfileAndTasksTest : AppTest() {
         // Scrolling to the end loads the next page of five.
         view(R.id.tasksNestedScrollView).scrollTo(0, 100_000)
         assertTrue(waitFor("Deep clean after move-out").toString(), "Leaking kitchen tap" in texts())
+        // A pull to refresh reloads the first page; the rows already shown are not repeated.
+        fun loads() = backend.requestLog().count { "issues/select/issues" in it && "offset=0" in it }
+        val before = loads()
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(view(R.id.layoutRefresh), "mListener").onRefresh()
+        waitUntil("reloaded") { loads() > before }
+        settle(1000)
+        assertEquals(texts().toString(), 1, texts().count { it == "Window seal repair" })
         view(R.id.pendingItem).performClick()
         waitUntil("pending only") { "Window seal repair" !in texts() && "Leaking kitchen tap" in texts() }
         assertTrue("Check smoke detectors" in texts())
@@ -174,9 +182,9 @@ class ProfileAndTasksTest : AppTest() {
         sheet.findViewById<View>(R.id.saveButton).performClick()
 
         // The sheet closes and the detail reloads from the stand-in.
-        val shown = waitFor("On my way now.")
-        assertTrue(shown.toString(), "In progress" in shown)
-        assertTrue(shown(R.id.inProgressButtonsContainer))
+        waitUntil("detail reloaded") { shown(R.id.inProgressButtonsContainer) }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), "On my way now." in shown && "In progress" in shown)
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("Only mine")
         view(R.id.inProgressItem).performClick()
