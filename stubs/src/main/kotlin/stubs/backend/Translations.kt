@@ -132,7 +132,7 @@ navigation.services|Services|Leistungen
 profile.address_information|Address information|Adressangaben
 profile.exit|Log out|Abmelden
 profile.profile|Profile|Profil
-profile.property|Property|Inventar
+profile.property|Property|Objekt
 profile.title|My profile|Mein Profil
 service-mobile.download|Download|Herunterladen
 service-mobile.download_pdf|Files|Dateien
@@ -208,6 +208,6 @@ tasks.unit|Unit|Wohneinheit
 tasks.visible_for_client|Visible to the client|Für den Kunden sichtbar
 title.of|of|von
 unit.quantity|Quantity|Anzahl
-unit.title|Unit|Wohneinheit
+unit.title|Item|Gegenstand
 """
 }
