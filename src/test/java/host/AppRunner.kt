@@ -14,9 +14,13 @@ import java.lang.reflect.Method
 
 /**
  * Robolectric as the app's host, doing what the device does at process start that plain Robolectric skips:
- * it starts the content providers of the merged manifest (Firebase's among them) before the Application.
+ * it starts the content providers of the merged manifest (Firebase's among them) before the Application, and gives
+ * activities a display context.
  */
 class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    /** An activity's context is tied to its display, as on a device (Context.display works, e.g. for the popups). */
+    init { System.setProperty("robolectric.createActivityContexts", "true") }
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)

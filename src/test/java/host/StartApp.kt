@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import stubs.backend.BackendStandIn
@@ -26,7 +27,7 @@ import java.time.Duration
 /**
  * The host of the start command: boots the app's own ArgoApp and MainActivity under Robolectric against the
  * backend stand-in, runs the main looper, prints the visible texts, and takes typed commands from standard input:
- * `tap ID|TEXT`, `type ID TEXT`, `back`, `push key=value;key=value`, `wait MS`, `screenshot [FILE]`, `show`, `quit`.
+ * `tap ID|ID#N|TEXT`, `type ID TEXT`, `back`, `push key=value;key=value`, `wait MS`, `screenshot [FILE]`, `show`, `quit`.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +58,7 @@ class StartApp {
             try {
                 when (command) {
                     "quit" -> break
-                    "tap" -> find(rest)?.performClick() ?: println("no view '$rest'")
+                    "tap" -> find(rest)?.let(::clickTarget)?.performClick() ?: println("no view '$rest'")
                     "type" -> {
                         val (target, text) = rest.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                         (find(target) as? EditText)?.setText(text) ?: println("no text field '$target'")
@@ -89,15 +90,32 @@ class StartApp {
 
     private fun root(): View = activity.window.decorView
 
-    private fun views(view: View = root()): Sequence<View> = sequence {
+    /** The windows shown over the activity, topmost first: the open popup, then the open dialog. */
+    private fun overlays(): List<View> = listOfNotNull(
+        shadowOf(activity.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView,
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView,
+    )
+
+    private fun views(): Sequence<View> = (overlays() + root()).asSequence().flatMap { views(it) }
+
+    private fun views(view: View): Sequence<View> = sequence {
         if (view.visibility != View.VISIBLE) return@sequence
         yield(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    private fun find(target: String): View? = views().firstOrNull { v ->
-        v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target
-    } ?: views().firstOrNull { (it as? TextView)?.text?.toString() == target }
+    /** The view with id or text [target]; `ID#N` picks the N-th view with that id (from 1), e.g. a list's second image. */
+    private fun find(target: String): View? {
+        val nth = Regex("(\\w+)#(\\d+)").matchEntire(target)
+        if (nth != null) return views().filter { v -> v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == nth.groupValues[1] }
+            .elementAtOrNull(nth.groupValues[2].toInt() - 1)
+        return views().firstOrNull { v ->
+            v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target
+        } ?: views().firstOrNull { (it as? TextView)?.text?.toString() == target }
+    }
+
+    /** A tap lands on the view or, as a touch does, on its nearest clickable parent (a list row under its text). */
+    private fun clickTarget(view: View): View = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
 
     private fun show() {
         println("---- screen (${activity.javaClass.simpleName}) ----")
@@ -107,6 +125,9 @@ class StartApp {
                 println("  [$id] ${v.text}")
             } else if (v is EditText && v.hint != null) println("  [field] ${v.hint}")
         }
+        // What the app handed to other apps (a viewer for a downloaded file, a browser, a share sheet).
+        generateSequence { shadowOf(activity.application).nextStartedActivity }
+            .forEach { println("  [started] ${it.action} ${it.data ?: ""} ${it.type ?: ""}") }
     }
 
     private fun screenshot(name: String?) {

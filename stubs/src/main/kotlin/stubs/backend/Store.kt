@@ -399,5 +399,14 @@ internal class Store {
         message(alexRoom, 2, "Got it. Could you be at home on Thursday morning?", "2025-05-02T08:30:00", false)
         message(alexRoom, 2, "The visit is booked for 9:00.", "2025-05-02T08:31:00", false)
         message(billieRoom, 8, "Is the garden party still on if it rains?", "2025-05-04T10:00:00", false)
+
+        // ---- photos and a quote on the client's window-seal request (made last: the other files keep their ids) ----
+        val sealTask = tasks.values.first { it.name == "Window seal repair" }
+        val sealEntry = sealTask.history[0]
+        sealTask.history[0] = HistoryEntry(sealEntry.authorId, sealEntry.oldStatus, sealEntry.newStatus, sealEntry.comment,
+            sealEntry.createdAt, listOf(photo("window-seal-sample.png", 0xB0C4DE, 0x2F4F4F, 2),
+                addFile("private-media/background", "window-seal-quote.pdf",
+                    Media.pdf(listOf("Window seal repair", "New seal and fitting: 60 EUR")), 2).id,
+                photo("window-frame.png", 0xFFFFFF, 0x8B4513, 2)), sealEntry.showToClient)
     }
 }

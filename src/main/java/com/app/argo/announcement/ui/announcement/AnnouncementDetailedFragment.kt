@@ -16,6 +16,7 @@ import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel
 import app.announcement.AnnouncementDetailedViewModel
 import app.navigation.AnnouncementDetailedFragmentArgs
+import app.navigation.NavigationClickListener
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
@@ -52,7 +53,7 @@ class AnnouncementDetailedFragment :
     }
 
     override fun setupListeners() {
-        binding.btnBack.setOnClickListener { findNavController().popBackStack() }
+        binding.btnBack.setOnClickListener(NavigationClickListener(this, 0))
     }
 
     override fun setupObservers() {

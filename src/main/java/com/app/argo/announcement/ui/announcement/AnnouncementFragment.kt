@@ -45,6 +45,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import app.announcement.AnnouncementViewModel
+import app.navigation.NavigationClickListener
 import app.navigation.PopupFilterItemClickListener
 import kotlin.properties.Delegates
 import com.app.argo.data.R as DataR
@@ -224,16 +225,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
             }
         }
 
-        binding.btnSort.setOnClickListener {
-            filterViewModel.viewModelScope.launch {
-                filterViewModel.loadAnnouncements(
-                    binding.inputSearch.text.toString(),
-                    filterViewModel.isFilterApplied(),
-                    filterViewModel.getOrdering(),
-                    true
-                )
-            }
-        }
+        binding.btnSort.setOnClickListener(NavigationClickListener(this, 1))
 
         binding.btnSorted.setOnClickListener {
             popUpFilter.showAsDropDown(binding.tvSorted)

@@ -114,7 +114,8 @@ class IssuesFragment : BaseFragment<FragmentIssuesBinding>(R.layout.fragment_iss
                         OpenDetailImagesCoroutine(
                             this@IssuesFragment,
                             files.filter { it.isImageUrl() },
-                            position
+                            // The viewer only gets the images, so the position is counted among them.
+                            files.take(position).count { it.isImageUrl() }
                         ).openDetailImages()
                     }
                 } else {
