@@ -31,7 +31,7 @@ import java.time.Duration
 /**
  * The host of the start command: boots the app's own ArgoApp and MainActivity under Robolectric against the
  * backend stand-in, runs the main looper, prints the visible texts, and takes typed commands from standard input:
- * `tap ID|TEXT`, `type ID TEXT`, `back`, `push key=value;key=value`, `open` (taps the newest push notification),
+ * `tap ID|ID#N|TEXT`, `type ID TEXT`, `back`, `push key=value;key=value`, `open` (taps the newest push notification),
  * `network on|off` (the device's connection), `fail500 PATH-PART|off` (the stand-in answers 500 there), `wait MS`,
  * `screenshot [FILE]`, `show`, `quit`.
  */
@@ -111,9 +111,15 @@ class StartApp {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    private fun find(target: String): View? = views().firstOrNull { v ->
-        v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target
-    } ?: views().firstOrNull { (it as? TextView)?.text?.toString() == target }
+    /** The view with id or text [target]; `ID#N` picks the N-th view with that id (from 1), e.g. a list's second image. */
+    private fun find(target: String): View? {
+        val nth = Regex("(\\w+)#(\\d+)").matchEntire(target)
+        if (nth != null) return views().filter { v -> v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == nth.groupValues[1] }
+            .elementAtOrNull(nth.groupValues[2].toInt() - 1)
+        return views().firstOrNull { v ->
+            v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target
+        } ?: views().firstOrNull { (it as? TextView)?.text?.toString() == target }
+    }
 
     /** The view a finger on [view] reaches: the view itself, or its nearest clickable parent. */
     private fun tapped(view: View): View =
@@ -134,6 +140,9 @@ class StartApp {
                 println("  [$id] ${v.text}")
             } else if (v is EditText && v.hint != null) println("  [field] ${v.hint}")
         }
+        // What the app handed to other apps (a viewer for a downloaded file, a browser, a share sheet).
+        generateSequence { shadowOf(activity.application).nextStartedActivity }
+            .forEach { println("  [started] ${it.action} ${it.data ?: ""} ${it.type ?: ""}") }
     }
 
     private fun screenshot(name: String?) {
