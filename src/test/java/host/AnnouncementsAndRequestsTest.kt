@@ -86,6 +86,12 @@ class AnnouncementsAndRequestsTest : AppTest() {
         throw AssertionError("no file was opened")
     }
 
+    /** A tapped push reaches the running activity as a new intent with the push's data as extras. */
+    private fun newIntent(vararg extras: Pair<String, String>) {
+        val intent = Intent(activity, activity.javaClass).apply { extras.forEach { putExtra(it.first, it.second) } }
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, intent))
+    }
+
     @Test fun browseSearchAndSortAnnouncements() {
         signInAsClient()
         openNews()
@@ -144,9 +150,7 @@ class AnnouncementsAndRequestsTest : AppTest() {
 
     @Test fun deepLinkedAnnouncementGoesBackToTheList() {
         signInAsClient()
-        // A tapped push of type announcement reaches the running activity as a new intent.
-        val push = Intent(activity, activity.javaClass).putExtra("type", "announcement").putExtra("id", "2")
-        ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, push))
+        newIntent("type" to "announcement", "id" to "2")
         val shown = waitFor("Spring garden party")
         assertTrue(shown.toString(), "Join your neighbours in the inner courtyard on Saturday afternoon. Drinks and snacks provided." in shown)
         click(R.id.btnBack)
@@ -161,6 +165,13 @@ class AnnouncementsAndRequestsTest : AppTest() {
         val done = waitFor("Fixed by the building's own electrician.")
         assertTrue(done.toString(), "№4" in done && "Canceled" in done && "№7" !in done)
         assertTrue(backend.requestLog().any { "/api/issues/for_clients/?status=completed-canceled" in it })
+    }
+
+    @Test fun canceledRequestPushOpensTheCompletedRequests() {
+        signInAsClient()
+        newIntent("type" to "client_issue", "id" to "4", "status" to "canceled")
+        val shown = waitFor("Fixed by the building's own electrician.")
+        assertTrue(shown.toString(), "Completed and canceled" in shown && "№7" !in shown)
     }
 
     @Test fun noCompletedRequestsLeaveTheListEmpty() {
