@@ -13,7 +13,6 @@ import org.robolectric.annotation.Resetter
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDownloadManager
 import java.io.File
-import java.io.IOException
 import kotlin.concurrent.thread
 
 @Implements(DownloadManager::class)
@@ -55,7 +54,8 @@ class DownloadManagerStandIn : ShadowDownloadManager() {
                 }
                 request.status = DownloadManager.STATUS_SUCCESSFUL
             }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
+            // As on a device, a failed download shows only in its status (a fetch error never escapes the thread).
             request.status = DownloadManager.STATUS_FAILED
         }
     }
