@@ -55,6 +55,7 @@ class DownloadManagerStandIn : ShadowDownloadManager() {
                 request.status = DownloadManager.STATUS_SUCCESSFUL
             }
         } catch (e: Exception) {
+            // As on a device, a failed download shows only in its status (a fetch error never escapes the thread).
             request.status = DownloadManager.STATUS_FAILED
         }
     }
