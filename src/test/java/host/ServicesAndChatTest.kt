@@ -181,6 +181,19 @@ class ServicesAndChatTest : AppTest() {
         assertTrue(waitFor("The technician is on the way.").contains("The technician is on the way."))
     }
 
+    @Test fun lastLiveMessageIsNotRepeatedWhenTheChatOpensAgain() {
+        openClientChat()
+        employeeSays(1, "Please leave the key at the desk.")
+        waitFor("Please leave the key at the desk.")
+        tapId(R.id.servicesGraph)
+        waitFor("Parking permit")
+        tapId(R.id.chatGraph)
+        waitFor("Please leave the key at the desk.")
+        settle(1000)
+        // Shown once, from the history: the socket's last message comes back marked empty_message.
+        assertEquals(1, texts().count { it == "Please leave the key at the desk." })
+    }
+
     @Test fun employeeSeesRoomsAndSearchNarrowsThem() {
         assertTrue(openEmployeeChats().contains("Billie Tenantson"))
         activity.findViewById<EditText>(R.id.inputSearch).setText("bil")

@@ -31,7 +31,8 @@ class ChatViewModel(
 ) : ViewModel() {
 
     // LiveData для получения чат-сообщений и вложений
-    val chatLiveData: LiveData<Message> = chatUseCase.getChatLiveData()
+    // Asked afresh by each chat screen, so the socket's last message comes back marked empty_message.
+    val chatLiveData: LiveData<Message> get() = chatUseCase.getChatLiveData()
     val attachmentLiveData: LiveData<List<Attachment>> = chatUseCase.getAttachmentLiveData()
 
     // MutableLiveData для хранения информации о чат-комнате
