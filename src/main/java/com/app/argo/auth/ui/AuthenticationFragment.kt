@@ -25,6 +25,7 @@ import com.app.argo.common.popup_filter.adapters.ItemPopupChangeLanguage
 import com.app.argo.common.setDefaultLogoInToolbar
 import com.app.argo.common.setLogoInToolbar
 import com.app.argo.common.subscribeToPush
+import com.app.argo.common.startSocket
 import com.app.argo.domain.enums.UserType
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.models.response.ResponseLanguage
@@ -160,7 +161,7 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
             if (!analytics.hasOptedOutTracking())
                 analytics.track("Log in", params)
 
-            activityViewModel.startSocket()
+            startSocket() // the socket with its badge and status loops, as after the splash
             setLogoInToolbar()
             subscribeToPush()
             hideKeyboard()
