@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import com.app.argo.presentation.ui.MainActivity
@@ -57,7 +58,9 @@ class StartApp {
             try {
                 when (command) {
                     "quit" -> break
-                    "tap" -> find(rest)?.performClick() ?: println("no view '$rest'")
+                    // Like a finger: the tap lands on the view or, when that one takes no clicks, the nearest parent that does.
+                    "tap" -> find(rest)?.let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() }
+                        ?: println("no view '$rest'")
                     "type" -> {
                         val (target, text) = rest.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                         (find(target) as? EditText)?.setText(text) ?: println("no text field '$target'")
@@ -95,13 +98,17 @@ class StartApp {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    private fun find(target: String): View? = views().firstOrNull { v ->
+    /** The views of every window: the activity's, then any dialog or popup over it (reversed: the topmost first). */
+    private fun windows(topFirst: Boolean = false): Sequence<View> =
+        WindowManagerGlobal.getInstance().windowViews.let { if (topFirst) it.reversed() else it }.asSequence().flatMap { views(it) }
+
+    private fun find(target: String): View? = windows(true).firstOrNull { v ->
         v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target
-    } ?: views().firstOrNull { (it as? TextView)?.text?.toString() == target }
+    } ?: windows(true).firstOrNull { (it as? TextView)?.text?.toString() == target }
 
     private fun show() {
         println("---- screen (${activity.javaClass.simpleName}) ----")
-        views().forEach { v ->
+        windows().forEach { v ->
             if (v is TextView && v.text.isNotBlank()) {
                 val id = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")
                 println("  [$id] ${v.text}")
