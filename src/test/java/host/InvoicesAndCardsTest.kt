@@ -173,7 +173,9 @@ class InvoicesAndCardsTest : AppTest() {
         assertEquals("Payment successful", dialogText(done))
         done.findViewById<View>(R.id.btnOne).performClick()
         settle(1500)
-        until("the reloaded list shows it paid") { invoices().firstOrNull { it.id == 7 }?.status == "paid" }
+        until({ "the reloaded list shows it paid: ${invoices().map { it.id to it.status }}" }) {
+            invoices().map { it.id to it.status } == listOf(7 to "paid", 8 to "paid")
+        }
     }
 
     @Test fun withNoSavedCardsPayStaysDisabledUntilACardIsAddedFromThePaymentScreen() {
