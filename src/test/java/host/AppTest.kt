@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import stubs.backend.BackendStandIn
@@ -37,8 +38,19 @@ abstract class AppTest {
 
     lateinit var activity: MainActivity
 
-    /** ArgoApp starts Koin for each test's application; the global context outlives it. */
-    @After fun stopDi() = stopKoin()
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
+    /**
+     * The app's process ends with the test, as on a device: its screens close (their view models' loops and the
+     * chat socket stop with them), then ArgoApp's Koin, whose global context would outlive the test.
+     */
+    @After fun stopApp() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        stopKoin()
+    }
+
+    /** Opens MainActivity, as the launcher does. */
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get()
 
     fun texts(): List<String> = windowRoots().flatMap { texts(it) }
 
@@ -68,7 +80,7 @@ abstract class AppTest {
     /** Starts the app online and waits for the sign-in screen. */
     fun startSignedOut(): MainActivity {
         connectDevice()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = launch()
         waitFor("Log in")
         return activity
     }

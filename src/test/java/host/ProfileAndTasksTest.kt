@@ -116,7 +116,8 @@ class ProfileAndTasksTest : AppTest() {
 
         val koin = GlobalContext.get()
         val prefs = koin.get<SharedPrefManager>()
-        assertEquals("", koin.get<TokenManager>().accessToken)
+        // The app clears the tokens once the server has answered the token's removal.
+        waitUntil("tokens cleared") { koin.get<TokenManager>().accessToken.isEmpty() }
         assertEquals("", koin.get<TokenManager>().refreshToken)
         assertEquals(0, prefs.userMode)
         assertEquals("tenant", prefs.getSubdomainForUrl())

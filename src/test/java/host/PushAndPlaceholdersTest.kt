@@ -110,7 +110,7 @@ class PushAndPlaceholdersTest : AppTest() {
     @Test fun theChatSocketsUnreadCountShowsTheChatBadgeAndZeroHidesIt() {
         signInAsClient()
         // Reopened with the session kept, the app starts the socket's counters from the splash.
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = launch()
         waitFor("Parking permit")
         val bar = activity.binding.bottomNavigationMainActivity
         fun badge(graph: Int, visible: Boolean): Boolean {
