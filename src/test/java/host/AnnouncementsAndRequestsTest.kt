@@ -41,15 +41,6 @@ class AnnouncementsAndRequestsTest : AppTest() {
 
     private fun search(text: String) = activity.findViewById<EditText>(R.id.inputSearch).setText(text)
 
-    /** Clicks the shown view with [id] (the activity's toolbar holds hidden views under the same ids). */
-    private fun click(id: Int) {
-        fun shown(v: View): Sequence<View> = sequence {
-            if (v.isShown && v.id == id) yield(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(shown(v.getChildAt(i)))
-        }
-        shown(activity.window.decorView).first().performClick()
-    }
-
     /** Settles until the announcement rows on screen are [expected] (or 10 s pass), then compares. */
     private fun assertTitles(expected: List<String>) {
         repeat(200) { if (titles() == expected) return; settle(50) }
@@ -64,13 +55,13 @@ class AnnouncementsAndRequestsTest : AppTest() {
 
     private fun openRequests(): List<String> {
         openNews()
-        click(R.id.issuesCardContainer)
+        view(R.id.issuesCardContainer).performClick()
         return waitFor("Seal ordered, fitting next week.")
     }
 
     /** The attachments of the first request card, after expanding it. */
     private fun attachments(): List<View> {
-        click(R.id.buttonExpandToggle)
+        view(R.id.buttonExpandToggle).performClick()
         settle(1000)
         val files = activity.findViewById<ViewGroup>(R.id.issuesRecycler).getChildAt(0).findViewById<RecyclerView>(R.id.files_recycler)
         return (0 until files.childCount).map { files.getChildAt(it).findViewById(R.id.image) }
@@ -103,14 +94,14 @@ class AnnouncementsAndRequestsTest : AppTest() {
         waitFor("Elevator maintenance in Tower 1")
 
         // Sort by title: first descending, then the arrow flips it.
-        click(R.id.btnSorted)
+        view(R.id.btnSorted).performClick()
         settle(200)
         val popup = shadowOf(activity.application).latestPopupWindow
         popup.contentView.findViewById<RecyclerView>(R.id.recyclerViewPopUpFilter).getChildAt(1).findViewById<View>(R.id.itemContainer).performClick()
         assertTitles(listOf("Water shut-off on Tuesday", "Spring garden party", "Office hours during the holidays", "New waste sorting bins", "Elevator maintenance in Tower 1"))
         assertTrue(announcementRequests().last(), "order_by=-title" in announcementRequests().last())
 
-        click(R.id.btnSort)
+        view(R.id.btnSort).performClick()
         assertTitles(listOf("Elevator maintenance in Tower 1", "New waste sorting bins", "Office hours during the holidays", "Spring garden party", "Water shut-off on Tuesday"))
         assertTrue(announcementRequests().last(), "order_by=title" in announcementRequests().last())
     }
@@ -120,7 +111,7 @@ class AnnouncementsAndRequestsTest : AppTest() {
         openNews()
         settle(500)
         val before = announcementRequests().size
-        click(R.id.btnSort)
+        view(R.id.btnSort).performClick()
         search("")
         settle(1000)
         assertEquals(before, announcementRequests().size)
@@ -143,7 +134,7 @@ class AnnouncementsAndRequestsTest : AppTest() {
         val shown = waitFor("07:00")
         assertTrue(shown.toString(), listOf("Announcement", "Elevator maintenance in Tower 1", "12 May 2025",
             "The left elevator of Tower 1 is out of service for maintenance on Monday.").all { it in shown })
-        click(R.id.btnBack)
+        view(R.id.btnBack).performClick()
         val list = waitForGone("07:00")
         assertTrue(list.toString(), "Announcements" in list && "Sort by" in list)
     }
@@ -153,7 +144,7 @@ class AnnouncementsAndRequestsTest : AppTest() {
         newIntent("type" to "announcement", "id" to "2")
         val shown = waitFor("Spring garden party")
         assertTrue(shown.toString(), "Join your neighbours in the inner courtyard on Saturday afternoon. Drinks and snacks provided." in shown)
-        click(R.id.btnBack)
+        view(R.id.btnBack).performClick()
         assertTitles(newestFirst)
     }
 
@@ -161,7 +152,7 @@ class AnnouncementsAndRequestsTest : AppTest() {
         signInAsClient()
         val active = openRequests()
         assertTrue(active.toString(), "№7" in active && "№6" in active && "Active and pending" in active)
-        click(R.id.completedItem)
+        view(R.id.completedItem).performClick()
         val done = waitFor("Fixed by the building's own electrician.")
         assertTrue(done.toString(), "№4" in done && "Canceled" in done && "№7" !in done)
         assertTrue(backend.requestLog().any { "/api/issues/for_clients/?status=completed-canceled" in it })
@@ -178,9 +169,9 @@ class AnnouncementsAndRequestsTest : AppTest() {
         startSignedOut()
         signIn("billie@residents.service.example", "Billie-Pass-8", "Parking permit")
         openNews()
-        click(R.id.issuesCardContainer)
+        view(R.id.issuesCardContainer).performClick()
         waitFor("Coffee stain at the lobby entrance.")
-        click(R.id.completedItem)
+        view(R.id.completedItem).performClick()
         val shown = waitForGone("Coffee stain at the lobby entrance.")
         assertTrue(shown.toString(), "Completed and canceled" in shown && shown.none { it.startsWith("№") })
     }

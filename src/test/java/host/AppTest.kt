@@ -61,6 +61,34 @@ abstract class AppTest {
         else -> emptyList()
     }
 
+    /** The first shown view under [root] that [match]es. */
+    fun find(root: View, match: (View) -> Boolean): View? = when {
+        root.visibility != View.VISIBLE -> null
+        match(root) -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), match) }
+        else -> null
+    }
+
+    /** The shown view with [id], topmost window first (hidden views may share the id), else the activity's one. */
+    fun view(id: Int): View =
+        windowRoots().reversed().firstNotNullOfOrNull { root -> find(root) { it.id == id } } ?: activity.findViewById(id)
+
+    /** Taps the row or button showing [text] as a finger does: its nearest clickable view. */
+    fun tap(text: String, root: View = activity.window.decorView) {
+        var v: View = find(root) { it is TextView && it.text.toString() == text } ?: throw AssertionError("no '$text' in ${texts()}")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        settle(300)
+    }
+
+    /** Settles until [check] holds (or 30 s pass), else fails with [what] and the screen. */
+    fun waitUntil(what: () -> String, check: () -> Boolean) {
+        repeat(300) { if (check()) return; settle(100) }
+        throw AssertionError("not reached: ${what()}; screen ${texts()}")
+    }
+
+    fun waitUntil(what: String, check: () -> Boolean) = waitUntil({ what }, check)
+
     /** Runs the main looper and the app's background work for [ms] milliseconds. */
     fun settle(ms: Long) {
         repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }

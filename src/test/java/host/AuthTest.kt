@@ -17,8 +17,6 @@ import stubs.backend.BackendStandIn
 
 /** Sign-in, guest mode, the terms panel, language change and the 401 refresh, through the app's own screens. */
 class AuthTest : AppTest() {
-    private fun view(id: Int): View = windowRoots().reversed().firstNotNullOf { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
-
     @Test fun employeeSignsInAndSeesTheTasks() {
         signInAsEmployee("Tasks")
         assertEquals(1, get<SharedPrefManager>(SharedPrefManager::class.java).userMode)

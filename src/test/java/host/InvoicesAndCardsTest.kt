@@ -36,15 +36,10 @@ class InvoicesAndCardsTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         return activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerMainActivity)!!.childFragmentManager.primaryNavigationFragment as T
     }
-    private fun until(what: String, check: () -> Boolean) = until({ what }, check)
-    private fun until(what: () -> String, check: () -> Boolean) {
-        repeat(300) { if (check()) return; settle(100) }
-        throw AssertionError("timed out: ${what()}; shown ${texts()}")
-    }
     /** The next activity the app starts with [action] (the sign-in's permission request comes first). */
     private fun started(action: String): Intent {
         var found: Intent? = null
-        until("an intent $action") {
+        waitUntil("an intent $action") {
             generateSequence { shadowOf(activity.application).nextStartedActivity }.firstOrNull { it.action == action }?.let { found = it }
             found != null
         }
@@ -52,7 +47,7 @@ class InvoicesAndCardsTest : AppTest() {
     }
     private fun invoices() = (shown<Fragment>() as? InvoiceFragment)?.invoicesAdapter?.currentList.orEmpty()
     private fun invoiceIds() = invoices().map { it.id }
-    private fun loaded(ids: List<Int>) = until({ "invoices $ids, have ${invoiceIds()} ${backend.requestLog().takeLast(3)}" }) { invoiceIds() == ids }
+    private fun loaded(ids: List<Int>) = waitUntil({ "invoices $ids, have ${invoiceIds()} ${backend.requestLog().takeLast(3)}" }) { invoiceIds() == ids }
     private fun row(recycler: Int, position: Int, view: Int): View {
         val list = activity.findViewById<RecyclerView>(recycler)
         list.scrollToPosition(position); settle(300)
@@ -66,7 +61,7 @@ class InvoicesAndCardsTest : AppTest() {
     private fun openCards(): List<String> {
         signInAsClient()
         tap(R.id.cardsGraph)
-        until("cards") { cardsOnScreen(R.id.cardsRecyclerView).isNotEmpty() }
+        waitUntil("cards") { cardsOnScreen(R.id.cardsRecyclerView).isNotEmpty() }
         return cardsOnScreen(R.id.cardsRecyclerView)
     }
 
@@ -128,7 +123,7 @@ class InvoicesAndCardsTest : AppTest() {
     @Test fun employeeSeesEveryClientsInvoicesWithoutTheUnpaidToggle() {
         signInAsEmployee("Invoices")
         activity.findViewById<View>(R.id.bottomNavigationEmployee).findViewById<View>(R.id.invoiceGraph).performClick()
-        until("all invoices") { invoiceIds().toSet() == (1..9).toSet() }
+        waitUntil("all invoices") { invoiceIds().toSet() == (1..9).toSet() }
         assertTrue(invoices().map { it.client_name }.containsAll(listOf("Alex Dweller", "Billie Tenantson", "Casey Ownerby")))
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.btnUnpaidFilter).visibility)
         assertTrue(backend.requestLog().any { "payments/employees/invoices/" in it })
@@ -152,7 +147,7 @@ class InvoicesAndCardsTest : AppTest() {
         val fetched = backend.requestLog().count { it.endsWith("invoice-INV-2025-0006.pdf") }
         assertEquals(1, fetched)
 
-        until("marked downloaded") { invoices()[0].downloadStatus == com.app.argo.domain.enums.LoadStatus.SUCCESS }
+        waitUntil("marked downloaded") { invoices()[0].downloadStatus == com.app.argo.domain.enums.LoadStatus.SUCCESS }
         row(R.id.recyclerViewInvoices, 0, R.id.details).performClick()
         started(Intent.ACTION_VIEW)
         assertEquals(fetched, backend.requestLog().count { it.endsWith("invoice-INV-2025-0006.pdf") })
@@ -164,16 +159,16 @@ class InvoicesAndCardsTest : AppTest() {
         loaded(listOf(7, 8))
         row(R.id.recyclerViewInvoices, 0, R.id.btnPay).performClick()
         settle(1500)
-        until("the saved card") { activity.findViewById<View>(R.id.btnPay)?.isEnabled == true }
+        waitUntil("the saved card") { activity.findViewById<View>(R.id.btnPay)?.isEnabled == true }
         assertTrue(texts().contains("····1881"))
         tap(R.id.btnPay)
-        until("paid on the stand-in") { backend.invoiceStatus(7) == "paid" }
+        waitUntil("paid on the stand-in") { backend.invoiceStatus(7) == "paid" }
         settle(1000)
         val done = dialog()
         assertEquals("Payment successful", dialogText(done))
         done.findViewById<View>(R.id.btnOne).performClick()
         settle(1500)
-        until({ "the reloaded list shows it paid: ${invoices().map { it.id to it.status }}" }) {
+        waitUntil({ "the reloaded list shows it paid: ${invoices().map { it.id to it.status }}" }) {
             invoices().map { it.id to it.status } == listOf(7 to "paid", 8 to "paid")
         }
     }
@@ -183,15 +178,15 @@ class InvoicesAndCardsTest : AppTest() {
         tap(R.id.invoiceGraph)
         loaded(listOf(9))
         row(R.id.recyclerViewInvoices, 0, R.id.btnPay).performClick()
-        until("the cards request") { backend.requestLog().any { "payment-methods/?" in it } }
+        waitUntil("the cards request") { backend.requestLog().any { "payment-methods/?" in it } }
         settle(1500)
         assertFalse(activity.findViewById<View>(R.id.btnPay).isEnabled)
 
         tap(R.id.btnAddCard)
-        until("the provider's page") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        waitUntil("the provider's page") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
         redirectWebView(providerPage("confirm"))
         assertEquals("New payment method added", dialogText(dialog()))
-        until("Pay with the new card") { activity.findViewById<View>(R.id.btnPay)?.isEnabled == true }
+        waitUntil("Pay with the new card") { activity.findViewById<View>(R.id.btnPay)?.isEnabled == true }
         assertEquals(1, backend.cards(9).size)
         assertEquals("unpaid", backend.invoiceStatus(9))
     }
@@ -217,19 +212,19 @@ class InvoicesAndCardsTest : AppTest() {
         row(R.id.cardsRecyclerView, 1, R.id.btnDeleteCard).performClick()
         settle(500)
         dialog().findViewById<View>(R.id.btnRight).performClick()
-        until("deleted and reloaded") { cardsOnScreen(R.id.cardsRecyclerView) == listOf("pm_seed_visa_4242") }
+        waitUntil("deleted and reloaded") { cardsOnScreen(R.id.cardsRecyclerView) == listOf("pm_seed_visa_4242") }
         assertEquals(setOf("pm_seed_visa_4242"), backend.cards(BackendStandIn.CLIENT_ID).keys)
     }
 
     @Test fun addingACardThroughTheProvidersPageShowsTheNewCard() {
         openCards()
         tap(R.id.btnAddCard)
-        until("the provider's page") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        waitUntil("the provider's page") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
         val back = providerPage("confirm")
         assertTrue(back, back.startsWith("https://deeplink.example/cards/"))
         redirectWebView(back)
         assertEquals("New payment method added", dialogText(dialog()))
-        until("three cards") { cardsOnScreen(R.id.cardsRecyclerView).size == 3 }
+        waitUntil("three cards") { cardsOnScreen(R.id.cardsRecyclerView).size == 3 }
         assertEquals(backend.cards(BackendStandIn.CLIENT_ID).keys.toList(), cardsOnScreen(R.id.cardsRecyclerView))
     }
 
@@ -237,31 +232,31 @@ class InvoicesAndCardsTest : AppTest() {
         openCards()
         val dialogs = ShadowDialog.getShownDialogs().size
         tap(R.id.btnAddCard)
-        until("the provider's page") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        waitUntil("the provider's page") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
         redirectWebView(providerPage("cancel"))
-        until("back on the cards") { activity.findViewById<View>(R.id.cardsRecyclerView) != null }
-        until("cards") { cardsOnScreen(R.id.cardsRecyclerView).size == 2 }
+        waitUntil("back on the cards") { activity.findViewById<View>(R.id.cardsRecyclerView) != null }
+        waitUntil("cards") { cardsOnScreen(R.id.cardsRecyclerView).size == 2 }
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertEquals(2, backend.cards(BackendStandIn.CLIENT_ID).size)
 
         // A redirect to the watched URL with neither word also returns to the list, without a status.
         tap(R.id.btnAddCard)
-        until("the provider's page again") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        waitUntil("the provider's page again") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
         redirectWebView("https://deeplink.example/cards/")
-        until("back on the cards again") { activity.findViewById<View>(R.id.cardsRecyclerView) != null }
+        waitUntil("back on the cards again") { activity.findViewById<View>(R.id.cardsRecyclerView) != null }
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
     }
 
     @Test fun choosingAnotherDefaultCardChangesItAndTheDefaultOneSendsNothing() {
         openCards()
         tap(R.id.btnChooseMainCard)
-        until("the card choice") { activity.findViewById<RecyclerView>(R.id.chooseMainCardRecyclerView)?.adapter?.itemCount == 2 }
+        waitUntil("the card choice") { activity.findViewById<RecyclerView>(R.id.chooseMainCardRecyclerView)?.adapter?.itemCount == 2 }
         row(R.id.chooseMainCardRecyclerView, 0, R.id.containerCard).performClick()
         settle(1000)
         assertFalse(backend.requestLog().any { "set-default" in it })
 
         row(R.id.chooseMainCardRecyclerView, 1, R.id.containerCard).performClick()
-        until("the new default") { backend.cards(BackendStandIn.CLIENT_ID)["pm_seed_mc_4444"] == true }
+        waitUntil("the new default") { backend.cards(BackendStandIn.CLIENT_ID)["pm_seed_mc_4444"] == true }
         settle(1000)
         assertEquals("mastercard 4444 Main card set", dialogText(dialog()))
         assertNotNull(backend.requestLog().firstOrNull { "pm_seed_mc_4444/set-default" in it })

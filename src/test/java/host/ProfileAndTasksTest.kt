@@ -25,36 +25,13 @@ import org.robolectric.util.ReflectionHelpers
 /** Profile and log out (J22–J23) and the employee's tasks (J24–J27), through the app's own screens. */
 class ProfileAndTasksTest : AppTest() {
 
-    /** The visible view with [id] (another screen may hold a gone one under the same id). */
-    private fun view(id: Int): View = find(activity.window.decorView) { it.id == id } ?: activity.findViewById(id)
-
     private fun shown(id: Int): Boolean = find(activity.window.decorView) { it.id == id } != null
-
-    /** Taps the row or button that shows [text] (its nearest clickable ancestor). */
-    private fun tap(text: String, root: View = activity.window.decorView) {
-        var v: View = find(root) { it is TextView && it.text.toString() == text }!!
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        settle(300)
-    }
-
-    private fun find(v: View, match: (View) -> Boolean): View? = when {
-        v.visibility != View.VISIBLE -> null
-        match(v) -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), match) }
-        else -> null
-    }
 
     private fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
         fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private inline fun <reified T : DialogFragment> sheet(): View =
         fragments().filterIsInstance<T>().last().requireDialog().window!!.decorView
-
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        for (step in 0 until 300) { if (check()) return; settle(100) }
-        throw AssertionError("not reached: $what; screen ${texts()}")
-    }
 
     /** Opens the drop-down of [field] and taps its choice at [index]. */
     private fun pick(field: Int, index: Int) {

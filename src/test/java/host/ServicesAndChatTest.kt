@@ -33,19 +33,6 @@ import java.io.File
 /** Issues 9 and 10: the services catalogue and using a service; the client's and the employee's chat. */
 class ServicesAndChatTest : AppTest() {
 
-    /** Taps the row or button showing [text] (the nearest clickable view around it). */
-    private fun tap(text: String) {
-        fun find(v: View): View? = when {
-            v.visibility != View.VISIBLE -> null
-            v is TextView && v.text.toString() == text -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v: View = find(activity.window.decorView) ?: throw AssertionError("no '$text' in ${texts()}")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-    }
-
     private fun tapId(id: Int) = activity.findViewById<View>(id).performClick()
 
     /** Opens the service [name] (in [category]) and waits for its [description]. */

@@ -83,8 +83,6 @@ class StartApp {
                 println("error: $e")
             }
             settle(1500)
-            // What the app hands to other apps (mail, browser, viewers), as the device would show a chooser.
-            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("started: ${it.action} ${it.dataString ?: ""}") }
             // The activity in front, also after the app recreates it.
             ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
                 .filterIsInstance<MainActivity>().firstOrNull()?.let { activity = it }
@@ -111,14 +109,14 @@ class StartApp {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
+    /** The resource name of [v]'s id, or null. */
+    private fun idName(v: View): String? = if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
     /** The view with id or text [target]; `ID#N` picks the N-th view with that id (from 1), e.g. a list's second image. */
     private fun find(target: String): View? {
         val nth = Regex("(\\w+)#(\\d+)").matchEntire(target)
-        if (nth != null) return views().filter { v -> v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == nth.groupValues[1] }
-            .elementAtOrNull(nth.groupValues[2].toInt() - 1)
-        return views().firstOrNull { v ->
-            v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target
-        } ?: views().firstOrNull { (it as? TextView)?.text?.toString() == target }
+        if (nth != null) return views().filter { idName(it) == nth.groupValues[1] }.elementAtOrNull(nth.groupValues[2].toInt() - 1)
+        return views().firstOrNull { idName(it) == target } ?: views().firstOrNull { (it as? TextView)?.text?.toString() == target }
     }
 
     /** The view a finger on [view] reaches: the view itself, or its nearest clickable parent. */
@@ -136,7 +134,7 @@ class StartApp {
         println("---- screen (${activity.javaClass.simpleName}, ${windowRoots().size} windows) ----")
         views().forEach { v ->
             if (v is TextView && v.text.isNotBlank()) {
-                val id = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")
+                val id = idName(v) ?: ""
                 println("  [$id] ${v.text}")
             } else if (v is EditText && v.hint != null) println("  [field] ${v.hint}")
         }
