@@ -17,6 +17,8 @@ internal fun Backend.registerAccountRoutes() {
         if (body.bool("is_conditions_accepted", "isConditionsAccepted") != true) {
             throw ApiError(400, "", obj("is_conditions_accepted" to listOf("This field must be true.")))
         }
+        tokens.refusedUsers -= user.id
+        lastSignIn = user.id
         jsonResponse(200, obj(
             "access" to tokens.issue(user.id, Tokens.ACCESS),
             "refresh" to tokens.issue(user.id, Tokens.REFRESH),

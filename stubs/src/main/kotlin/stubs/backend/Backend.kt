@@ -26,6 +26,8 @@ internal class Backend : Dispatcher() {
     /** Parts of /api/ paths that answer 500, for exercising the app's error screen. */
     val failingPaths = LinkedHashSet<String>()
     private val routes = ArrayList<Route>()
+    /** The user who signed in last. */
+    var lastSignIn: Int? = null
     /** The server, whose own record of requests is emptied as it goes (it would grow forever). */
     @Volatile var server: okhttp3.mockwebserver.MockWebServer? = null
 

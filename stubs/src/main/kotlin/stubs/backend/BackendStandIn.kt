@@ -77,6 +77,17 @@ class BackendStandIn {
         Unit
     }
 
+    /** Refuses the access tokens issued so far, as if they had expired; those of a later refresh are accepted. */
+    fun expireAccessTokens() = synchronized(backend.lock) { backend.tokens.revokeIssuedAccess() }
+
+    /**
+     * Refuses every access token of [userId] (by default the user who signed in last), new ones too, until that
+     * user signs in again; returns the user's id, or null when nobody has signed in.
+     */
+    fun refuseAccessTokens(userId: Int? = null): Int? = synchronized(backend.lock) {
+        (userId ?: backend.lastSignIn)?.also { backend.tokens.refusedUsers += it }
+    }
+
     /** An invoice's status ("paid", "unpaid", "pending"), or null when there is none. */
     fun invoiceStatus(id: Int): String? = synchronized(backend.lock) { backend.store.invoices[id]?.status }
 

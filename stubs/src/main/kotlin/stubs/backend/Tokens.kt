@@ -13,6 +13,11 @@ import javax.crypto.spec.SecretKeySpec
 internal class Tokens(private val clock: () -> Long = System::currentTimeMillis) {
     private val secret = ByteArray(32).also { SecureRandom().nextBytes(it) }
     private val random = SecureRandom()
+    /** The ids (jti) of the access tokens issued so far, and of those refused before they expire. */
+    private val issuedAccess = HashSet<String>()
+    private val revoked = HashSet<String>()
+    /** Users whose every access token, new ones too, is refused until they sign in again. */
+    val refusedUsers = HashSet<Int>()
 
     data class Claims(val userId: Int, val type: String, val expiresAtSeconds: Long)
 
@@ -21,6 +26,7 @@ internal class Tokens(private val clock: () -> Long = System::currentTimeMillis)
         val lifetime = if (type == ACCESS) ACCESS_LIFETIME_S else REFRESH_LIFETIME_S
         val header = b64url("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
         val jti = java.lang.Long.toHexString(random.nextLong())
+        if (type == ACCESS) issuedAccess += jti
         var pad = ""
         var payload: String
         while (true) {
@@ -47,10 +53,16 @@ internal class Tokens(private val clock: () -> Long = System::currentTimeMillis)
                 type = json.get("token_type").asString,
                 expiresAtSeconds = json.get("exp").asLong,
             )
-            if (claims.type != type || claims.expiresAtSeconds * 1000 <= clock()) null else claims
+            val refused = type == ACCESS && (json.get("jti").asString in revoked || claims.userId in refusedUsers)
+            if (claims.type != type || claims.expiresAtSeconds * 1000 <= clock() || refused) null else claims
         } catch (e: RuntimeException) {
             null
         }
+    }
+
+    /** Refuses every access token issued so far, as if it had expired. */
+    fun revokeIssuedAccess() {
+        revoked += issuedAccess
     }
 
     private fun sign(data: String): ByteArray {
