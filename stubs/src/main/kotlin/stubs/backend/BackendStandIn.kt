@@ -118,7 +118,7 @@ internal object Certificates {
         HeldCertificate.Builder()
             .certificateAuthority(0)
             .commonName("Backend stand-in test CA")
-            .organizationalUnit("argo backend stand-in")
+            .organizationalUnit("backend stand-in")
             .duration(3650, TimeUnit.DAYS)
             .build()
     }
@@ -126,7 +126,7 @@ internal object Certificates {
     val server: HandshakeCertificates by lazy {
         val builder = HeldCertificate.Builder()
             .commonName("service.example")
-            .organizationalUnit("argo backend stand-in")
+            .organizationalUnit("backend stand-in")
             .duration(825, TimeUnit.DAYS)
             .signedBy(root)
         BackendStandIn.HOST_NAMES.forEach { builder.addSubjectAlternativeName(it) }
@@ -137,8 +137,8 @@ internal object Certificates {
     val trustStore: File by lazy {
         val store = KeyStore.getInstance("PKCS12")
         store.load(null, null)
-        store.setCertificateEntry("argo-backend-stand-in-ca", root.certificate)
-        val file = File.createTempFile("argo-backend-stand-in-", ".p12")
+        store.setCertificateEntry("backend-stand-in-ca", root.certificate)
+        val file = File.createTempFile("backend-stand-in-", ".p12")
         file.deleteOnExit()
         file.outputStream().use { store.store(it, BackendStandIn.TRUST_STORE_PASSWORD.toCharArray()) }
         file
