@@ -2,13 +2,8 @@ package host
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.content.pm.ProviderInfo
-import android.database.MatrixCursor
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -25,10 +20,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStandIn
-import java.io.File
 
 /** Issues 9 and 10: the services catalogue and using a service; the client's and the employee's chat. */
 class ServicesAndChatTest : AppTest() {
@@ -252,29 +245,5 @@ class ServicesAndChatTest : AppTest() {
         attach(TestFiles.add("empty.txt", "text/plain", ByteArray(0)))
         settle(1000)
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.attachmentRecyclerView).adapter!!.itemCount)
-    }
-
-    /** Files a picker hands over: content://host.test.files/NAME with a name, a size and a type. */
-    class TestFiles : ContentProvider() {
-        companion object {
-            private val files = HashMap<String, Triple<String, ByteArray, Long>>()
-            fun add(name: String, type: String, bytes: ByteArray, size: Long = bytes.size.toLong()): Uri {
-                // Each test's application gets the provider anew.
-                Robolectric.buildContentProvider(TestFiles::class.java).create(ProviderInfo().apply { authority = "host.test.files" })
-                files[name] = Triple(type, bytes, size)
-                return Uri.parse("content://host.test.files/$name")
-            }
-        }
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = files[uri.lastPathSegment]?.first
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf("_display_name", "_size")).apply { files[uri.lastPathSegment]?.let { addRow(arrayOf(uri.lastPathSegment, it.third)) } }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-            val file = File.createTempFile("picked", null).apply { writeBytes(files.getValue(uri.lastPathSegment!!).second) }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        }
-        override fun insert(uri: Uri, values: ContentValues?) = null
-        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     }
 }
