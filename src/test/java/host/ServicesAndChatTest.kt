@@ -20,6 +20,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,10 +126,15 @@ class ServicesAndChatTest : AppTest() {
             .asJsonArray.map { it.asJsonObject["text"].asString }
     }
 
+    /** The employee's chat socket, from another device. */
+    private fun employeeSocket(): WebSocket {
+        val token = tokenOf(BackendStandIn.EMPLOYEE_EMAIL, BackendStandIn.EMPLOYEE_PASSWORD)
+        return http.newWebSocket(Request.Builder().url("wss://chat-host.example:1337/ws/chat/?token=$token").build(), object : WebSocketListener() {})
+    }
+
     /** The employee writes into [roomId] from another device, over the chat socket. */
     private fun employeeSays(roomId: Int, text: String) {
-        val token = tokenOf(BackendStandIn.EMPLOYEE_EMAIL, BackendStandIn.EMPLOYEE_PASSWORD)
-        val socket = http.newWebSocket(Request.Builder().url("wss://chat-host.example:1337/ws/chat/?token=$token").build(), object : WebSocketListener() {})
+        val socket = employeeSocket()
         socket.send("""{"type":"enter_room","room":$roomId}""")
         socket.send("""{"type":"send_message","text":"$text"}""")
         settle(1000)
@@ -166,6 +172,19 @@ class ServicesAndChatTest : AppTest() {
         openClientChat()
         employeeSays(1, "The technician is on the way.")
         assertTrue(waitFor("The technician is on the way.").contains("The technician is on the way."))
+    }
+
+    @Test fun companysOnlineDotFollowsWhetherAnEmployeeIsConnected() {
+        employeeSays(1, "We are here until six.")
+        val history = openClientChat()
+        waitFor("We are here until six.")
+        // The client's status loop asks for the room's participants every 5 s.
+        val dot = { find(history) { it.id == R.id.onlineSupport } != null }
+        waitUntil("no dot while no employee is connected") { !dot() }
+        val socket = employeeSocket()
+        waitUntil("the dot once an employee is connected") { dot() }
+        socket.close(1000, null)
+        waitUntil("no dot once the employee has left") { !dot() }
     }
 
     @Test fun lastLiveMessageIsNotRepeatedWhenTheChatOpensAgain() {

@@ -161,7 +161,6 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
             if (!analytics.hasOptedOutTracking())
                 analytics.track("Log in", params)
 
-            startSocket() // the socket with its badge and status loops, as after the splash
             setLogoInToolbar()
             subscribeToPush()
             hideKeyboard()
@@ -173,6 +172,7 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
             // This publishes the profile to the shared flow collected below, which triggers
             // navigation.
             userSharedViewModel.produce(it)
+            startSocket() // with its badge and status loops, as after the splash; after produce(): the role picks the loop
         }
 
         authViewModel.profileResult.observe(viewLifecycleOwner, profileObserver)
