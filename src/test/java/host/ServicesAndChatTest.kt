@@ -75,18 +75,26 @@ class ServicesAndChatTest : AppTest() {
             "A yearly permit for the residents' car park.", "From 120EUR", "Application form")))
     }
 
-    @Test fun quickMessageReachesTheChatRoom() {
+    @Test fun quickMessageIsEditedInADialogAndReachesTheChatRoomOnlyWithSend() {
         openService("Window cleaning", "Professional cleaning of all windows of your flat, inside and outside.", "Cleaning")
         tapId(R.id.messagesItem)
         settle(500)
+        val stored = storedTexts(1)
         tap("Hello, I would like to book a window cleaning.")
+        assertTrue(texts().toString(), "Edit your message" in texts())
+        view(android.R.id.button2).performClick() // Cancel
+        settle(1000)
+        assertEquals("Cancel sends nothing", stored, storedTexts(1))
+        tap("Hello, I would like to book a window cleaning.")
+        (view(R.id.dialog_input_view) as EditText).setText("Hello, I would like to book a window cleaning on Friday.")
+        view(android.R.id.button1).performClick() // Send
         settle(1000)
         activity.onBackPressedDispatcher.onBackPressed()
         activity.onBackPressedDispatcher.onBackPressed()
         settle(1000)
         tapId(R.id.chatGraph)
         // The history comes back from the stand-in's chat/messages.
-        assertTrue(waitFor("Hello, I would like to book a window cleaning.").contains("Hello, I would like to book a window cleaning."))
+        assertTrue(waitFor("Hello, I would like to book a window cleaning on Friday.").contains("Hello, I would like to book a window cleaning on Friday."))
     }
 
     @Test fun linkOpensWithActionView() {

@@ -63,7 +63,7 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
             // it, so the scenario is tracked on the first service emission at the latest, even if
             // the tab is never opened.
             trackScenario(ServiceScriptType.QUICK_MESSAGE.value)
-            onMessageClick = { message -> viewModel.sendQuickMessage(message) }
+            onMessageClick = InputDialogHandler(this@ServiceDetailFragment)
         }
     }
     private val linkAdapter: ServiceLinkAdapter by lazy {
