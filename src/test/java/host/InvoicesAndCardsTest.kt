@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.argo.ayianapa.R
 import com.app.argo.invoice.ui.invoice.InvoiceFragment
+import com.app.argo.invoice.ui.payment_of_invoice.PaymentOfInvoiceFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -189,6 +190,21 @@ class InvoicesAndCardsTest : AppTest() {
         waitUntil("Pay with the new card") { activity.findViewById<View>(R.id.btnPay)?.isEnabled == true }
         assertEquals(1, backend.cards(9).size)
         assertEquals("unpaid", backend.invoiceStatus(9))
+    }
+
+    @Test fun afterCancellingOnTheProvidersPageThePaymentScreensBackReturnsToTheInvoices() {
+        startSignedOut(); signIn("casey@residents.service.example", "Casey-Pass-9", "Parking permit")
+        tap(R.id.invoiceGraph)
+        loaded(listOf(9))
+        row(R.id.recyclerViewInvoices, 0, R.id.btnPay).performClick()
+        settle(1500)
+        tap(R.id.btnAddCard)
+        waitUntil("the provider's page") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        redirectWebView(providerPage("cancel"))
+        waitUntil("back on the payment screen") { shown<Fragment>() is PaymentOfInvoiceFragment }
+        view(R.id.btnBack).performClick()
+        settle(1500)
+        loaded(listOf(9))
     }
 
     // ---- cards ----
