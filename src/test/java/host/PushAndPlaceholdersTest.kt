@@ -93,6 +93,26 @@ class PushAndPlaceholdersTest : AppTest() {
         assertEquals("fragment_chat", waitForDestination("fragment_chat"))
     }
 
+    /** Opens the push with [data], which shows [label]; then the tab [graph] of the bar [bar] shows [section]. */
+    private fun pushThenTab(label: String, data: List<Pair<String, String>>, bar: Int, graph: Int, section: String) {
+        open(push(*data.toTypedArray())!!)
+        assertEquals(label, waitForDestination(label))
+        activity.findViewById<View>(bar).findViewById<View>(graph).performClick()
+        assertEquals(section, waitForDestination(section))
+    }
+
+    @Test fun afterAPushHasOpenedItsScreenTheClientsTabsOpenTheirOwnSections() {
+        signInAsSecondClient()
+        repeat(2) { pushThenTab("fragment_invoice", listOf("type" to "new_invoice"), R.id.bottomNavigationMainActivity, R.id.servicesGraph, "fragment_services") }
+    }
+
+    @Test fun afterAPushHasOpenedItsScreenTheEmployeesTabsOpenTheirOwnSections() {
+        signInAsEmployee("Garden hose storage")
+        val chat = listOf("type" to "new_message", "id" to BackendStandIn.CLIENT_ID.toString(), "gcm.notification.title" to "Alex Dweller")
+        pushThenTab("fragment_chat", chat, R.id.bottomNavigationEmployee, R.id.tasksGraph, "fragment_tasks")
+        pushThenTab("fragment_invoice", listOf("type" to "payment_failure"), R.id.bottomNavigationEmployee, R.id.tasksGraph, "fragment_tasks")
+    }
+
     @Test fun aChatMessagePushIsNotShownWhileTheChatIsOpen() {
         signInAsSecondClient()
         activity.findViewById<View>(R.id.chatGraph).performClick()

@@ -24,6 +24,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
 import androidx.viewbinding.ViewBindings
@@ -93,6 +94,8 @@ class MainActivity : BaseActivity() {
             binding.btnProfile
         )
     }
+    /** A push opens its section as a bottom tab does: the current section's screens are saved and left, not kept under it. */
+    private val pushNavOptions = NavOptions.Builder().setPopUpTo(R.id.splashScreenFragment, false, true).build()
     /**
      * Registered as a property initializer so it exists before the activity starts, as the result
      * API requires. The grant result is not acted on.
@@ -456,7 +459,7 @@ class MainActivity : BaseActivity() {
         lifecycleScope.launch {
             chatViewModel.chatRoomFlow.asStateFlow()
                 .filterNotNull()
-                .onEach { navigateToChatEmployees() }
+                .onEach { Navigation.findNavController(this@MainActivity, R.id.fragmentContainerMainActivity).navigate(R.id.chatEmployeeGraph, null, pushNavOptions) }
                 .catch { }
                 .collect()
         }
@@ -672,7 +675,7 @@ class MainActivity : BaseActivity() {
                         this,
                         R.id.fragmentContainerMainActivity
                     )
-                        .navigate(R.id.tasksGraph, null)
+                        .navigate(R.id.tasksGraph, null, pushNavOptions)
                     Navigation.findNavController(
                         this,
                         R.id.fragmentContainerMainActivity
@@ -691,7 +694,7 @@ class MainActivity : BaseActivity() {
                 val status = intent.getStringExtra("status")
                 if (id != null) {
                     Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
-                        .navigate(R.id.announcementGraph, null)
+                        .navigate(R.id.announcementGraph, null, pushNavOptions)
                     // Both "completed" and "canceled" open the non-active list. Any other status,
                     // including a missing one, opens the active list.
                     val isCompleted = status == "completed" || status == "canceled"
@@ -709,7 +712,7 @@ class MainActivity : BaseActivity() {
                 if (intent.getStringExtra("isClient") == "true") {
                     if (NotificationHelper.currentDestination != "fragment_chat") {
                         Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
-                            .navigate(R.id.chatGraph, Bundle.EMPTY)
+                            .navigate(R.id.chatGraph, Bundle.EMPTY, pushNavOptions)
                     }
                     // Each early return in this method skips the extras reset at the end. The
                     // client path also skips setIntent(null).
@@ -733,7 +736,7 @@ class MainActivity : BaseActivity() {
                     } else {
                         if (NotificationHelper.currentDestination != "fragment_chat") {
                             Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
-                                .navigate(R.id.chatGraph, Bundle.EMPTY)
+                                .navigate(R.id.chatGraph, Bundle.EMPTY, pushNavOptions)
                         }
                     }
                     setIntent(null)
@@ -750,7 +753,7 @@ class MainActivity : BaseActivity() {
                     }
                     putBoolean("isDeepLink", true)
                 }
-                data.navigate(R.id.announcementDetailedFragment, args)
+                data.navigate(R.id.announcementDetailedFragment, args, pushNavOptions)
                 binding.bottomNavigationMainActivity.menu.getItem(0).isChecked = true
                 setIntent(null)
                 return
@@ -762,7 +765,7 @@ class MainActivity : BaseActivity() {
                             this,
                             R.id.fragmentContainerMainActivity
                         )
-                            .navigate(R.id.invoiceGraph, null)
+                            .navigate(R.id.invoiceGraph, null, pushNavOptions)
                     }
 
                     "new_message" -> {
@@ -770,7 +773,7 @@ class MainActivity : BaseActivity() {
                             this,
                             R.id.fragmentContainerMainActivity
                         )
-                            .navigate(R.id.chatGraph, null)
+                            .navigate(R.id.chatGraph, null, pushNavOptions)
                     }
 
                     "payment_success" -> {
@@ -778,7 +781,7 @@ class MainActivity : BaseActivity() {
                             this,
                             R.id.fragmentContainerMainActivity
                         )
-                            .navigate(R.id.invoiceGraph, null)
+                            .navigate(R.id.invoiceGraph, null, pushNavOptions)
                     }
 
                     "payment_failure" -> {
@@ -786,7 +789,7 @@ class MainActivity : BaseActivity() {
                             this,
                             R.id.fragmentContainerMainActivity
                         )
-                            .navigate(R.id.invoiceGraph, null)
+                            .navigate(R.id.invoiceGraph, null, pushNavOptions)
                     }
                 }
                 setIntent(null)
@@ -798,7 +801,7 @@ class MainActivity : BaseActivity() {
                             this,
                             R.id.fragmentContainerMainActivity
                         )
-                            .navigate(R.id.invoiceGraph, null)
+                            .navigate(R.id.invoiceGraph, null, pushNavOptions)
                     }
 
                     "from notification to chat" -> {
@@ -806,7 +809,7 @@ class MainActivity : BaseActivity() {
                             this,
                             R.id.fragmentContainerMainActivity
                         )
-                            .navigate(R.id.chatGraph, null)
+                            .navigate(R.id.chatGraph, null, pushNavOptions)
                     }
                 }
                 setIntent(null)
