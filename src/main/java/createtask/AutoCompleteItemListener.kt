@@ -27,7 +27,7 @@ class AutoCompleteItemListener private constructor(
             viewModel.clientFilterId = clients.getItem(position)?.id
             viewModel.updateFilters()
         } else if (units != null) {
-            viewModel.unitFilterId = units[position].id
+            viewModel.unitFilterId = picked(parent!!, position, units) { it.name }.id
         }
         fragment.updateSubmitState(fragment)
     }

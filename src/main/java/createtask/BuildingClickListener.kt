@@ -15,7 +15,7 @@ class BuildingClickListener(
 ) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        fragment.viewModel.buildingFilterId = buildings[position].id
+        fragment.viewModel.buildingFilterId = picked(parent!!, position, buildings) { it.name }.id
         fragment.viewModel.updateFilters()
         fragment.updateSubmitState(fragment)
     }

@@ -2,6 +2,8 @@ package createtask
 
 import android.view.View
 import android.widget.AdapterView
+import com.app.argo.common.base.BaseActivity
+import com.app.argo.common.getTranslate
 import com.app.argo.domain.models.response.payments.ServiceTypeResultResponse
 import com.app.argo.domain.models.response.projects.ProjectResultResponse
 import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment
@@ -21,11 +23,25 @@ class ListItemClickListener(
         val viewModel = fragment.viewModel
         when (kind) {
             0 -> {
-                viewModel.projectFilterId = (items[position] as ProjectResultResponse).id
+                viewModel.projectFilterId = picked(parent!!, position, items.filterIsInstance<ProjectResultResponse>()) { it.name }.id
                 viewModel.updateFilters()
             }
-            else -> viewModel.serviceTypeId = (items[position] as ServiceTypeResultResponse).value
+            else -> {
+                // The rows show the names translated with the host's translations.
+                val translations = (fragment.requireActivity() as BaseActivity).translationsLiveData.value.orEmpty()
+                viewModel.serviceTypeId = picked(parent!!, position, items.filterIsInstance<ServiceTypeResultResponse>()) { translations.getTranslate(it.name) }.value
+            }
         }
         fragment.updateSubmitState(fragment)
     }
+}
+
+/**
+ * The entry of [items] picked at [position] of the drop-down [parent], whose rows show [text] of each entry. Typed
+ * letters filter the rows, so the position counts in the filtered list: the entry is found by its row's text, the
+ * n-th one with that text when several show it.
+ */
+internal fun <T> picked(parent: AdapterView<*>, position: Int, items: List<T>, text: (T) -> String): T {
+    val row = parent.getItemAtPosition(position)
+    return items.filter { text(it) == row }[(0 until position).count { parent.getItemAtPosition(it) == row }]
 }

@@ -15,6 +15,7 @@ import com.app.argo.ayianapa.R
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.profile.ui.InventoryDetailImagesDialogFragment
+import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +43,15 @@ class ProfileAndTasksTest : AppTest() {
         val list = ReflectionHelpers.getField<ListPopupWindow>(box, "mPopup").listView!!
         list.performItemClick(list.getChildAt(index), index, list.adapter.getItemId(index))
         settle(1000)
+    }
+
+    /** Types [letters] into [field] once its [all] choices are there and picks the one row left. */
+    private fun pickTyped(field: Int, all: Int, letters: String) {
+        val box = view(field) as AutoCompleteTextView
+        waitUntil("$all choices") { box.adapter?.count == all }
+        box.setText(letters)
+        waitUntil("one choice left for $letters") { box.adapter.count == 1 }
+        pick(field, 0)
     }
 
     // ---- J22 profile ----
@@ -203,5 +213,19 @@ class ProfileAndTasksTest : AppTest() {
         waitFor("Only mine")
         val shown = waitFor("The flap is stuck.")
         assertTrue(shown.toString(), shown.containsAll(listOf("Fix the letterbox", "Seaside Gardens", "Block A", "A-101")))
+    }
+
+    @Test fun aChoiceFromAFilteredDropDownIsTheOneStored() {
+        signInAsEmployee("Lobby carpet stain")
+        view(R.id.btnCreateTask).performClick()
+        waitFor("New task")
+        pickTyped(R.id.services, 11, "Elec")
+        pickTyped(R.id.buildings, 3, "Tow")
+        pickTyped(R.id.units, 2, "T-1202")
+        pickTyped(R.id.projects, 3, "Hill")
+        // Hillcrest Park's one building fills in by itself.
+        waitUntil("Tower 1") { (view(R.id.buildings) as TextView).text.toString() == "Tower 1" }
+        val form = fragments().filterIsInstance<CreateTaskFragment>().single().viewModel
+        assertEquals(listOf(2, 3, 5, 4), listOf(form.projectFilterId, form.buildingFilterId, form.unitFilterId, form.serviceTypeId))
     }
 }
