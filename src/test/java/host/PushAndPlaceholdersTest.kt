@@ -137,7 +137,7 @@ class PushAndPlaceholdersTest : AppTest() {
         assertTrue(languageRequests() > before)
     }
 
-    @Test fun aServerErrorShowsTheErrorScreenWhoseContactButtonWritesToTheCompany() {
+    @Test fun aServerErrorShowsTheErrorScreenWhoseContactButtonWritesToTheCompanyAndRefreshReturns() {
         signInAsClient()
         backend.failWith500("invoices")
         try {
@@ -149,6 +149,11 @@ class PushAndPlaceholdersTest : AppTest() {
             val mail = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_SENDTO, mail.action)
             assertEquals("mailto:office@harbourview.service.example", mail.dataString)
+            // Once the server answers again, Refresh returns to the invoices, which load.
+            backend.failWith500(null)
+            view(R.id.btnRefresh).performClick()
+            val back = waitFor("A-101")
+            assertTrue(back.toString(), "A-101" in back && "Something went wrong on our side" !in back)
         } finally {
             backend.failWith500(null)
         }

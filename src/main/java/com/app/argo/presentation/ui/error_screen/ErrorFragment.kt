@@ -14,6 +14,7 @@ import com.app.argo.common.models.AppTranslation
 import com.app.argo.databinding.FragmentErrorBinding
 import app.error.ErrorViewModel
 import app.error.getCompanyEmailSuspend
+import app.navigation.NavigationClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,7 +48,7 @@ class ErrorFragment : BaseFragment<FragmentErrorBinding>(
     override fun setupListeners() {
         binding.run {
             btnRefresh.setOnClickListener {
-                requireActivity().recreate()
+                NavigationClickListener(this@ErrorFragment, 9).onClick(it)
             }
 
             contactUs.setOnClickListener {
