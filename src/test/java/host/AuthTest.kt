@@ -96,4 +96,15 @@ class AuthTest : AppTest() {
         assertTrue(backend.requestLog().any { "auth/token/refresh" in it })
         assertTrue(tokens.refreshToken != refreshBefore && tokens.accessToken != "rejected.by.server")
     }
+
+    @Test fun aTokenRefusedAgainAfterItsRefreshLeadsToSignInWhichSignsInAgain() {
+        signInAsClient()
+        backend.refuseAccessTokens()
+        view(R.id.invoiceGraph).performClick()
+        waitFor("Continue as guest")
+        settle(2000)
+        assertTrue("the sign-in screen stays: ${texts()}", "Continue as guest" in texts())
+        signIn(BackendStandIn.EMPLOYEE_EMAIL, BackendStandIn.EMPLOYEE_PASSWORD, "Tasks")
+        assertTrue(texts().toString(), view(R.id.bottomNavigationEmployee).isShown)
+    }
 }

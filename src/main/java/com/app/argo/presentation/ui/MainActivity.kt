@@ -272,16 +272,17 @@ class MainActivity : BaseActivity() {
         // skips navigating when already on the authentication screen, so repeated failures do not
         // stack auth screens. runCatching absorbs the failure when no NavController can be found.
         UnauthorizedStore.defaultUnauthorizedDelegate = {
-            runCatching {
+            runOnUiThread { runCatching {
                 val currentDestination =
                     Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
                         .currentDestination
                 if (currentDestination?.id != R.id.authenticationFragment) {
+                    userSharedViewModel.reset()
                     Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
                         .navigate(R.id.authGraph, null)
                     bottomNavigationHelper.setMenuEnabled(true)
                 }
-            }
+            } }
         }
         activityViewModel.deleteInvalidTokens()
         activityViewModel.revalidateTokenIfRequired()
