@@ -3,9 +3,11 @@ package host
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.navigation.Navigation
 import com.app.argo.ayianapa.R
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,12 +49,18 @@ class AuthTest : AppTest() {
         assertTrue(waitFor("Invalid email or password").toString(), activity.findViewById<View>(R.id.error).isShown)
     }
 
-    @Test fun aGuestGetsTheDemoBarAndTheWarningInsteadOfTheProfile() {
+    @Test fun aGuestGetsTheDemoBarWhoseTabsOpenTheirSectionsAndTheWarningInsteadOfTheProfile() {
         startSignedOut()
         view(R.id.btnGuest).performClick()
         waitFor("Parking permit")
         assertEquals(2, get<SharedPrefManager>(SharedPrefManager::class.java).userMode)
-        assertTrue(activity.findViewById<View>(R.id.bottom_nav_view_demo).isShown)
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view_demo)
+        assertTrue(bar.isShown && view(R.id.btnLanguageSelection).isShown)
+        assertEquals(R.id.servicesGraph, bar.selectedItemId)
+        bar.findViewById<View>(R.id.invoiceGraph).performClick()
+        val nav = Navigation.findNavController(activity, R.id.fragmentContainerMainActivity)
+        waitUntil("the invoices") { nav.currentDestination?.label == "fragment_invoice" }
+        assertEquals(R.id.invoiceGraph, bar.selectedItemId)
         view(R.id.btnProfile).performClick()
         waitFor("Log in to see your invoices, requests and chat")
         view(R.id.btnLogIn).performClick()

@@ -20,6 +20,7 @@ import com.app.argo.invoice.ui.cards.CardsFragment
 import com.app.argo.invoice.ui.invoice.InvoiceFragment
 import com.app.argo.invoice.ui.payment_of_invoice.PaymentOfInvoiceFragment
 import com.app.argo.issues.ui.client_issues.IssuesFragment
+import com.app.argo.presentation.ui.MainActivity
 import com.app.argo.presentation.ui.error_screen.ErrorFragment
 import app.error.showErrorFragmentSuspend
 import com.app.argo.profile.ui.InventoryDetailImagesDialogFragment
@@ -135,6 +136,11 @@ class NavigationClickListener(
                     )
 
                     baseActivity.changeStatusBarColor(com.app.argo.data.R.color.transparent, false)
+
+                    (baseActivity as MainActivity).run {
+                        bottomNavigationHelper.bottomNavigation = getActiveBottomNav()
+                        setupNavigation()
+                    }
 
                     baseActivity.navigateToServices()
                 }
