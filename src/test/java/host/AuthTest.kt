@@ -93,16 +93,15 @@ class AuthTest : AppTest() {
         assertEquals("de", get<SharedPrefManager>(SharedPrefManager::class.java).currentLanguageCode.lowercase())
     }
 
-    @Test fun aRejectedAccessTokenIsRefreshedAndTheRequestRetried() {
+    @Test fun anExpiredAccessTokenIsRefreshedAndTheRequestRetried() {
         signInAsClient()
         val tokens = get<TokenManager>(TokenManager::class.java)
         val refreshBefore = tokens.refreshToken
-        tokens.accessToken = "rejected.by.server"
-        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationMainActivity)
-            .selectedItemId = R.id.invoiceGraph
-        settle(3000)
+        backend.expireAccessTokens()
+        view(R.id.invoiceGraph).performClick()
+        assertTrue("the invoices load: ${texts()}", waitFor("A-101").contains("A-101"))
         assertTrue(backend.requestLog().any { "auth/token/refresh" in it })
-        assertTrue(tokens.refreshToken != refreshBefore && tokens.accessToken != "rejected.by.server")
+        assertTrue(tokens.refreshToken != refreshBefore)
     }
 
     @Test fun aTokenRefusedAgainAfterItsRefreshLeadsToSignInWhichSignsInAgain() {

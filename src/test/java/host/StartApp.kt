@@ -11,6 +11,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -105,7 +106,10 @@ class StartApp {
                     }
                     "scroll" -> scroll(rest)
                     "pull" -> pull(rest)
-                    "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                    // The device's back key goes to the window in front: a dialog or sheet, else the activity.
+                    "back" -> windowRoots().last().let { root ->
+                        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { root.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+                    }
                     "push" -> push(rest)
                     "open" -> openNotification()
                     "network" -> if (rest == "off") disconnectDevice() else connectDevice()
