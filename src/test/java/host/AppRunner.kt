@@ -1,12 +1,25 @@
 package host
 
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebResourceRequest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import com.app.argo.pushService.PushService
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
@@ -56,4 +69,46 @@ fun windowRoots(): List<android.view.View> =
 fun disconnectDevice() {
     val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+}
+
+/** A finger's touch on [view]: down, then up, at its centre. */
+fun touch(view: View) {
+    val time = android.os.SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, it, view.width / 2f, view.height / 2f, 0))
+    }
+}
+
+/** A web view's navigation to [url] as its client sees it: a tapped link, or a [redirect] of the server. */
+fun webNavigation(url: String, redirect: Boolean) = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = redirect
+    override fun hasGesture() = !redirect
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
+
+/** The app's push notifications (the HTTP inspector posts its own). */
+fun appNotifications(context: Context): List<Notification> =
+    shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        .filter { it.channelId.startsWith("push_notifications_argo") }
+
+/** Plays the push server: hands the app's PushService a message with [data]; returns what it posted, if anything. */
+fun postPush(context: Context, data: Bundle): Notification? {
+    val before = appNotifications(context).toSet()
+    Robolectric.setupService(PushService::class.java).onMessageReceived(RemoteMessage(data))
+    return appNotifications(context).lastOrNull { it !in before }
+}
+
+/** Taps [notification] with [activity] in front: the activity (single top) pauses, gets the intent and resumes. */
+fun tapNotification(activity: Activity, notification: Notification) {
+    val intent = Intent(shadowOf(notification.contentIntent).savedIntent)
+    // The device replaces a pending intent's extras with the next one's; Robolectric's merges them.
+    notification.contentIntent.cancel()
+    InstrumentationRegistry.getInstrumentation().run {
+        callActivityOnPause(activity)
+        callActivityOnNewIntent(activity, intent)
+        callActivityOnResume(activity)
+    }
 }

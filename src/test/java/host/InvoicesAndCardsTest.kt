@@ -2,9 +2,7 @@ package host
 
 import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -77,14 +75,7 @@ class InvoicesAndCardsTest : AppTest() {
     }
     private fun redirectWebView(url: String) {
         val web = activity.findViewById<WebView>(R.id.webView)
-        web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        web.webViewClient.shouldOverrideUrlLoading(web, webNavigation(url, redirect = true))
         settle(2000)
     }
 

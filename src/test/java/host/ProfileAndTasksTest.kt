@@ -1,7 +1,6 @@
 package host
 
 import android.content.Context
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -40,9 +39,7 @@ class ProfileAndTasksTest : AppTest() {
         val box = view(field) as AutoCompleteTextView
         waitUntil("choices in ${box.resources.getResourceEntryName(field)}") { (box.adapter?.count ?: 0) > index }
         // A finger on the field opens its list.
-        val time = android.os.SystemClock.uptimeMillis()
-        if (!box.isPopupShowing) listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
-            .forEach { box.dispatchTouchEvent(MotionEvent.obtain(time, time, it, box.width / 2f, box.height / 2f, 0)) }
+        if (!box.isPopupShowing) touch(box)
         settle(300)
         val list = ReflectionHelpers.getField<ListPopupWindow>(box, "mPopup").listView!!
         list.performItemClick(list.getChildAt(index), index, list.adapter.getItemId(index))

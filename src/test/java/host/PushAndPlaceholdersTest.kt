@@ -1,51 +1,30 @@
 package host
 
 import android.app.Notification
-import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
-import androidx.test.platform.app.InstrumentationRegistry
 import com.app.argo.ayianapa.R
 import com.app.argo.presentation.ui.MainActivity
-import com.app.argo.pushService.PushService
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStandIn
 import stubs.push.PushRegistrationStandIn
 
 /** Push notifications and the push token, the badges, and the offline, server-error, no-sections and web-view screens. */
 class PushAndPlaceholdersTest : AppTest() {
-    /** The app's push notifications (the HTTP inspector posts its own). */
-    private val notifications
-        get() = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
-            .filter { it.channelId.startsWith("push_notifications_argo") }
+    private val notifications get() = appNotifications(activity)
     private val navController get() = Navigation.findNavController(activity, R.id.fragmentContainerMainActivity)
     private val destination get() = navController.currentDestination?.label.toString()
 
-    /** Plays the push server: hands the app's PushService a message with [data]; returns what it posted, if anything. */
-    private fun push(vararg data: Pair<String, String>): Notification? {
-        val before = notifications.toSet()
-        Robolectric.setupService(PushService::class.java).onMessageReceived(RemoteMessage(bundleOf(*data)))
-        return notifications.lastOrNull { it !in before }
-    }
+    private fun push(vararg data: Pair<String, String>): Notification? = postPush(activity, bundleOf(*data))
 
-    /** Taps [notification] with the app in front: the activity (single top) pauses, gets the intent and resumes. */
     private fun open(notification: Notification) {
-        val intent = shadowOf(notification.contentIntent).savedIntent
-        // The device replaces a pending intent's extras with the next one's; Robolectric's merges them.
-        notification.contentIntent.cancel()
-        InstrumentationRegistry.getInstrumentation().run {
-            callActivityOnPause(activity)
-            callActivityOnNewIntent(activity, Intent(intent))
-            callActivityOnResume(activity)
-        }
+        tapNotification(activity, notification)
         settle(2000)
     }
 

@@ -1,6 +1,5 @@
 package host
 
-import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -13,7 +12,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.MotionEvent
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
@@ -24,12 +22,9 @@ import java.net.URL
 import java.net.URLConnection
 import java.nio.file.Files
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.app.argo.presentation.ui.MainActivity
-import com.app.argo.pushService.PushService
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -171,14 +166,6 @@ class StartApp {
         else list.getPositionForView(target).let { list.performItemClick(target, it, list.getItemIdAtPosition(it)) }
     }
 
-    /** A finger's touch on [view]: down, then up, at its centre. */
-    private fun touch(view: View) {
-        val time = android.os.SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, it, view.width / 2f, view.height / 2f, 0))
-        }
-    }
-
     /** Opens the drop-down [target] as a finger on it does, then taps its entry [entry]. */
     private fun choose(target: String, entry: String) {
         val field = find(target) as? AutoCompleteTextView ?: return println("no drop-down '$target'")
@@ -240,7 +227,7 @@ class StartApp {
         var redirect = false
         while (true) {
             println("web view: ${if (redirect) "redirected" else "navigates"} to $url")
-            if (web.webViewClient.shouldOverrideUrlLoading(web, navigation(url, redirect))) return
+            if (web.webViewClient.shouldOverrideUrlLoading(web, webNavigation(url, redirect))) return
             settle(300)
             if (!web.isAttachedToWindow) return
             val connection = URL(url).openConnection() as HttpURLConnection
@@ -250,15 +237,6 @@ class StartApp {
             url = URL(URL(url), location).toString()
             redirect = true
         }
-    }
-
-    private fun navigation(url: String, redirect: Boolean) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = redirect
-        override fun hasGesture() = !redirect
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** The shown view [target] (by default the first one that scrolls down) or its nearest ancestor that [fits]. */
@@ -320,27 +298,13 @@ class StartApp {
     private fun push(data: String) {
         val bundle = Bundle()
         data.split(";").filter { "=" in it }.forEach { bundle.putString(it.substringBefore("=").trim(), it.substringAfter("=").trim()) }
-        val manager = shadowOf(activity.getSystemService(NotificationManager::class.java))
-        val before = manager.allNotifications.toSet()
-        Robolectric.setupService(PushService::class.java).onMessageReceived(RemoteMessage(bundle))
-        val posted = manager.allNotifications.lastOrNull { it !in before && it.channelId.startsWith("push_notifications_argo") }
+        val posted = postPush(activity, bundle)
         println(if (posted == null) "no notification posted" else "notification posted on ${posted.channelId}")
     }
 
-    /** Taps the newest notification the app posted: the activity (single top) pauses, gets its intent and resumes. */
-    private fun openNotification() {
-        val manager = activity.getSystemService(NotificationManager::class.java)
-        val notification = shadowOf(manager).allNotifications.lastOrNull { it.channelId.startsWith("push_notifications_argo") }
-            ?: return println("no notification")
-        val intent = Intent(shadowOf(notification.contentIntent).savedIntent)
-        // The device replaces a pending intent's extras with the next one's; Robolectric's merges them.
-        notification.contentIntent.cancel()
-        InstrumentationRegistry.getInstrumentation().run {
-            callActivityOnPause(activity)
-            callActivityOnNewIntent(activity, intent)
-            callActivityOnResume(activity)
-        }
-    }
+    /** Taps the newest notification the app posted. */
+    private fun openNotification() =
+        appNotifications(activity).lastOrNull()?.let { tapNotification(activity, it) } ?: println("no notification")
 
     companion object {
         @JvmStatic

@@ -13,9 +13,8 @@ import javax.crypto.spec.SecretKeySpec
 internal class Tokens(private val clock: () -> Long = System::currentTimeMillis) {
     private val secret = ByteArray(32).also { SecureRandom().nextBytes(it) }
     private val random = SecureRandom()
-    /** The ids (jti) of the access tokens issued so far, and of those refused before they expire. */
-    private val issuedAccess = HashSet<String>()
-    private val revoked = HashSet<String>()
+    /** The ids (jti) of the access tokens issued and not revoked. */
+    private val liveAccess = HashSet<String>()
     /** Users whose every access token, new ones too, is refused until they sign in again. */
     val refusedUsers = HashSet<Int>()
 
@@ -26,7 +25,7 @@ internal class Tokens(private val clock: () -> Long = System::currentTimeMillis)
         val lifetime = if (type == ACCESS) ACCESS_LIFETIME_S else REFRESH_LIFETIME_S
         val header = b64url("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
         val jti = java.lang.Long.toHexString(random.nextLong())
-        if (type == ACCESS) issuedAccess += jti
+        if (type == ACCESS) liveAccess += jti
         var pad = ""
         var payload: String
         while (true) {
@@ -53,7 +52,7 @@ internal class Tokens(private val clock: () -> Long = System::currentTimeMillis)
                 type = json.get("token_type").asString,
                 expiresAtSeconds = json.get("exp").asLong,
             )
-            val refused = type == ACCESS && (json.get("jti").asString in revoked || claims.userId in refusedUsers)
+            val refused = type == ACCESS && (json.get("jti").asString !in liveAccess || claims.userId in refusedUsers)
             if (claims.type != type || claims.expiresAtSeconds * 1000 <= clock() || refused) null else claims
         } catch (e: RuntimeException) {
             null
@@ -62,7 +61,7 @@ internal class Tokens(private val clock: () -> Long = System::currentTimeMillis)
 
     /** Refuses every access token issued so far, as if it had expired. */
     fun revokeIssuedAccess() {
-        revoked += issuedAccess
+        liveAccess.clear()
     }
 
     private fun sign(data: String): ByteArray {
