@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowView
 import stubs.backend.BackendStandIn
 import stubs.keystore.AndroidKeyStoreStandIn
 import java.io.File
@@ -67,6 +68,9 @@ class StartApp {
         AndroidKeyStoreStandIn.install()
         println("backend stand-in on port ${backend.port}; client ${BackendStandIn.CLIENT_EMAIL} / ${BackendStandIn.CLIENT_PASSWORD}, employee ${BackendStandIn.EMPLOYEE_EMAIL} / ${BackendStandIn.EMPLOYEE_PASSWORD}")
         connectDevice()
+        // Windows draw their frames as on a device, so view animations run through their ends (a pulled list's
+        // spinner calls its refresh listener at the end of its animation).
+        ShadowView.setUseRealDrawTraversals(true)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle(4000)
         show()
