@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.navigation.Navigation
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.argo.ayianapa.R
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.util.ReflectionHelpers
+import stubs.backend.BackendStandIn
 
 /** Profile and log out (J22–J23) and the employee's tasks (J24–J27), through the app's own screens. */
 class ProfileAndTasksTest : AppTest() {
@@ -110,6 +112,20 @@ class ProfileAndTasksTest : AppTest() {
         assertEquals(0, prefs.userMode)
         assertEquals("tenant", prefs.getSubdomainForUrl())
         assertTrue(activity.findViewById<View>(R.id.btnLogIn).isShown)
+    }
+
+    @Test fun afterLogOutAndSignInAgainTheTabLeftFromShowsItsOwnSection() {
+        signInAsEmployee("Lobby carpet stain")
+        val nav = Navigation.findNavController(activity, R.id.fragmentContainerMainActivity)
+        view(R.id.invoiceGraph).performClick()
+        waitUntil("the invoices") { nav.currentDestination?.label == "fragment_invoice" }
+        view(R.id.btnProfile).performClick()
+        waitFor("manager@harbourview.service.example")
+        view(R.id.btnLogout).performClick()
+        waitFor("Log in")
+        signIn(BackendStandIn.EMPLOYEE_EMAIL, BackendStandIn.EMPLOYEE_PASSWORD, "Lobby carpet stain")
+        view(R.id.invoiceGraph).performClick()
+        waitUntil({ "the invoices, not ${nav.currentDestination?.label}" }) { nav.currentDestination?.label == "fragment_invoice" }
     }
 
     // ---- J24 task list ----

@@ -96,6 +96,8 @@ class MainActivity : BaseActivity() {
     }
     /** A push opens its section as a bottom tab does: the current section's screens are saved and left, not kept under it. */
     private val pushNavOptions = NavOptions.Builder().setPopUpTo(R.id.splashScreenFragment, false, true).build()
+    /** A landing section replaces what is above the splash screen (a sign-in over the last user's screens), saving none of it. */
+    private val landingNavOptions = NavOptions.Builder().setPopUpTo(R.id.splashScreenFragment, false).build()
     /**
      * Registered as a property initializer so it exists before the activity starts, as the result
      * API requires. The grant result is not acted on.
@@ -233,27 +235,27 @@ class MainActivity : BaseActivity() {
 
     override fun navigateToChatEmployees() {
         Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
-            .navigate(R.id.chatEmployeeGraph, null)
+            .navigate(R.id.chatEmployeeGraph, null, landingNavOptions)
     }
 
     override fun navigateToInvoice() {
         Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
-            .navigate(R.id.invoiceGraph, null)
+            .navigate(R.id.invoiceGraph, null, landingNavOptions)
     }
 
     override fun navigateToNoSection() {
         Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
-            .navigate(R.id.noSectionsFragment, null)
+            .navigate(R.id.noSectionsFragment, null, landingNavOptions)
     }
 
     override fun navigateToServices() {
         Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
-            .navigate(R.id.servicesGraph, null)
+            .navigate(R.id.servicesGraph, null, landingNavOptions)
     }
 
     override fun navigateToTasks() {
         Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
-            .navigate(R.id.tasksGraph, null)
+            .navigate(R.id.tasksGraph, null, landingNavOptions)
     }
 
     /**
