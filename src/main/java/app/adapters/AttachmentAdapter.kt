@@ -32,7 +32,9 @@ class AttachmentAdapter(
             deleteButton.setOnClickListener {
                 // Position is read at click time, so it follows moves made after the row was
                 // bound.
-                itemClickListener?.onItemClick(deleteButton, absoluteAdapterPosition, attachments[absoluteAdapterPosition])
+                val position = absoluteAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                itemClickListener?.onItemClick(deleteButton, position, attachments[position])
             }
         }
     }
