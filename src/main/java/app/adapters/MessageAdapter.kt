@@ -19,9 +19,9 @@ import com.app.argo.common.models.AppTranslation
 import com.app.argo.domain.models.response.attachment.AttachmentFile
 import com.app.argo.domain.models.response.chat.Message
 import com.app.argo.domain.models.response.chat.toFile
-import org.threeten.bp.ZonedDateTime
 import timber.log.Timber
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Binds chat messages into one layout that holds both a user card and a support card. Each bind
@@ -138,8 +138,8 @@ class MessageAdapter() : PagingDataAdapter<Message, RecyclerView.ViewHolder>(Mes
                     // Runs after getDate() has set the text; if parsing throws, that text stays.
                     // At UTC+2 the shift adds 2 × 3600 × 1000 = 7,200,000 ms.
                     runCatching {
-                        // Shift the message time by the device's current UTC offset
-                        val currentDate = convertStringToDate(it.created_at).time + ZonedDateTime.now().offset.totalSeconds.times(1000)
+                        // Shift the message time by the device's UTC offset at that time
+                        val currentDate = convertStringToDate(it.created_at).time.let { time -> time + TimeZone.getDefault().getOffset(time) }
                         // The pattern gives day.month hour:minute with no year, using the device's
                         // default locale and zone.
                         val sdf = SimpleDateFormat("dd.MM HH:mm")
@@ -204,7 +204,7 @@ class MessageAdapter() : PagingDataAdapter<Message, RecyclerView.ViewHolder>(Mes
                     // Same shift and format as the client branch. Failures keep the getDate()
                     // text.
                     runCatching {
-                        val currentDate = convertStringToDate(it.created_at).time + ZonedDateTime.now().offset.totalSeconds.times(1000)
+                        val currentDate = convertStringToDate(it.created_at).time.let { time -> time + TimeZone.getDefault().getOffset(time) }
                         val sdf = SimpleDateFormat("dd.MM HH:mm")
                         userDateText.text = sdf.format(currentDate)
                         supportDateText.text = sdf.format(currentDate)
