@@ -21,6 +21,8 @@ import com.app.argo.domain.models.response.attachment.toAttachmentFile
 import com.app.argo.domain.models.response.chat.Message
 import timber.log.Timber
 import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
 import java.text.SimpleDateFormat
 
 /**
@@ -161,7 +163,8 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // failure the getDate values stay.
             try {
                 // Shift the creation time by the offset given in seconds
-                val date: Long = convertStringToDate(msg.created_at).time + (ZonedDateTime.now().offset.totalSeconds * 1000)
+                val created: Long = convertStringToDate(msg.created_at).time
+                val date: Long = created + (ZoneId.systemDefault().rules.getOffset(Instant.ofEpochMilli(created)).totalSeconds * 1000)
                 val dateFormat = SimpleDateFormat("dd.MM HH:mm")
                 vh.userDate.text = dateFormat.format(date)
                 vh.supportDate.text = dateFormat.format(date)
@@ -234,7 +237,8 @@ class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // remain.
             try {
                 // Shift the creation time by the offset given in seconds
-                val date: Long = convertStringToDate(msg.created_at).time + (ZonedDateTime.now().offset.totalSeconds * 1000)
+                val created: Long = convertStringToDate(msg.created_at).time
+                val date: Long = created + (ZoneId.systemDefault().rules.getOffset(Instant.ofEpochMilli(created)).totalSeconds * 1000)
                 val dateFormat = SimpleDateFormat("dd.MM HH:mm")
                 vh.userDate.text = dateFormat.format(date)
                 vh.supportDate.text = dateFormat.format(date)
