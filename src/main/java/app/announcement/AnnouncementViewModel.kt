@@ -70,6 +70,8 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
             // Offsets run 0, 45, 60, 75, matching the page sizes above.
             val newOffset = if (offset.value == 0) 45 else offset.value + 15
             offset.value = newOffset
+        } else {
+            loading.value = false
         }
     }
 
