@@ -70,7 +70,11 @@ class AnnouncementAdapter(
                 override fun areContentsTheSame(
                     oldItem: Announcement,
                     newItem: Announcement,
-                ): Boolean = oldItem.id == newItem.id
+                ): Boolean =
+                    oldItem.id == newItem.id &&
+                        oldItem.title == newItem.title &&
+                        oldItem.content == newItem.content &&
+                        oldItem.time == newItem.time
             }
     }
 
