@@ -93,7 +93,9 @@ class PaymentCardAdapter(private val context: Context, private val onSelected: (
 
         init {
             containerView.setOnClickListener {
-                selectedPosition = adapterPosition
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                selectedPosition = position
                 onSelected(selectedPosition)
                 // Rebinds every row so the previously selected row loses its highlight and the
                 // tapped one gains it.
