@@ -195,6 +195,7 @@ class ChatUseCase(
             attachment = attachment,
             roomId = roomId
         )
+        tempFile.delete()
         id = resultUploadFile.data?.id
         return id
     }
@@ -346,10 +347,10 @@ class ChatUseCase(
     override suspend fun updateOnlineStatus() {
         var isOnline = false
         getChatRoom().data?.participants?.forEach {
-            // Every participant other than the current client overwrites isOnline, so with several
-            // others the last one in the list decides.
+            // Support counts as online when any participant other than the current client is
+            // online.
             if (it.user_id != tokenManager.getClientId().toInt()) {
-                isOnline = it.is_online
+                isOnline = isOnline || it.is_online
             }
         }
         onlineSupportMutable.postValue(isOnline)
