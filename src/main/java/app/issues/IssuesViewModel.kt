@@ -31,6 +31,7 @@ class IssuesViewModel(
         // On failure, error is set and the current issues stay as they were.
         if (!requestIssues.isSuccess || requestIssues.tasks == null) {
             error.value = true
+            loading.value = false
             return@launch
         }
         loading.value = false
