@@ -55,6 +55,7 @@ class IssueAdapter(
                 // Reset on every bind because holders are recycled, so a reused row always starts
                 // collapsed.
                 expanded = false
+                buttonExpandToggle.setImageResource(R.drawable.expand_more_icon)
                 holder.task = task
                 // The toggle shows only when there is more than one entry to reveal.
                 buttonExpandToggle.visibility = if ((task.history?.size ?: 0) > 1) View.VISIBLE else View.GONE
