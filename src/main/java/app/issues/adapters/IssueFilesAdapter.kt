@@ -73,6 +73,7 @@ class IssueFilesAdapter(
                 filesClickListener?.invoke(position, currentList)
             }
         } else {
+            Glide.with(context).clear(holder.binding.image)
             holder.binding.image.setImageResource(R.drawable.attachment_file_placeholder)
             holder.binding.image.setOnClickListener {
                 filesClickListener?.invoke(position, currentList)
