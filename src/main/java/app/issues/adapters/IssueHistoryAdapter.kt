@@ -62,9 +62,7 @@ class IssueHistoryAdapter(
         item.let { v ->
             with(holder.binding) {
                 historyItemText.text = v.text
-                if (v.text.isEmpty()) {
-                    historyItemText.visibility = View.GONE
-                }
+                historyItemText.visibility = if (v.text.isEmpty()) View.GONE else View.VISIBLE
                 historyItemDate.text = v.date
                 // INVISIBLE keeps each badge's space. At most one badge shows, and none shows if
                 // the status matches none of the four.
