@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.issues.model.IssueGroup
 
 /**
- * Matches issue groups by id alone.
+ * Matches issue groups by id and compares their contents by equality.
  */
 class TaskDiffCallback : DiffUtil.ItemCallback<IssueGroup>() {
     /**
@@ -24,8 +24,8 @@ class TaskDiffCallback : DiffUtil.ItemCallback<IssueGroup>() {
      * @return Результат сравнения
      */
     override fun areContentsTheSame(oldItem: IssueGroup, newItem: IssueGroup): Boolean {
-        // Only ids are compared, so a group with the same id is not rebound even if its title or
+        // Whole groups are compared, so a group with the same id is rebound when its title or
         // history changed.
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 }
