@@ -85,6 +85,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
             boolean isChatPrevious = false;
             if (entry != null) {
                NavDestination destination = entry.getDestination();
+               while (destination != null && destination.getId() != com.app.argo.ayianapa.R.id.chatEmployeeGraph) {
+                  destination = destination.getParent();
+               }
                if (destination != null && destination.getId() == com.app.argo.ayianapa.R.id.chatEmployeeGraph) {
                   isChatPrevious = true;
                }
