@@ -55,7 +55,7 @@ class PopupFilterItemClickListener(
         fragment.cancelJobs()
 
         // Запускаем новую задачу загрузки объявлений
-        fragment.pendingJob = fragment.filterViewModel.viewModelScope.launch(Dispatchers.IO + Job()) {
+        fragment.pendingJob = fragment.filterViewModel.viewModelScope.launch(Dispatchers.IO) {
             // The job is stored in pendingJob, so a later click can cancel it in the same way.
             fragment.applyFilter()
         }
