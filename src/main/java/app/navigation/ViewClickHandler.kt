@@ -52,10 +52,12 @@ class ViewClickHandler(
             val attachmentViewHolder = `object` as AttachmentAdapter.AttachmentViewHolder
             // The position is read when the click happens, so it matches whatever item the holder
             // is bound to at that moment.
+            val position = attachmentViewHolder.bindingAdapterPosition
+            if (position < 0) return
             adapter.itemClickListener?.onItemClick(
                 view,
-                attachmentViewHolder.bindingAdapterPosition,
-                adapter.attachments[attachmentViewHolder.bindingAdapterPosition]
+                position,
+                adapter.attachments[position]
             )
             return
         }
