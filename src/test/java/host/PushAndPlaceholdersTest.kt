@@ -62,6 +62,9 @@ class PushAndPlaceholdersTest : AppTest() {
         val posted = push("type" to "announcement", "id" to "3")!!
         assertEquals("push_notifications_argo_announcements", posted.channelId)
         assertEquals("3", shadowOf(posted.contentIntent).savedIntent.getStringExtra("id"))
+        // A later push leaves the earlier notification's announcement as it was.
+        push("type" to "announcement", "id" to "4")
+        assertEquals("3", shadowOf(posted.contentIntent).savedIntent.getStringExtra("id"))
     }
 
     @Test fun employeePushesOpenTheTaskAndTheClientsChat() {

@@ -66,12 +66,11 @@ object NotificationHelper {
                 }
             }
 
-        // Every call uses request code 1, and extras do not tell PendingIntents apart.
-        // FLAG_UPDATE_CURRENT therefore replaces the extras of all earlier ones, so tapping an
-        // older notification opens with the newest data.
+        // Extras do not tell PendingIntents apart, so the request code is derived from the data;
+        // otherwise FLAG_UPDATE_CURRENT would replace the extras of earlier ones.
         return PendingIntent.getActivity(
             context,
-            1,
+            data.hashCode(),
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
         )
