@@ -77,9 +77,11 @@ class ServiceAdapter(
                         )
 
                         binding.fromPrice.text = preProcessedText
+                        binding.fromPrice.visibility = View.VISIBLE
 
                         // Shows the cover and a blurred strip of its right edge behind the arrow
-                        val callback: (Bitmap) -> Unit = { resource ->
+                        val callback: (Bitmap) -> Unit = cb@{ resource ->
+                            if (this.item !== item) return@cb
                             binding.imageLoader.visibility = View.GONE
                             Glide.with(context).load(resource).centerCrop().into(binding.serviceCover)
                             Bitmap.createBitmap(resource, resource.width - 50, 0, 50, resource.height).let {
@@ -93,6 +95,8 @@ class ServiceAdapter(
                         // A blank path skips the load, so the loader and cover keep their current
                         // state.
                         if (!image.isNullOrBlank()) {
+                            binding.serviceCover.visibility = View.VISIBLE
+                            binding.imageLoader.visibility = View.VISIBLE
                             // The path loses its first character. For example, "/a.png" is
                             // requested as the files URL plus "a.png". The token is sent as a
                             // bearer header only when it is non-empty.
