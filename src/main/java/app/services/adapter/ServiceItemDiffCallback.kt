@@ -16,5 +16,5 @@ class ServiceItemDiffCallback : DiffUtil.ItemCallback<ServiceItem>() {
     override fun areContentsTheSame(
         oldItem: ServiceItem,
         newItem: ServiceItem
-    ): Boolean = oldItem != newItem
+    ): Boolean = oldItem == newItem
 }
