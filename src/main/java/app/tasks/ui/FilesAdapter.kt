@@ -89,6 +89,7 @@ class FilesAdapter(
                 onUrlClick(holder.adapterPosition, currentList)
             }
         } else {
+            Glide.with(context).clear(holder.binding.image)
             holder.binding.image.setImageResource(com.app.argo.data.R.drawable.attachment_file_placeholder)
             // Shows the progress while the file is handled and restores the placeholder when the job ends
             holder.binding.image.setOnClickListener {
