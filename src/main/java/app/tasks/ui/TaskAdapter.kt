@@ -59,7 +59,7 @@ class TaskAdapter(
             TaskStatus.PENDING -> TaskCardViewHolder(PendingBinding.inflate(inflater, parent, false))
             TaskStatus.IN_PROGRESS -> TaskViewHolder2(InProgressBinding.inflate(inflater, parent, false))
             TaskStatus.COMPLETED -> CompletedTaskViewHolder(CompletedBinding.inflate(inflater, parent, false))
-            TaskStatus.CANCELED -> TaskViewHolder(CanceledBinding.inflate(inflater, parent, false))
+            TaskStatus.CANCELED -> app.tasks.ui.TaskViewHolder(CanceledBinding.inflate(inflater, parent, false))
         }
 
     override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {
