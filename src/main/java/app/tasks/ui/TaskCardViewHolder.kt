@@ -26,6 +26,8 @@ class TaskCardViewHolder(private val binding: PendingBinding) :
             taskDescription.text = task.description
             if (task.description.isBlank()) {
                 taskDescription.visibility = View.GONE
+            } else {
+                taskDescription.visibility = View.VISIBLE
             }
             taskExecutor.text = task.executors?.joinCollection()
             taskProject.text = task.project
