@@ -9,9 +9,9 @@ class TaskDiffCallback : DiffUtil.ItemCallback<Task>() {
     }
 
     /**
-     * Only id is compared, so edits to any other field of a task never rebind its row.
+     * The whole task is compared, so edits to any field of a task rebind its row.
      */
     override fun areContentsTheSame(oldItem: Task, newItem: Task): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 }
