@@ -21,9 +21,8 @@ class TaskViewHolder2(private val binding: InProgressBinding) :
             // Prefixes the id with a numero sign, so 42 becomes "№42".
             taskNumber.text = "№%d".format(task.id)
             taskDescription.text = task.description
-            if (task.description.isBlank()) {
-                taskDescription.visibility = View.GONE
-            }
+            taskDescription.visibility =
+                if (task.description.isBlank()) View.GONE else View.VISIBLE
             taskExecutor.text = task.executors?.joinCollection()
             taskProject.text = task.project
             taskBuilding.text = task.building
