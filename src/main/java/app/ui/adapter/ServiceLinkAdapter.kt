@@ -36,7 +36,9 @@ class ServiceLinkAdapter(context: Context) :
     holder.root.apply {
       findViewById<TextView>(R.id.link_text).text = script.name
       setOnClickListener { view: View ->
+        val previousPosition = selectedPosition
         selectedPosition = holder.absoluteAdapterPosition
+        if (previousPosition != RecyclerView.NO_POSITION) notifyItemChanged(previousPosition)
         // The new selection changes this row's view type, so this rebuild swaps in the selected
         // layout.
         notifyItemChanged(selectedPosition)
