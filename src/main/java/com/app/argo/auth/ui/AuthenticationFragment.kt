@@ -177,7 +177,7 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
 
         authViewModel.profileResult.observe(viewLifecycleOwner, profileObserver)
 
-        this.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userSharedViewModel.userStateFlow.filterNotNull().onEach { profile ->
                 baseActivity.changeStatusBarColor(com.app.argo.data.R.color.transparent, false)
                 // Navigation runs only when checkIntent() returns false.
@@ -206,7 +206,7 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
         }
 
         val languagesObserver = Observer<ResponseLanguage?> {
-            // The observer is tied to the activity's lifecycle, not the view's, so this check
+            // The observer can be active while the fragment is not shown, so this check
             // skips building the popup while the fragment is not visible.
             if (it?.data != null && isVisible) {
                 val languagePopupList = mutableListOf<ItemPopupChangeLanguage>()
@@ -238,7 +238,7 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
                     activityViewModel.getCurrentLanguageCode().lowercase()
             }
         }
-        activityViewModel.languagesLiveData.observe(requireActivity(), languagesObserver)
+        activityViewModel.languagesLiveData.observe(viewLifecycleOwner, languagesObserver)
     }
 
     override fun setupTranslations(translations: List<AppTranslation>) {
@@ -253,10 +253,8 @@ class AuthenticationFragment : BaseFragment<FragmentAuthenticationBinding>(R.lay
                 binding.tvTermsOfUse.movementMethod = LinkMovementMethod.getInstance()
                 val spannableString = SpannableStringBuilder(this)
                 val words = split(" ")
-                // Reversing is only needed to pick the third word from the end.
-                val reversedWords = if (words.size > 1) words.toMutableList().apply { reverse() } else words.toList()
                 // the clickable part starts at the third word from the end
-                val subStringIndex = if (reversedWords.size >= 3) indexOf(reversedWords[2]) else 0
+                val subStringIndex = if (words.size >= 3) words.dropLast(3).sumOf { it.length + 1 } else 0
                 spannableString.setSpan(
                     TermsClickableSpan(this@AuthenticationFragment),
                     subStringIndex,
