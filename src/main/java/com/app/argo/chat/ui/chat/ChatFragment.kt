@@ -448,10 +448,10 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
                 lifecycleScope.launch { ChatHistoryCollector(chatRoomResponseWrapper, this@ChatFragment, room)() }
             }
         }
-        // observeForever is not tied to the view lifecycle, so isVisible is what drops socket
-        // messages while the fragment is not shown. Messages whose role is "empty_message" are
+        // The observer follows the view lifecycle, and isVisible also drops socket messages
+        // while the fragment is not shown. Messages whose role is "empty_message" are
         // never displayed.
-        chatViewModel.chatLiveData.observeForever { message ->
+        chatViewModel.chatLiveData.observe(viewLifecycleOwner) { message ->
             if (message != null && message.role != "empty_message" && isVisible) {
                 lifecycleScope.launch {
                     // Index 0 of the socket adapter is also index 0 of concatAdapter, so the new
