@@ -30,7 +30,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -128,7 +128,7 @@ class ChatListForEmployeesFragment : BaseFragment<FragmentChatForEmployeesBindin
         chatViewModel.argumentRoomId.resetReplayCache()
         // Stops every collector launched in setupObservers, because they run in this scope rather
         // than in the view's lifecycle.
-        coroutineScope.coroutineContext.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
     }
 
     override fun setupListeners() = binding.run {
