@@ -80,11 +80,10 @@ fun View.invisible(isAnimated: Boolean = false, onEndAnimation: () -> Unit = {})
  * Any failure, including a parse error, gives an empty string instead of throwing.
  */
 fun extractTimeFromDate(date: String) = kotlin.runCatching {
-    // The DST amount is added whether or not DST is in effect. For example, 3,600,000 ms raw plus
-    // 3,600,000 ms DST shifts the result by two hours.
+    // The zone offset in effect at the given date is added, so the DST amount counts only when DST
+    // applies at that date.
     val timeZoneOffset: Int =
-        TimeZone.getDefault().rawOffset +
-                TimeZone.getDefault().dstSavings
+        TimeZone.getDefault().getOffset(convertStringToDate(date).time)
 
     val calendar = Calendar.getInstance()
     calendar.time = convertStringToDate(date)
