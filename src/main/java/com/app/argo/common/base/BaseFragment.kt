@@ -50,8 +50,8 @@ abstract class BaseFragment<Binding : ViewBinding>(@LayoutRes layoutId: Int) : F
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This enabled no-op callback swallows system back presses. A new one is added on every
-        // view creation.
-        activity?.onBackPressedDispatcher?.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+        // view creation and removed when that view is destroyed.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() { }
         })
         // Translations are observed before init. Requests run last, so listeners and observers
