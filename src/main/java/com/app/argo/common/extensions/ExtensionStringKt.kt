@@ -9,7 +9,7 @@ fun String.getFilenameFromUrl(): String {
     // For ".../photo.jpg" this returns "photo". The last dot marks where the extension starts.
     val fullFilename = getFullFilenameFromUrl()
     var position = 0
-    var dotPosition = 0
+    var dotPosition = fullFilename.length
     for (char in fullFilename) {
         position++
         if (char.toString() == ".") {
@@ -30,7 +30,7 @@ fun String.getFilenameFromUrl(): String {
 fun String.getFilenameSuffixFromUrl(dot: Boolean): String {
     val fullFilename = getFullFilenameFromUrl()
     var position = 0
-    var dotPosition = 0
+    var dotPosition = fullFilename.length
     for (char in fullFilename) {
         position++
         if (char.toString() == ".") {
@@ -41,7 +41,7 @@ fun String.getFilenameSuffixFromUrl(dot: Boolean): String {
     val startPosition = if (dot) {
         dotPosition
     } else {
-        dotPosition + 1
+        minOf(dotPosition + 1, fullFilename.length)
     }
     return fullFilename.substring(startPosition)
 }
