@@ -34,7 +34,7 @@ fun View.addSystemBottomMargin(dimenRes: Int = 0, targetView: View = this) {
             bottomMargin = if (dimenRes == 0) {
                 insets.systemWindowInsetBottom
             } else insets.getInsets(WindowInsetsCompat.Type.ime()).bottom +
-                    if (id != 0) {
+                    if (dimenRes != 0) {
                         resources.getDimensionPixelSize(dimenRes)
                     } else {
                         0
