@@ -86,7 +86,7 @@ fun provideOkHttp(chucker: ChuckerInterceptor): OkHttpClient {
         val headerInterceptor = Interceptor { chain ->
             val tokenManager: TokenManager by inject(TokenManager::class.java)
             val builderRequest = chain.request().newBuilder().apply {
-                addHeader( "Content-Type", "application/json charset=utf-8" )
+                addHeader( "Content-Type", "application/json; charset=utf-8" )
                 // With no live token the request goes out without Authorization rather than
                 // failing here.
                 if (tokenManager.accessTokenIsAlive())
@@ -97,7 +97,7 @@ fun provideOkHttp(chucker: ChuckerInterceptor): OkHttpClient {
         interceptors().add(headerInterceptor)
 
         /** Add logging if app in debug-release mode */
-        if (BuildConfig.BUILD_TYPE.contains("release")) {
+        if (BuildConfig.BUILD_TYPE.contains("release") && BuildConfig.BUILD_TYPE != "release") {
             val loggingInterceptor = HttpLoggingInterceptor { message ->
                 Timber.apply {
                     tag("OkHttp")
