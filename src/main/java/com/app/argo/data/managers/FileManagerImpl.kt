@@ -67,8 +67,8 @@ class FileManagerImpl(
 
         // The name prefix must be at least three characters, or createTempFile throws
         // IllegalArgumentException.
-        val file = File.createTempFile(url.getFilenameFromUrl(), url.getFilenameSuffixFromUrl(true))
         try {
+            val file = File.createTempFile(url.getFilenameFromUrl(), url.getFilenameSuffixFromUrl(true))
             input = body.byteStream()
             val fos = FileOutputStream(file)
             fos.use { output ->
@@ -216,7 +216,7 @@ class FileManagerImpl(
                     // Integer percentage, for example 250 of 1000 bytes gives 25. It is only
                     // computed once both sizes are known and positive, so the value is kept
                     // between polls.
-                    percentage = ((bytesDownloaded * 100) / bytesTotal)
+                    percentage = ((bytesDownloaded.toLong() * 100) / bytesTotal).toInt()
                 }
 
                 Timber.d(
@@ -236,9 +236,9 @@ class FileManagerImpl(
                 )
 
                 // Progress is reported only when it rises, so repeated polls at the same
-                // percentage send nothing. Reaching 100 stops polling here.
+                // percentage send nothing. Reaching 100 after a final status stops polling here.
                 if ((bytesDownloaded > 0 && bytesTotal > 0) && (progress < percentage)) {
-                    if (percentage == 100) {
+                    if (percentage == 100 && !isDownloading) {
                         cursor.close()
                         break
                     }
@@ -363,11 +363,11 @@ class FileManagerImpl(
                     var uploaded = 0L
                     var read: Int
                     while (input.read(buffer).also { read = it } != -1) {
-                        // Progress is posted before uploaded is increased, so each update reports
-                        // the bytes sent before this chunk. The first update is 0%. Posting to the
+                        // Progress is posted after uploaded is increased, so each update includes
+                        // the bytes of this chunk. Posting to the
                         // main looper runs the callback on the main thread.
-                        handler.post(ProgressUpdate(uploaded, length, id))
                         uploaded += read
+                        handler.post(ProgressUpdate(uploaded, length, id))
                         sink.write(buffer, 0, read)
                     }
                 }
