@@ -59,7 +59,7 @@ class TokenManagerImpl(
         // here.
         val accessTokenSplit = accessToken.split(".")
         val jwtPayload = String(
-            Base64.decode(accessTokenSplit[1], Base64.DEFAULT),
+            Base64.decode(accessTokenSplit[1], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP),
             Charset.forName("UTF-8")
         )
 
