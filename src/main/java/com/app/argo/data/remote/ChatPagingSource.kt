@@ -8,8 +8,10 @@ import com.app.argo.data.remote.requests.UpdateTokenRequestDto
 import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.domain.models.response.chat.Message
 import org.koin.java.KoinJavaComponent.inject
+import retrofit2.HttpException
 import retrofit2.Response
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class ChatPagingSource(
     private val roomId: Int
@@ -66,8 +68,8 @@ class ChatPagingSource(
             val nextOffsetInt = params.loadSize / 15 + position
 
             if (request.code() == 401) {
-                // If the refresh or retry fails, checkNotNull throws. The catch below handles that
-                // by refreshing the tokens once more.
+                // If the refresh or retry fails, checkNotNull throws. The catch below turns that
+                // into an Error.
                 val result = checkNotNull(tryResolve {
                     api.getChatMessages(roomId, params.loadSize, offset)
                 }?.body())
@@ -79,22 +81,22 @@ class ChatPagingSource(
             }
             if (request.isSuccessful) {
                 val response = request.body()
-                // A successful but empty result ends in Error rather than an empty page.
-                if (response != null && response.results.isNotEmpty()) {
+                // A successful but empty result ends the list with an empty last page.
+                if (response != null) {
                     return LoadResult.Page(
                         data = response.results.map { it.toDomain() },
                         prevKey = null,
-                        nextKey = nextOffsetInt
+                        nextKey = if (response.results.isEmpty()) null else nextOffsetInt
                     )
                 }
             }
             return LoadResult.Error(IllegalStateException())
         } catch (exception: Exception) {
-            // Any exception, not only an auth failure, triggers a token refresh and retry before
-            // an Error is returned.
-            val result = tryResolve {
+            if (exception is CancellationException) throw exception
+            // Only an auth failure triggers a token refresh and retry before an Error is returned.
+            val result = if (exception is HttpException && exception.code() == 401) tryResolve {
                 api.getChatMessages(roomId, params.loadSize, offset)
-            }
+            } else null
             return if (result != null) {
                 val nextOffsetInt = params.loadSize / 15 + position
                 LoadResult.Page(
