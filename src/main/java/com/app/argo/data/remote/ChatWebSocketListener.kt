@@ -1,6 +1,7 @@
 package com.app.argo.data.remote
 
 import com.app.argo.domain.models.response.SocketUpdate
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -25,9 +26,10 @@ class ChatWebSocketListener : WebSocketListener() {
     // Переопределить когда сокет приходит сообщение
     override fun onMessage(webSocket: WebSocket, text: String) {
         try {
-            // Callbacks run on an OkHttp thread and emit suspends, so it is launched. With no
+            // Callbacks run on an OkHttp thread and emit suspends, so it is launched, undispatched
+            // so each emit is queued in arrival order. With no
             // subscribers, messages are dropped because the flow has no replay.
-            GlobalScope.launch {
+            GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 Timber.d("\n Message websocket: ${text}")
                 socketEventChannel.emit(SocketUpdate(text, exception = null))
             }
