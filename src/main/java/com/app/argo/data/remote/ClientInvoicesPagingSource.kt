@@ -38,13 +38,14 @@ class ClientInvoicesPagingSource(
         return try {
             val response = api.getInvoices(unpaid, orderBy, limit = params.loadSize, offset)
             Timber.d("\n Invoices status: ${response.raw().code}")
-            // An empty results list produces an error, not an empty page.
-            if (response.isSuccessful && !response.body()?.results.isNullOrEmpty()) {
+            // An empty results list produces an empty page that ends pagination.
+            if (response.isSuccessful && response.body()?.results != null) {
                 Timber.d("\n Invoices: ${response.body()?.results}")
+                val results = checkNotNull(response.body()).results
                 LoadResult.Page(
-                    checkNotNull(response.body()).results.map { it.toDomain() },
-                    prevKey = params.key,
-                    nextKey = (position + params.loadSize / 15)
+                    results.map { it.toDomain() },
+                    prevKey = if (position == INITIAL_LOAD_SIZE) null else position - 1,
+                    nextKey = if (results.isEmpty()) null else (position + params.loadSize / 15)
                 )
             } else {
                 LoadResult.Error(HttpException(response))
