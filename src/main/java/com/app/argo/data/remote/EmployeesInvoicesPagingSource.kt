@@ -35,13 +35,13 @@ class EmployeesInvoicesPagingSource(
         return try {
             val response = api.getInvoicesForEmployees(unpaid, orderBy, limit = params.loadSize, offset)
             Timber.d("\n Invoices status: ${response.raw().code}")
-            // An empty results list produces an error, not an empty page.
-            if (response.isSuccessful && !response.body()?.results.isNullOrEmpty()) {
+            // An empty results list produces an empty page that ends the list.
+            if (response.isSuccessful && response.body() != null) {
                 Timber.d("\n Invoices: ${response.body()?.results}")
                 LoadResult.Page(
                     checkNotNull(response.body()).results.map { it.toDomain() },
-                    prevKey = params.key,
-                    nextKey = (position + params.loadSize / 15)
+                    prevKey = if (position > 0) position - 1 else null,
+                    nextKey = if (response.body()?.results.isNullOrEmpty()) null else (position + params.loadSize / 15)
                 )
             } else {
                 LoadResult.Error(HttpException(response))
