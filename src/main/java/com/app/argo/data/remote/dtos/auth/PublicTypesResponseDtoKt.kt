@@ -4,7 +4,7 @@ package com.app.argo.data.remote.dtos.auth
 
 import com.app.argo.domain.models.response.auth.PublicTypesResponse
 
-fun  PublicTypesResponseDto.toDomain(): PublicTypesResponseDto = PublicTypesResponseDto(
+fun  PublicTypesResponseDto.toDomain(): PublicTypesResponse = PublicTypesResponse(
     id = this.id,
     name = this.name,
     logo = this.logo,
