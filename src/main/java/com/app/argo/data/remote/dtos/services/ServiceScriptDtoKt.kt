@@ -6,8 +6,8 @@ import com.app.argo.domain.models.response.services.ServiceScript
 import com.app.argo.domain.models.response.services.ServiceScriptType
 
 /**
- * first throws NoSuchElementException when no ServiceScriptType value matches, so one unknown type
- * fails the whole list mapping.
+ * first throws NoSuchElementException when no ServiceScriptType value matches; the list mapping
+ * skips scripts with an unknown type.
  */
 fun ServiceScriptDto.toDomain() =
     ServiceScript(
@@ -16,4 +16,6 @@ fun ServiceScriptDto.toDomain() =
         action
     )
 
-fun List<ServiceScriptDto>.toDomain() = map { serviceScriptDto -> serviceScriptDto.toDomain() }
+fun List<ServiceScriptDto>.toDomain() = filter { serviceScriptDto ->
+    ServiceScriptType.values().any { it.value == serviceScriptDto.type }
+}.map { serviceScriptDto -> serviceScriptDto.toDomain() }
