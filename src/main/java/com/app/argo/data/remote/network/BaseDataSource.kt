@@ -5,8 +5,11 @@ import com.app.argo.data.remote.ApiService
 import com.app.argo.data.remote.requests.UpdateTokenRequestDto
 import com.app.argo.domain.Resource
 import com.app.argo.domain.manager_interfaces.TokenManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.inject
 import retrofit2.Response
@@ -23,6 +26,7 @@ abstract class BaseDataSource {
 
     companion object {
         const val ERROR_NO_INTERNET = "{\"error\" : \"No internet\"}"
+        internal val refreshMutex = Mutex()
     }
 
     private fun <T> error(errorCode: Int, errorMessage: String): Resource<T> {
@@ -85,13 +89,13 @@ abstract class BaseDataSource {
                 val code = response.code()
                 when (code) {
                     401 -> {
-                        val tryingResult = withContext(Dispatchers.IO) {
+                        val tryingResult = refreshMutex.withLock { withContext(Dispatchers.IO) {
                             // Publishing this job makes other getResult calls wait at the join
                             // above until the refresh and retry finish. Joining a finished job
                             // returns at once.
                             UnauthorizedStore.resolvingJob = coroutineContext.job
                             tryResolve(call)
-                        }
+                        } }
                         (tryingResult as Resource<T>).also {
                             Timber.d("401 Handler :: In inner fun received from resolving ${it.statusCode}")
                         }
@@ -123,6 +127,7 @@ abstract class BaseDataSource {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.tag("DA")
             Timber.d("BaseDataSource.getResult: \n ОШИБКА ВЫПОЛНЕНИЯ ЗАПРОСА (блок catch) " +
                     "\n exception: ${e.message}")
