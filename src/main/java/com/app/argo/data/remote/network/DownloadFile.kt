@@ -21,6 +21,7 @@ class DownloadFile(private val okHttpClient: OkHttpClient, private val sharedPre
         val request = Request.Builder().url(fullUrl).build()
 
         val response: Response = okHttpClient.newCall(request).execute()
+        response.use {
         val body: ResponseBody? = response.body
 
         val responseCode: Int = response.code
@@ -52,6 +53,7 @@ class DownloadFile(private val okHttpClient: OkHttpClient, private val sharedPre
                     Timber.d("\n\n Percent: $progress")
                 }
             }
+        }
         }
     }
 }
