@@ -82,8 +82,9 @@ fun provideOkHttp(chucker: ChuckerInterceptor): OkHttpClient {
 
     }
 
-    // Logging and Chucker are added only when the build type contains "release".
-    if (BUILD_TYPE.contains("release")) {
+    // Logging and Chucker are added only for build types that contain "release" but are not the
+    // production "release" itself, as in NetworkModule.
+    if (BUILD_TYPE.contains("release") && BUILD_TYPE != "release") {
         // As a network interceptor, this logs headers that the application interceptors above have
         // added.
         builder.addNetworkInterceptor(HttpLoggingInterceptor {
