@@ -80,10 +80,10 @@ class AddCardWebViewFragment : BaseFragment<FragmentAddCardWebViewBinding>(R.lay
                                 findNavController().navigate(R.id.cardsFragment)
                             }
                         }
+                        return true
                     }
 
-                    // Returns the default result, so the redirect is not intercepted even after
-                    // navigation has started.
+                    // Any other URL gets the default result and loads in the web view as usual.
                     return super.shouldOverrideUrlLoading(view, request)
                 }
             }
