@@ -185,7 +185,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
             when (code) {
                 "key_payment" -> {
                     cancelJobs()
-                    scope.launch(Dispatchers.IO + SupervisorJob()) {
+                    invoicesJob = scope.launch(Dispatchers.IO + SupervisorJob()) {
                         invoiceViewModel.fetchInvoicesPage(userSharedViewModel.isClient())
                     }
                 }
