@@ -74,6 +74,7 @@ class MainActivity : BaseActivity() {
     val userSharedViewModel: IUserSharedViewModel by viewModel()
     private val chatViewModel: ClientsChatsViewModel by viewModel()
     private var offlineHandled: Boolean = false
+    private var unauthorizedDelegate: Any? = null
     var pendingChatId: Int? = null
     val sharedPrefManager: SharedPrefManager by inject()
     val analytics: MixpanelAPI by inject()
@@ -289,6 +290,7 @@ class MainActivity : BaseActivity() {
                 }
             } }
         }
+        unauthorizedDelegate = UnauthorizedStore.defaultUnauthorizedDelegate
         activityViewModel.deleteInvalidTokens()
         activityViewModel.revalidateTokenIfRequired()
 
@@ -650,6 +652,10 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         activityViewModel.stopSocket()
         activityViewModel.stopHandler()
+        if (UnauthorizedStore.defaultUnauthorizedDelegate === unauthorizedDelegate) {
+            UnauthorizedStore.defaultUnauthorizedDelegate = {}
+        }
+        unauthorizedDelegate = null
         super.onDestroy()
     }
 
@@ -943,7 +949,7 @@ class MainActivity : BaseActivity() {
                     Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
                         .navigate(R.id.placeholderNoInternetFragment, null)
                 }
-            bottomNavigationHelper.currentDestination != "PlaceholderNoInternetFragment" -> {
+            isShow && bottomNavigationHelper.currentDestination != "PlaceholderNoInternetFragment" -> {
                 binding.bottomNavigationMainActivity.isVisible = true
                 binding.containerToolbar.isVisible = true
                 Navigation.findNavController(this, R.id.fragmentContainerMainActivity)
