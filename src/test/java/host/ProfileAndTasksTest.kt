@@ -87,6 +87,11 @@ class ProfileAndTasksTest : AppTest() {
         val shown = waitFor("manager@harbourview.service.example")
         assertTrue(shown.toString(), "Sam Keeper" in shown)
         assertEquals(View.GONE, view(R.id.addressInformationRecyclerView).visibility)
+        // Back leaves the profile for the tasks, where a second back keeps the tasks.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Lobby carpet stain")
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor("Lobby carpet stain").toString(), "Lobby carpet stain" in texts())
     }
 
     // ---- J23 log out ----

@@ -138,9 +138,9 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(R.layout.fragment_p
 
     override fun init() {
         activity?.apply {
-            // The callback uses the activity as its lifecycle owner, so it is enabled while the
-            // activity is started and pops this fragment's navigation back stack.
-            onBackPressedDispatcher?.addCallback(requireActivity(), object :
+            // The callback uses the fragment's view lifecycle as its owner, so it is enabled while
+            // the view is started and pops this fragment's navigation back stack.
+            onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object :
                 OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     findNavController().popBackStack()
