@@ -76,9 +76,9 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
     }
 
     override fun init() {
-        // The callback is tied to the activity's lifecycle, so it stays registered until the
-        // activity is destroyed, not just this view.
-        activity?.onBackPressedDispatcher?.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+        // The callback is tied to this view's lifecycle, so it is removed when the view is
+        // destroyed.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 findNavController().navigateUp()
             }
@@ -145,6 +145,7 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
                     updateVisibility()
                 }
                 // A file counts as loaded when it is already stored on the device
+                filesAdapter.files.clear()
                 filesAdapter.files.addAll(files.map {
                     val context = requireContext()
                     val status = if (viewModel.fileManager.fileExists(context, it.action.getFullFilenameFromUrl())) {
@@ -185,6 +186,7 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
                         .load(glideUrl)
                     requestList.into(object : CustomTarget<Bitmap?>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
+                            binding.serviceImage.setImageDrawable(null)
                             binding.serviceImage.background = placeholder
                         }
 
