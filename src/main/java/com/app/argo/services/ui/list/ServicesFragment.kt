@@ -52,6 +52,11 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services) {
         // Category 0 is the top-level list. Any other id is a subcategory opened through
         // CategoryNavigator, which shows a back button and the category name as its title.
         if (args.category == 0) {
+            // As on the screens of common.base.BaseFragment, this enabled no-op callback swallows
+            // system back while the top-level list is shown.
+            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() { }
+            })
             viewModel.load()
             backButton.visibility = View.GONE
             binding.servicesHeader.visibility = View.GONE
@@ -60,7 +65,7 @@ class ServicesFragment : BaseFragment(R.layout.fragment_services) {
             }
         } else {
             // While this callback is enabled, system back navigates up the nav stack.
-            activity?.onBackPressedDispatcher?.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     findNavController().navigateUp()
                 }
