@@ -98,11 +98,11 @@ class TasksActionBottomSheetFragment(
      * provider reports it; the view model uploads it.
      */
     private fun uploadMediaAttachment(uri: Uri) {
-        requireContext().contentResolver.query(uri, null, null, null, null).use { cursor ->
+        requireContext().contentResolver.query(uri, null, null, null, null)?.use { cursor ->
             val mimeType = requireContext().contentResolver.getType(uri)
-            val nameIndex = cursor!!.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
-            cursor.moveToFirst()
+            if (!cursor.moveToFirst()) return@use
             tasksViewModel.addAttachment(
                 requireContext(),
                 Attachment(
