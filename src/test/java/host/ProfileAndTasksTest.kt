@@ -230,11 +230,16 @@ class ProfileAndTasksTest : AppTest() {
         (view(R.id.description) as EditText).setText("The flap is stuck.")
         assertTrue(add.isEnabled)
 
+        // A second tap while the first is being sent adds nothing.
+        val posts = { backend.requestLog().count { it.startsWith("POST") && "issues/for_employees" in it } }
+        val postsBefore = posts()
+        add.performClick()
         add.performClick()
         // Back on the list, which the stand-in now answers with the new task on top.
         waitFor("Only mine")
         val shown = waitFor("The flap is stuck.")
         assertTrue(shown.toString(), shown.containsAll(listOf("Fix the letterbox", "Seaside Gardens", "Block A", "A-101")))
+        assertEquals(postsBefore + 1, posts())
     }
 
     @Test fun aChoiceFromAFilteredDropDownIsTheOneStored() {

@@ -11,6 +11,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.tasks.ui.AttachmentAdapter
@@ -35,6 +37,7 @@ import app.tasks2.DeleteAttachmentCoroutine2
 import app.tasks2.TaskCreateViewModel
 import app.tasks2.addTaskCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -44,6 +47,7 @@ import kotlinx.coroutines.withContext
  */
 class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
     private var attachmentsAdapter: AttachmentAdapter? = null
+    private var addJob: Job? = null
 
     /**
      * These three labels stay empty until setupTranslations assigns them.
@@ -100,7 +104,7 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
         // Back presses navigate up inside the nav graph instead of using the activity's default
         // handling.
         activity?.onBackPressedDispatcher?.addCallback(
-            requireActivity(),
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     findNavController().navigateUp()
@@ -109,6 +113,12 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
         )
 
         viewBinding.attachedFilesRecycler.adapter = attachmentsAdapter
+        val attachedFilesRecycler = viewBinding.attachedFilesRecycler
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                attachedFilesRecycler.adapter = null
+            }
+        })
         viewBinding.fileAdd.setOnClickListener(ClickDispatcher(this, 12))
 
         viewBinding.btnBack.setOnClickListener {
@@ -122,7 +132,8 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
             val title = viewBinding.titleInputLayout.editText?.text.toString()
             val description = viewBinding.descriptionInputLayout.editText?.text.toString()
             val informClient = viewBinding.checkBoxTermsOfUse.isChecked
-            lifecycleScope.launch {
+            if (addJob?.isActive == true) return@setOnClickListener
+            addJob = lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     viewModel.addTaskCoroutine(
                         title,
