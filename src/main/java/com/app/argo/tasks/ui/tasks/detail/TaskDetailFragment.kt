@@ -178,7 +178,7 @@ class TaskDetailFragment :
     override fun init() {
         // The system back press navigates up, the same as the back button.
         activity?.onBackPressedDispatcher?.addCallback(
-            requireActivity(),
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     findNavController().navigateUp()
