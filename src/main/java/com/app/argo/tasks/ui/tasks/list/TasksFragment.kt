@@ -60,8 +60,8 @@ class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks
         binding.layoutRefresh.setColorSchemeResources(DataR.color.light_blue, DataR.color.dark_blue)
 
         binding.layoutRefresh.setOnRefreshListener {
-            // The list is not cleared here. Reloaded items that equal items already shown are
-            // dropped by distinct() in the observer.
+            // Clears the list so the reloaded first page replaces the old items.
+            adapter.submitList(null)
             tasksViewModel.offset = 0
             loadJob?.cancel()
             loadJob = tasksViewModel.loadTasks()
