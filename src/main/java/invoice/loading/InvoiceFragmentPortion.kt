@@ -5,7 +5,6 @@ import com.app.argo.invoice.ui.invoice.adapterInvoicesCoroutine
 import com.app.argo.invoice.ui.invoice.InvoiceFragment
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class InvoiceFragmentPortion(
@@ -20,7 +19,7 @@ class InvoiceFragmentPortion(
     override fun onLoadPortion() {
         fragment.cancelJobs()
         fragment.downloadJob = fragment.invoiceViewModel.viewModelScope.launch(
-            Dispatchers.IO + SupervisorJob(),
+            Dispatchers.IO,
             block = { adapterInvoicesCoroutine(fragment) }
         )
     }
