@@ -96,11 +96,17 @@ class AddressInformationAdapter(
                     }
                 }
             }
+            inventoryContainer.visibility = View.GONE
+            icShowOrHideInventory.animate().cancel()
+            icShowOrHideInventory.rotation = 0f
+            viewSpace.visibility = View.VISIBLE
             // With no inventory there is nothing to expand, so the toggle is removed and the
             // spacer is shown in its place.
             if (addressInformation.unit.inventory.isEmpty()) {
                 btnShowOrHideInventory.visibility = View.GONE
                 viewSpace.visibility = View.VISIBLE
+            } else {
+                btnShowOrHideInventory.visibility = View.VISIBLE
             }
 
             // Each bind gets its own adapter and layout manager, so a recycled holder never keeps
