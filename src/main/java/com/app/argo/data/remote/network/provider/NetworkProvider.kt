@@ -70,13 +70,13 @@ fun provideOkHttp(chucker: ChuckerInterceptor): OkHttpClient {
 
             chain.proceed(
                 chain.request().newBuilder()
-                    .addHeader("Content-Type", "application/json charset=utf-8")
+                    .addHeader("Content-Type", "application/json; charset=utf-8")
                     .addHeader("Authorization", "Bearer ${tokenManager.accessToken}").build()
             )
         } else {
             chain.proceed(
                 chain.request().newBuilder()
-                    .addHeader("Content-Type", "application/json charset=utf-8").build()
+                    .addHeader("Content-Type", "application/json; charset=utf-8").build()
             )
         }
 
