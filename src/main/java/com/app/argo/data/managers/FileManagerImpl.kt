@@ -159,7 +159,7 @@ class FileManagerImpl(
             } else {
                 DownloadManager.Request(Uri.parse(fileUrl))
                     .addRequestHeader("Accept-Encoding", "identity")
-                    .addRequestHeader("Content-Type", "application/json charset=utf-8")
+                    .addRequestHeader("Content-Type", "application/json; charset=utf-8")
                     .addRequestHeader("Authorization", "Bearer ${tokenManager.value.accessToken}")
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
                     .setDestinationUri(Uri.fromFile(file))
