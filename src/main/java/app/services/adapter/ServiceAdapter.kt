@@ -109,7 +109,7 @@ class ServiceAdapter(
                                 GlideUrl(
                                     sharedPrefManager.getUrlForFiles() + image.substring(1),
                                     LazyHeaders.Builder()
-                                        .addHeader("Content-Type", "application/json charset=utf-8")
+                                        .addHeader("Content-Type", "application/json; charset=utf-8")
                                         .addHeader("Authorization", "Bearer ${tokenManager.accessToken}")
                                         .build()
                                 )
