@@ -69,7 +69,7 @@ class FilesAdapter(
             val fullPath = "$urlForFiles$link"
 
             val lazyHeaders = LazyHeaders.Builder().run {
-                addHeader("Content-Type", "application/json charset=utf-8")
+                addHeader("Content-Type", "application/json; charset=utf-8")
                 // The token is read on every bind, so later binds pick up a refreshed token.
                 addHeader("Authorization", "Bearer ${tokenManager.accessToken}")
             }.build()
