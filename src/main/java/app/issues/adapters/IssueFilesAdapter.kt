@@ -58,7 +58,7 @@ class IssueFilesAdapter(
             // the path must be non-empty or substring throws.
             val glideUrl = GlideUrl(
                 url + file.substring(1), LazyHeaders.Builder()
-                    .addHeader("Content-Type", "application/json charset=utf-8")
+                    .addHeader("Content-Type", "application/json; charset=utf-8")
                     .addHeader("Authorization", "Bearer ${tokenManager.accessToken}")
                     .build()
             )
