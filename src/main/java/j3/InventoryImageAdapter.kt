@@ -72,7 +72,7 @@ class InventoryImageAdapter(
                         "${sharedPreferences.getUrlForFiles()}${image.url.substring(
                             1
                         )}", Headers.Builder()
-                            .addHeader("Content-Type", "application/json charset=utf-8")
+                            .addHeader("Content-Type", "application/json; charset=utf-8")
                             .addHeader("Authorization", "Bearer ${tokenManager.accessToken}")
                             .build()
                     )
