@@ -177,7 +177,7 @@ class ServiceDetailFragment : BaseFragment<FragmentServiceDetailBinding>(R.layou
                     } else {
                         url = prefManager.getUrlForFiles() + it.substring(1)
                         val headers = LazyHeaders.Builder()
-                            .addHeader("Content-Type", "application/json charset=utf-8")
+                            .addHeader("Content-Type", "application/json; charset=utf-8")
                             .addHeader("Authorization", "Bearer ${tokenManager.accessToken}").build()
                         glideUrl = GlideUrl(url, headers)
                     }
