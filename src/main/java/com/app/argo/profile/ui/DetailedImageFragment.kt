@@ -42,7 +42,7 @@ class DetailedImageFragment(
         // "base/x.jpg". An empty imageUrl throws StringIndexOutOfBoundsException.
         Glide.with(requireContext())
             .asDrawable()
-            .load(GlideUrl("$urlForFiles${imageUrl.substring(1)}", LazyHeaders.Builder().apply { addHeader("Content-Type", "application/json charset=utf-8"); addHeader("Authorization", "Bearer ${tokenManager.accessToken}") }.build()))
+            .load(GlideUrl("$urlForFiles${imageUrl.substring(1)}", LazyHeaders.Builder().apply { addHeader("Content-Type", "application/json; charset=utf-8"); addHeader("Authorization", "Bearer ${tokenManager.accessToken}") }.build()))
             .error(AppCompatResources.getDrawable(
                 requireContext(),
                 com.app.argo.ayianapa.R.drawable.ic_error_fragment
