@@ -3,10 +3,12 @@ package com.app.argo.data.remote
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.app.argo.data.remote.dtos.chat.toDomain
+import com.app.argo.data.remote.network.BaseDataSource
 import com.app.argo.data.remote.network.UnauthorizedStore
 import com.app.argo.data.remote.requests.UpdateTokenRequestDto
 import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.domain.models.response.chat.Message
+import kotlinx.coroutines.sync.withLock
 import org.koin.java.KoinJavaComponent.inject
 import retrofit2.HttpException
 import retrofit2.Response
@@ -19,8 +21,9 @@ class ChatPagingSource(
     private val api: ApiService by inject(ApiService::class.java)
     private val tokenManager: TokenManager by inject(TokenManager::class.java)
 
-    // Refreshes the tokens and repeats the request once; null when any step fails.
-    private suspend fun <T> tryResolve(result: suspend () -> Response<T>?): Response<T>? {
+    // Refreshes the tokens and repeats the request once; null when any step fails. The lock is the
+    // one other requests refresh under, so two refreshes never use the same refresh token.
+    private suspend fun <T> tryResolve(result: suspend () -> Response<T>?): Response<T>? = BaseDataSource.refreshMutex.withLock {
         val response = try {
             Timber.d("401 Handler :: Sending a request to refresh token")
             api.updateToken(
