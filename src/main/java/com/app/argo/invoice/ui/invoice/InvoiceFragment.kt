@@ -185,7 +185,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
             when (code) {
                 "key_payment" -> {
                     cancelJobs()
-                    invoicesJob = scope.launch(Dispatchers.IO + SupervisorJob()) {
+                    invoicesJob = scope.launch(Dispatchers.IO) {
                         invoiceViewModel.fetchInvoicesPage(userSharedViewModel.isClient())
                     }
                 }
@@ -366,7 +366,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
                 cancelJobs()
                 // Pull-to-refresh drops any fetch in progress and reloads. The spinner itself is
                 // driven by the isLoading collector.
-                invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
+                invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO) {
                     invoiceViewModel.fetchInvoicesPage(userSharedViewModel.isClient())
                 }
             }
@@ -411,7 +411,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
         }
         // This is the first load of the list. Its job is kept so that a later reload can cancel it
         // before starting another.
-        invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
+        invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO) {
             invoiceViewModel.fetchInvoicesPage(userSharedViewModel.isClient())
         }
     }
@@ -441,7 +441,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
                     )
                 )
                 cancelJobs()
-                invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
+                invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO) {
                     invoiceViewModel.fetchInvoicesPage(userSharedViewModel.isClient())
                 }
             }
@@ -505,7 +505,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
                 if (invoiceViewModel.refreshing.value == true) "invoice.all" else "invoice.unpaid"
             )
             cancelJobs()
-            invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
+            invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO) {
                 invoiceViewModel.fetchInvoicesPage(userSharedViewModel.isClient())
             }
         }
@@ -583,7 +583,7 @@ class InvoiceFragment : BaseFragment<FragmentInvoiceBinding>(R.layout.fragment_i
 
                     cancelJobs()
 
-                    invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
+                    invoicesJob = invoiceViewModel.viewModelScope.launch(Dispatchers.IO) {
                         invoiceViewModel.fetchInvoicesPage(userSharedViewModel.isClient())
                     }
 
