@@ -191,7 +191,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
                         // through the captured s, never through the view. searchQuery is updated
                         // only after the load returns, so a keystroke arriving mid-load still
                         // differs from it and restarts the search.
-                        textSearchJob = filterViewModel.viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
+                        textSearchJob = filterViewModel.viewModelScope.launch(Dispatchers.IO) {
                             filterViewModel.loadAnnouncements(
                                 s.toString(),
                                 filterViewModel.isFilterApplied(),
@@ -309,7 +309,7 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
 
         // The first load uses an empty search string. It is stored in loadJob so that cancelJobs
         // can stop it when a search or portion load starts.
-        loadJob = filterViewModel.viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
+        loadJob = filterViewModel.viewModelScope.launch(Dispatchers.IO) {
             filterViewModel.loadAnnouncements(
                 "",
                 filterViewModel.isFilterApplied(),
