@@ -72,7 +72,7 @@ def too_new(folder):
 
 
 def rewrite_res(files, attrs):
-    """What aapt v1 can't read in a modern AAR's res/, rewritten (see PLAN.md, build facts)."""
+    """What aapt v1 can't read in a modern AAR's res/, rewritten."""
     macros = {}
     for rel, data in files.items():
         if rel.startswith("values") and rel.endswith(".xml"):

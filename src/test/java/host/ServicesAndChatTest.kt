@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStandIn
 
-/** Issues 9 and 10: the services catalogue and using a service; the client's and the employee's chat. */
+/** The services catalogue and using a service; the client's and the employee's chat. */
 class ServicesAndChatTest : AppTest() {
 
     private fun tapId(id: Int) = activity.findViewById<View>(id).performClick()
