@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 6: {
                     PaymentOfInvoiceFragment fragment = (PaymentOfInvoiceFragment) this.target;
                     CardsPaymentViewModel viewModel = fragment.getPaymentViewModel();
-                    Number number = (Integer) fragment.getCardViewModel().getCount().getValue();
+                    Number number = fragment.getCardViewModel().getCount().getValue();
                     // A missing amount is sent as 0 instead of being rejected here.
                     int amount = (number == null ? Integer.valueOf(0) : number).intValue();
                     PaymentCardAdapter cardAdapter = fragment.getCardsAdapter();

@@ -1,7 +1,6 @@
 package app.cards.ui;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
@@ -62,7 +61,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 CircularProgressDrawable pd = (CircularProgressDrawable) holder;
                 IssueFilesAdapter fa = (IssueFilesAdapter) payload;
 
-                ((ImageView) fh.getBinding().image).setImageDrawable(pd);
+                fh.getBinding().image.setImageDrawable(pd);
                 Job result = fa.getFilesClickListener().invoke(
                         fh.getBindingAdapterPosition(),
                         fa.getCurrentList()
@@ -108,7 +107,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 CircularProgressDrawable pdd = (CircularProgressDrawable) holder;
                 FilesAdapter tfa = (FilesAdapter) payload;
 
-                ((ImageView) tfh.getBinding().image).setImageDrawable(pdd);
+                tfh.getBinding().image.setImageDrawable(pdd);
                 Job urlResult = tfa.getOnUrlClick().invoke(
                         tfh.getBindingAdapterPosition(),
                         tfa.getCurrentList()
