@@ -44,8 +44,7 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
         loading.value = true
 
         val finalQuery = if (!reversed && order.isNotEmpty()) {
-            val q = "-" + order
-            q
+            "-" + order
         } else {
             order
         }

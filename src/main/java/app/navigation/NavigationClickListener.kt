@@ -207,8 +207,7 @@ class NavigationClickListener(
                     // The result is posted only when the response status is true. It carries no
                     // extras, only the key_payment key.
                     if (paymentViewModel.payInvoiceLiveData.value?.status == true) {
-                        val b = Bundle.EMPTY
-                        setFragmentResult("key_payment", b)
+                        setFragmentResult("key_payment", Bundle.EMPTY)
                     }
                     // Navigation to the invoice list happens whether or not the payment succeeded.
                     NavHostFragment.findNavController(this).navigate(R.id.invoiceFragment, null, null)

@@ -18,7 +18,6 @@ class NetworkInterceptor(
      * Adds nothing and does not retry; errors from proceed reach the caller unchanged.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val response = chain.proceed(chain.request())
-        return response
+        return chain.proceed(chain.request())
     }
 }

@@ -64,8 +64,7 @@ class TokenManagerImpl(
         )
 
         val jsonObj = JSONObject(jwtPayload)
-        val result = jsonObj.getString("user_id")
-        return result
+        return jsonObj.getString("user_id")
     }
 
     override var refreshToken: String
