@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -95,9 +96,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     PopupWindow shownPopupWindow = fragment.getLanguagePopup();
                     if (shownPopupWindow != null) {
-                        // 8388611 is Gravity.START, so the -44 and 14 offsets are measured from
-                        // the anchor's start edge.
-                        shownPopupWindow.showAsDropDown(fragment.getBinding().popupAnchor, -44, 14, 8388611);
+                        // With Gravity.START the -44 and 14 offsets are measured from the anchor's
+                        // start edge.
+                        shownPopupWindow.showAsDropDown(fragment.getBinding().popupAnchor, -44, 14, Gravity.START);
                     }
                     return;
                 }
