@@ -2,6 +2,8 @@ package app.announcement
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.app.argo.common.FIRST_PAGE_SIZE
+import com.app.argo.common.PAGE_SIZE
 import com.app.argo.common.popup_filter.adapters.ItemPopupFilter
 import com.app.argo.domain.models.response.announcement.Announcement
 import com.app.argo.domain.usecase_interfaces.IGetAnnouncementPageUseCase
@@ -49,7 +51,7 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
             order
         }
         // The first page loads 45 items and later pages load 15.
-        val size = if (offset.value == 0) 45 else 15
+        val size = if (offset.value == 0) FIRST_PAGE_SIZE else PAGE_SIZE
 
         val response = getAnnouncementPageUseCase.getAnnouncementPage(
             ordering = finalQuery,
@@ -67,7 +69,7 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
             isEmptyResult = isEmpty
             emptyEvent.postValue(isEmpty)
             // Offsets run 0, 45, 60, 75, matching the page sizes above.
-            val newOffset = if (offset.value == 0) 45 else offset.value + 15
+            val newOffset = if (offset.value == 0) FIRST_PAGE_SIZE else offset.value + PAGE_SIZE
             offset.value = newOffset
         } else {
             loading.value = false
@@ -83,6 +85,6 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
     /**
      * True only when just the first 45-item page has loaded.
      */
-    fun isDefaultPage() = (offset.value == 45)
+    fun isDefaultPage() = (offset.value == FIRST_PAGE_SIZE)
 
 }

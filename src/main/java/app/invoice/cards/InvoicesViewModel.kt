@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.app.argo.common.FIRST_PAGE_SIZE
+import com.app.argo.common.PAGE_SIZE
 import com.app.argo.common.popup_filter.adapters.ItemPopupFilter
 import com.app.argo.domain.models.response.invoice.Invoices
 import com.app.argo.domain.usecase_interfaces.IGetInvoicesPageUseCase
@@ -45,7 +47,7 @@ class InvoicesViewModel(
     var filter: ItemPopupFilter = ItemPopupFilter()
 
     /** True once the first page (offset 0, 45 invoices) has been loaded and no later one yet. */
-    fun isInitialPage() = offset.value == 45
+    fun isInitialPage() = offset.value == FIRST_PAGE_SIZE
 
     fun downloadAndOpenFile(context: Context, invoices: Invoices) = viewModelScope.launch(
         Dispatchers.IO
@@ -68,7 +70,7 @@ class InvoicesViewModel(
         val search =
             if (!isSearchSuspended && searchQuery.value.isNotEmpty()) "-${searchQuery.value}" else searchQuery.value
         // Offsets run 0, 45, 60, 75…: the first page holds 45, each later one 15.
-        val limit = if (offset.value == 0) 45 else 15
+        val limit = if (offset.value == 0) FIRST_PAGE_SIZE else PAGE_SIZE
         val invoices =
             getInvoicesPageUseCase.getInvoicesPage(refreshing, this.refreshing.value ?: false, search, offset.value, limit)
         // A null result returns here, leaving isFetching true and the offset unchanged.
@@ -80,8 +82,8 @@ class InvoicesViewModel(
             isFetching.value = false
             isLoading.value = isLastPage
             offset.value = if (offset.value == 0) {
-                45
-            } else offset.value + 15
+                FIRST_PAGE_SIZE
+            } else offset.value + PAGE_SIZE
         }
         // Emitted once the offset has moved on, so a collector's isInitialPage() tells this page's place.
         invoicesFlow.emit(invoices)
