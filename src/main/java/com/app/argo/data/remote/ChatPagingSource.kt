@@ -2,6 +2,7 @@ package com.app.argo.data.remote
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import com.app.argo.common.PAGE_SIZE
 import com.app.argo.data.remote.dtos.chat.toDomain
 import com.app.argo.data.remote.network.BaseDataSource
 import com.app.argo.data.remote.network.UnauthorizedStore
@@ -61,14 +62,14 @@ class ChatPagingSource(
         val position = params.key ?: INITIAL_LOAD_SIZE
         // The key counts pages of 15 messages, so the offset is key × 15. A missing key means the
         // first load, which starts at offset 0.
-        val offset = if (params.key != null) position * 15 else INITIAL_LOAD_SIZE
+        val offset = if (params.key != null) position * PAGE_SIZE else INITIAL_LOAD_SIZE
         Timber.e("DA")
         Timber.d("\n Offset: $offset Position: $position")
         try {
             val request = api.getChatMessages(roomId, params.loadSize, offset)
             // The next key skips the pages just requested. For example, a loadSize of 45 at key 0
             // gives nextKey 3, whose load starts at offset 45.
-            val nextOffsetInt = params.loadSize / 15 + position
+            val nextOffsetInt = params.loadSize / PAGE_SIZE + position
 
             if (request.code() == 401) {
                 // If the refresh or retry fails, checkNotNull throws. The catch below turns that
@@ -101,7 +102,7 @@ class ChatPagingSource(
                 api.getChatMessages(roomId, params.loadSize, offset)
             } else null
             return if (result != null) {
-                val nextOffsetInt = params.loadSize / 15 + position
+                val nextOffsetInt = params.loadSize / PAGE_SIZE + position
                 LoadResult.Page(
                     data = checkNotNull(result.body()).results.map { it.toDomain() },
                     prevKey = null,

@@ -2,6 +2,7 @@ package com.app.argo.data.remote
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import com.app.argo.common.PAGE_SIZE
 import com.app.argo.data.remote.dtos.invoice.toDomain
 import com.app.argo.domain.models.response.invoice.Invoices
 import timber.log.Timber
@@ -33,7 +34,7 @@ class ClientInvoicesPagingSource(
         // Keys are page indexes of 15 items. A first load has no key and reads from offset 0.
         val position = params.key ?: INITIAL_LOAD_SIZE
         // Offset is counted in pages of 15 items
-        val offset = if (params.key != null) ((position) * 15) else INITIAL_LOAD_SIZE
+        val offset = if (params.key != null) ((position) * PAGE_SIZE) else INITIAL_LOAD_SIZE
         Timber.d("\n Offset: $offset Position: $position")
         return try {
             val response = api.getInvoices(unpaid, orderBy, limit = params.loadSize, offset)
@@ -45,7 +46,7 @@ class ClientInvoicesPagingSource(
                 LoadResult.Page(
                     results.map { it.toDomain() },
                     prevKey = if (position == INITIAL_LOAD_SIZE) null else position - 1,
-                    nextKey = if (results.isEmpty()) null else (position + params.loadSize / 15)
+                    nextKey = if (results.isEmpty()) null else (position + params.loadSize / PAGE_SIZE)
                 )
             } else {
                 LoadResult.Error(HttpException(response))

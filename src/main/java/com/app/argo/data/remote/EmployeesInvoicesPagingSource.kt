@@ -2,6 +2,7 @@ package com.app.argo.data.remote
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import com.app.argo.common.PAGE_SIZE
 import com.app.argo.data.remote.dtos.invoice.toDomain
 import com.app.argo.domain.models.response.invoice.Invoices
 import timber.log.Timber
@@ -30,7 +31,7 @@ class EmployeesInvoicesPagingSource(
         // Keys are page indexes of 15 items. A first load has no key and reads from offset 0.
         val position = params.key ?: INITIAL_LOAD_SIZE
         // Offset is counted in pages of 15 items
-        val offset = if (params.key != null) ((position) * 15) else INITIAL_LOAD_SIZE
+        val offset = if (params.key != null) ((position) * PAGE_SIZE) else INITIAL_LOAD_SIZE
         Timber.d("\n Offset: $offset Position: $position")
         return try {
             val response = api.getInvoicesForEmployees(unpaid, orderBy, limit = params.loadSize, offset)
@@ -41,7 +42,7 @@ class EmployeesInvoicesPagingSource(
                 LoadResult.Page(
                     checkNotNull(response.body()).results.map { it.toDomain() },
                     prevKey = if (position > 0) position - 1 else null,
-                    nextKey = if (response.body()?.results.isNullOrEmpty()) null else (position + params.loadSize / 15)
+                    nextKey = if (response.body()?.results.isNullOrEmpty()) null else (position + params.loadSize / PAGE_SIZE)
                 )
             } else {
                 LoadResult.Error(HttpException(response))
