@@ -1,14 +1,14 @@
 package com.app.argo.domain.models
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class NotificationCountResponse(
     val type: String,
     val count: Int,
     val unread_messages_count: Int?,
     val unseen_invoice_count: Int?,
-    @b_2("unseen_issues_count") val unseenClientIssuesCount: Int?,
-    @b_2("unread_issues_count") val unreadEmployeeTasksCount: Int?,
+    @SerializedName("unseen_issues_count") val unseenClientIssuesCount: Int?,
+    @SerializedName("unread_issues_count") val unreadEmployeeTasksCount: Int?,
 ) {
     /**
      * Builds a local instance: type is empty, unread messages equal count, and the other counts

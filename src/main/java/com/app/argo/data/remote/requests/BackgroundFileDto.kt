@@ -1,11 +1,11 @@
 package com.app.argo.data.remote.requests
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the numeric file id, never the file contents.
  */
 data class BackgroundFileDto(
-    @b_2("background_file_id")
+    @SerializedName("background_file_id")
     val backgroundFileId: Int
 )

@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.requests
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values are required non-null Strings; none has a default.
@@ -9,6 +9,6 @@ data class SubscribeToPushRequestDto(
     val token: String,
     val platform: String,
 
-    @b_2("app_version")
+    @SerializedName("app_version")
     val appVersion: String
 )

@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.buildings
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import com.app.argo.data.remote.dtos.client_retrieve.ProjectDto
 
@@ -8,10 +8,10 @@ import com.app.argo.data.remote.dtos.client_retrieve.ProjectDto
  * The id here is an Int, unlike the Long ids in BuildingDto and BuildingUnitDto.
  */
 data class BuildingResultResponseDto(
-    @field:b_2("id")
+    @field:SerializedName("id")
     val id: Int,
-    @field:b_2("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:b_2("project")
+    @field:SerializedName("project")
     val project: ProjectDto
 )

@@ -1,19 +1,19 @@
 package com.app.argo.data.remote.dtos.buildings
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * next and previous may be null, for example on the first or last page.
  */
 data class BuildingsResponseDto(
-    @field:b_2("count")
+    @field:SerializedName("count")
     val count: Int,
-    @field:b_2("next")
+    @field:SerializedName("next")
     val next: String?,
-    @field:b_2("previous")
+    @field:SerializedName("previous")
     val previous: String?,
-    @field:b_2("results")
+    @field:SerializedName("results")
     val results: List<BuildingResultResponseDto>,
-    @field:b_2("total")
+    @field:SerializedName("total")
     val total: Int
 )

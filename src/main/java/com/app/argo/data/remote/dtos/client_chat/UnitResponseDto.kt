@@ -1,13 +1,13 @@
 package com.app.argo.data.remote.dtos.client_chat
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each b_2 annotation string repeats its property name exactly.
+ * Each SerializedName annotation string repeats its property name exactly.
  */
 data class UnitResponseDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("name")
+    @SerializedName("name")
     val name: String
 )

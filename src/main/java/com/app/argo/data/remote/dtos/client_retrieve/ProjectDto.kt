@@ -1,13 +1,13 @@
 package com.app.argo.data.remote.dtos.client_retrieve
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * UsageDto reuses this shape for both its project and its building.
  */
 data class ProjectDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("name")
+    @SerializedName("name")
     val name: String
 )

@@ -1,18 +1,18 @@
 package com.app.argo.data.remote.dtos.clients
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import com.app.argo.data.remote.dtos.client_chat.UnitResponseDto
 
 /**
  * One client entry of a clients page, holding the client's units as UnitResponseDto items.
  */
 data class ClientResultResponseDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("first_name")
+    @SerializedName("first_name")
     val firstName: String,
-    @b_2("last_name")
+    @SerializedName("last_name")
     val lastName: String,
-    @b_2("units")
+    @SerializedName("units")
     val units: List<UnitResponseDto>
 )

@@ -1,20 +1,20 @@
 package com.app.argo.data.remote.dtos.clients
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Page of clients; next and previous are nullable and are passed on to the domain model as they
  * are.
  */
 data class ClientsResponseDto(
-    @b_2("count")
+    @SerializedName("count")
     val count: Int,
-    @b_2("next")
+    @SerializedName("next")
     val next: String?,
-    @b_2("previous")
+    @SerializedName("previous")
     val previous: String?,
-    @b_2("results")
+    @SerializedName("results")
     val results: List<ClientResultResponseDto>,
-    @b_2("total")
+    @SerializedName("total")
     val total: Int
 )

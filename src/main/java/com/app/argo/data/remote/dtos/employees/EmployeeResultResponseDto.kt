@@ -1,15 +1,15 @@
 package com.app.argo.data.remote.dtos.employees
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One employee entry of an employees page: an id and both names, without units.
  */
 data class EmployeeResultResponseDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("first_name")
+    @SerializedName("first_name")
     val firstName: String,
-    @b_2("last_name")
+    @SerializedName("last_name")
     val lastName: String
 )

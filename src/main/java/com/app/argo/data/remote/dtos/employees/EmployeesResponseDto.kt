@@ -1,17 +1,17 @@
 package com.app.argo.data.remote.dtos.employees
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Employees page; unlike ClientsResponseDto it has no total field.
  */
 data class EmployeesResponseDto(
-    @b_2("count")
+    @SerializedName("count")
     val count: Int,
-    @b_2("next")
+    @SerializedName("next")
     val next: String?,
-    @b_2("previous")
+    @SerializedName("previous")
     val previous: String?,
-    @b_2("results")
+    @SerializedName("results")
     val results: List<EmployeeResultResponseDto>
 )

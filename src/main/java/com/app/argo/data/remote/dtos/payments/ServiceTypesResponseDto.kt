@@ -1,17 +1,17 @@
 package com.app.argo.data.remote.dtos.payments
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * next and previous are nullable, so missing page links are allowed.
  */
 data class ServiceTypesResponseDto(
-    @field:b_2("count")
+    @field:SerializedName("count")
     val count: Int,
-    @field:b_2("next")
+    @field:SerializedName("next")
     val next: String?,
-    @field:b_2("previous")
+    @field:SerializedName("previous")
     val previous: String?,
-    @field:b_2("results")
+    @field:SerializedName("results")
     val results: List<ServiceTypeResultResponseDto>
 )

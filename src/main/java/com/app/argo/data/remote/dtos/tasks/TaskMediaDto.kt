@@ -1,11 +1,11 @@
 package com.app.argo.data.remote.dtos.tasks
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-nullable and pass to TaskMedia unchanged.
  */
 data class TaskMediaDto(
-    @b_2("id") val id: Long,
-    @b_2("url") val url: String
+    @SerializedName("id") val id: Long,
+    @SerializedName("url") val url: String
 )

@@ -1,11 +1,11 @@
 package com.app.argo.data.remote.dtos.tasks
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * count is taken as received and never compared with tasks.size here.
  */
 data class TaskResponseDto(
-    @b_2("count") val count: Int,
-    @b_2("results") val tasks: List<TaskDto>
+    @SerializedName("count") val count: Int,
+    @SerializedName("results") val tasks: List<TaskDto>
 )

@@ -1,14 +1,14 @@
 package com.app.argo.data.remote.dtos.tasks
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id is a Long here, while UnitResultResponseDto uses Int, so the two unit ids are not
  * interchangeable.
  */
 data class TaskUnitDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("name")
+    @SerializedName("name")
     val name: String
 )

@@ -1,6 +1,6 @@
 package com.app.argo.data.remote.dtos.units
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import com.app.argo.data.remote.dtos.buildings.BuildingUnitDto
 
@@ -8,10 +8,10 @@ import com.app.argo.data.remote.dtos.buildings.BuildingUnitDto
  * building is non-null, so every unit result carries its building.
  */
 data class UnitResultResponseDto(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("building")
+    @SerializedName("building")
     val building: BuildingUnitDto
 )

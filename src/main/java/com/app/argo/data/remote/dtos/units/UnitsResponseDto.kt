@@ -1,19 +1,19 @@
 package com.app.argo.data.remote.dtos.units
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * next and previous are nullable, while count and total are separate required ints.
  */
 data class UnitsResponseDto(
-    @b_2("count")
+    @SerializedName("count")
     val count: Int,
-    @b_2("next")
+    @SerializedName("next")
     val next: String?,
-    @b_2("previous")
+    @SerializedName("previous")
     val previous: String?,
-    @b_2("results")
+    @SerializedName("results")
     val results: List<UnitResultResponseDto>,
-    @b_2("total")
+    @SerializedName("total")
     val total: Int
 )
