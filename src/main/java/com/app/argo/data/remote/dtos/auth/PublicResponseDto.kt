@@ -1,17 +1,17 @@
 package com.app.argo.data.remote.dtos.auth
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * next and previous may be null; results is required but may be empty.
  */
 data class PublicResponseDto(
-    @JsonName("count")
+    @SerializedName("count")
     val count: Int,
-    @JsonName("next")
+    @SerializedName("next")
     val next: String?,
-    @JsonName("previous")
+    @SerializedName("previous")
     val previous: String?,
-    @JsonName("results")
+    @SerializedName("results")
     val results: List<PublicTypesResponseDto>
 )

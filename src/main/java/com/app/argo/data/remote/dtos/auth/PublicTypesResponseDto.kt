@@ -1,23 +1,23 @@
 package com.app.argo.data.remote.dtos.auth
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A plain class, not a data class, so equals compares identity and there is no copy.
  */
 class PublicTypesResponseDto(
-    @JsonName("id")
+    @SerializedName("id")
     val id: Int,
-    @JsonName("name")
+    @SerializedName("name")
     val name: String,
-    @JsonName("logo")
+    @SerializedName("logo")
     val logo: String,
-    @JsonName("phone")
+    @SerializedName("phone")
     val phone: String,
-    @JsonName("email")
+    @SerializedName("email")
     val email: String,
-    @JsonName("address")
+    @SerializedName("address")
     val address: String,
-    @JsonName("subdomain")
+    @SerializedName("subdomain")
     val subdomain: String
 )
