@@ -7,14 +7,14 @@ import com.app.argo.domain.models.response.chat.Message
 import com.app.argo.domain.models.response.client_retrieve.ClientRetrieveResponse
 import com.app.argo.domain.models.response.send_file.SendFileResponse
 import androidx.paging.PagingData as q1
-import kotlinx.coroutines.flow.Flow as d_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow as m0_2
 import okhttp3.MultipartBody as w
 
 interface IChatRepository {
     fun getChatMessages(
         roomId: Int,
-    ): d_2<q1<Message>>
+    ): Flow<q1<Message>>
 
     suspend fun sendFile(file: w.Part, roomId: Int): Resource<SendFileResponse>
 

@@ -3,7 +3,7 @@ package com.app.argo.domain.repository
 import com.app.argo.domain.Resource
 import com.app.argo.domain.models.response.invoice.Invoices
 import androidx.paging.PagingData as q1
-import kotlinx.coroutines.flow.Flow as d_2
+import kotlinx.coroutines.flow.Flow
 
 interface IInvoicesRepository {
 
@@ -14,7 +14,7 @@ interface IInvoicesRepository {
         unpaid: Boolean?,
         orderBy: String,
         isClient: Boolean
-    ): d_2<q1<Invoices>>
+    ): Flow<q1<Invoices>>
 
     suspend fun downloadFile(fileUrl: String): Resource<Boolean>
 }
