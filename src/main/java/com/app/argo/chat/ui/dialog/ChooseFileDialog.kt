@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as d_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import com.app.argo.chat.databinding.ChatChooseFileDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -24,13 +24,13 @@ class ChooseFileDialog(
      * Launchers are field initializers because the Activity Result API needs registration before
      * the fragment starts. Each one is launched with a permission name.
      */
-    val documentPicker = registerForActivityResult(d_2()) {
+    val documentPicker = registerForActivityResult(RequestPermission()) {
         onFileAction(ChooseFileAction.ChooseDocuments)
     }
-    val mediaPicker = registerForActivityResult(d_2()) {
+    val mediaPicker = registerForActivityResult(RequestPermission()) {
         onFileAction(ChooseFileAction.ChooseMedia)
     }
-    val photoCapture = registerForActivityResult(d_2()) {
+    val photoCapture = registerForActivityResult(RequestPermission()) {
         onFileAction(ChooseFileAction.TakePicture)
     }
 
