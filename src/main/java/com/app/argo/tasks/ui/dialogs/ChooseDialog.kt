@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.app.argo.tasks.databinding.TaskFileChooseBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 
 /**
  * Bottom sheet offering media, documents or camera. An option is reported only after its runtime
@@ -24,7 +24,7 @@ class ChooseDialog(
 
     // Заранее зарегистрированные лаунчеры (до старта/создания окна)
     val mediaLauncher = registerForActivityResult(
-        RequestPermissionContract()
+        RequestPermission()
     ) { isGranted ->
         if (isGranted) {
             // A denied permission does nothing here, so the sheet stays open and no option is
@@ -37,7 +37,7 @@ class ChooseDialog(
     }
 
     val documentLauncher = registerForActivityResult(
-        RequestPermissionContract()
+        RequestPermission()
     ) { isGranted ->
         if (isGranted) {
             onOptionSelected(ChooseOption.Documents)
@@ -46,7 +46,7 @@ class ChooseDialog(
     }
 
     val cameraLauncher = registerForActivityResult(
-        RequestPermissionContract()
+        RequestPermission()
     ) { isGranted ->
         if (isGranted) {
             onOptionSelected(ChooseOption.Photo)
