@@ -7,11 +7,11 @@ import com.app.argo.common.extensions.getFullFilenameFromUrl
 import com.app.argo.domain.enums.LoadStatus
 import com.app.argo.domain.models.response.chat.File
 import com.app.argo.domain.models.response.chat.Message
-import androidx.paging.PagingData as q1
+import androidx.paging.PagingData
 
 class ChatMessageMapper(
     private val fragment: ChatFragment,
-    private val resource: q1<Message>
+    private val resource: PagingData<Message>
 ) {
     fun map(message: Message): Message {
         var mapping: Message? = null

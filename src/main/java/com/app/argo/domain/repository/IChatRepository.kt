@@ -6,7 +6,7 @@ import com.app.argo.domain.models.response.chat.ChatRoomResponse
 import com.app.argo.domain.models.response.chat.Message
 import com.app.argo.domain.models.response.client_retrieve.ClientRetrieveResponse
 import com.app.argo.domain.models.response.send_file.SendFileResponse
-import androidx.paging.PagingData as q1
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow as m0_2
 import okhttp3.MultipartBody as w
@@ -14,7 +14,7 @@ import okhttp3.MultipartBody as w
 interface IChatRepository {
     fun getChatMessages(
         roomId: Int,
-    ): Flow<q1<Message>>
+    ): Flow<PagingData<Message>>
 
     suspend fun sendFile(file: w.Part, roomId: Int): Resource<SendFileResponse>
 

@@ -2,7 +2,7 @@ package com.app.argo.domain.repository
 
 import com.app.argo.domain.Resource
 import com.app.argo.domain.models.response.invoice.Invoices
-import androidx.paging.PagingData as q1
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 
 interface IInvoicesRepository {
@@ -14,7 +14,7 @@ interface IInvoicesRepository {
         unpaid: Boolean?,
         orderBy: String,
         isClient: Boolean
-    ): Flow<q1<Invoices>>
+    ): Flow<PagingData<Invoices>>
 
     suspend fun downloadFile(fileUrl: String): Resource<Boolean>
 }

@@ -8,7 +8,7 @@ import com.app.argo.domain.models.response.attachment.AttachmentFile
 import com.app.argo.domain.models.response.chat.ChatRoomResponseWrapper
 import com.app.argo.domain.models.response.chat.Message
 import com.app.argo.domain.models.response.client_retrieve.ClientRetrieveResponse
-import androidx.paging.PagingData as q1
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -23,7 +23,7 @@ interface IChatUseCase {
     suspend fun getChatRoom(): ChatRoomResponseWrapper
     suspend fun getClientRetrieve(clientsId: Int): ClientRetrieveResponse?
     suspend fun addAttachment(context: Context, attachment: Attachment): Int
-    fun getChatMessages(roomId: Int): Flow<q1<Message>>
+    fun getChatMessages(roomId: Int): Flow<PagingData<Message>>
 
     suspend fun sendMessage(context: Context, message: String)
     fun deleteAttachment(attachment: Attachment)

@@ -8,7 +8,7 @@ import com.app.argo.domain.models.response.chat.ChatRoomResponse
 import com.app.argo.domain.models.response.chat.ChatRoomResponseWrapper
 import com.app.argo.domain.models.response.chat.File
 import com.app.argo.domain.models.response.chat.Message
-import androidx.paging.PagingData as q1
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -25,8 +25,8 @@ class ChatHistoryCollector(
             .collect(ObserverCollector(ChatHistoryFlowCollector(fragment), fragment))
     }
 
-    class ChatHistoryFlowCollector(private val fragment:ChatFragment) : FlowCollector<q1<Message>> {
-        override suspend fun emit(value: q1<Message>) {
+    class ChatHistoryFlowCollector(private val fragment:ChatFragment) : FlowCollector<PagingData<Message>> {
+        override suspend fun emit(value: PagingData<Message>) {
             Timber.d("ID914: Received: $value")
             // Every emission hides the placeholder, even one carrying no messages.
             fragment.binding.containerPlaceholder.visibility = View.GONE
@@ -39,7 +39,7 @@ class ChatHistoryCollector(
      */
     class ChatHistoryMapper(
         private val fragment:ChatFragment,
-        private val history: q1<Message>
+        private val history: PagingData<Message>
     ) {
         suspend fun map(
             message:Message
