@@ -2,7 +2,7 @@ package com.app.argo.data.remote
 
 import com.app.argo.domain.models.response.SocketUpdate
 import org.koin.java.KoinJavaComponent.inject
-import kotlinx.coroutines.flow.SharedFlow as m0_2
+import kotlinx.coroutines.flow.SharedFlow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -32,7 +32,7 @@ class WebServicesProvider {
         _webSocket?.send(messageJson)
     }
 
-    fun startSocket(accessToken: String): m0_2<SocketUpdate> {
+    fun startSocket(accessToken: String): SharedFlow<SocketUpdate> {
         val webSocketListener = chatWebSocketListener
         startSocket(accessToken, webSocketListener)
         return webSocketListener.socketEventChannel

@@ -8,7 +8,7 @@ import com.app.argo.domain.models.response.client_retrieve.ClientRetrieveRespons
 import com.app.argo.domain.models.response.send_file.SendFileResponse
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharedFlow as m0_2
+import kotlinx.coroutines.flow.SharedFlow
 import okhttp3.MultipartBody as w
 
 interface IChatRepository {
@@ -23,7 +23,7 @@ interface IChatRepository {
     /**
      * Requires an access token; stopSocket is its counterpart.
      */
-    fun startSocket(accessToken: String): m0_2<SocketUpdate>
+    fun startSocket(accessToken: String): SharedFlow<SocketUpdate>
 
     fun stopSocket()
 
