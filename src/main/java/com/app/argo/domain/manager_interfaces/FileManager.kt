@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.app.argo.domain.enums.LoadStatus
 import java.io.File
-import okhttp3.RequestBody as e0_2
+import okhttp3.RequestBody
 
 interface FileManager {
     suspend fun openFileForViewing(context: Context, path: String)
@@ -19,7 +19,7 @@ interface FileManager {
     /**
      * Takes both a File and a Uri; upload progress goes to the UploadCallback.
      */
-    fun getRequestBodyWithProgress(context: Context, name: String, file: File, mimeType: String, uri: Uri, callback: UploadCallback): e0_2
+    fun getRequestBodyWithProgress(context: Context, name: String, file: File, mimeType: String, uri: Uri, callback: UploadCallback): RequestBody
 
     fun fileExists(context: Context, path: String): Boolean
 }
