@@ -9,14 +9,14 @@ import com.app.argo.domain.models.response.send_file.SendFileResponse
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
-import okhttp3.MultipartBody as w
+import okhttp3.MultipartBody
 
 interface IChatRepository {
     fun getChatMessages(
         roomId: Int,
     ): Flow<PagingData<Message>>
 
-    suspend fun sendFile(file: w.Part, roomId: Int): Resource<SendFileResponse>
+    suspend fun sendFile(file: MultipartBody.Part, roomId: Int): Resource<SendFileResponse>
 
     suspend fun getClientRetrieve(id: Int): Resource<ClientRetrieveResponse>
 
