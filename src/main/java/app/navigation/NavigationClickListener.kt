@@ -37,7 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import timber.log.Timber
 import otp.OtpResendHandler
-import androidx.appcompat.content.res.AppCompatResources as DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources
 
 import kotlinx.coroutines.launch
 
@@ -77,11 +77,11 @@ class NavigationClickListener(
                             filterViewModel.filterFlag.value = !(filterViewModel.filterFlag.value ?: false)
                             if (filterViewModel.isFilterApplied()) {
                                 binding.btnSort.setImageDrawable(
-                                    DrawableResolver.getDrawable(requireContext(), com.app.argo.data.R.drawable.ic_arrow_up)
+                                    AppCompatResources.getDrawable(requireContext(), com.app.argo.data.R.drawable.ic_arrow_up)
                                 )
                             } else {
                                 binding.btnSort.setImageDrawable(
-                                    DrawableResolver.getDrawable(requireContext(), com.app.argo.data.R.drawable.ic_arrow_down)
+                                    AppCompatResources.getDrawable(requireContext(), com.app.argo.data.R.drawable.ic_arrow_down)
                                 )
                             }
                             // Pending work is cancelled before the new job is stored in
@@ -246,7 +246,7 @@ class NavigationClickListener(
                             // The icon and the visibility change together, so the arrow stays in
                             // step with the container.
                             icShowOrHideInventory.setImageDrawable(
-                                DrawableResolver.getDrawable(
+                                AppCompatResources.getDrawable(
                                     icShowOrHideInventory.context, R.drawable.ic_arrow_down_inventory
                                 )
                             )
@@ -255,7 +255,7 @@ class NavigationClickListener(
 
                         View.GONE -> {
                             icShowOrHideInventory.setImageDrawable(
-                                DrawableResolver.getDrawable(
+                                AppCompatResources.getDrawable(
                                     icShowOrHideInventory.context, R.drawable.ic_arrow_up_inventory
                                 )
                             )

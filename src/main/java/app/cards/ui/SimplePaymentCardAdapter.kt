@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.content.res.AppCompatResources as DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources
 import com.app.argo.ayianapa.R
 import com.app.argo.common.models.AppTranslation
 import com.app.argo.domain.models.response.card.Card
@@ -50,16 +50,16 @@ class SimplePaymentCardAdapter(private val context: Context) :
         // Each branch restyles the row fully because recycled views would otherwise keep the
         // previous card's look.
         if (selectedPosition == holder.bindingAdapterPosition) {
-            holder.containerView.background = DrawableResolver.getDrawable(context, R.drawable.main_card_style)
+            holder.containerView.background = AppCompatResources.getDrawable(context, R.drawable.main_card_style)
             Glide.with(context)
-                .load(DrawableResolver.getDrawable(context, R.drawable.selected_card))
-                .error(DrawableResolver.getDrawable(context, R.drawable.selected_card_blank))
-                .placeholder(DrawableResolver.getDrawable(context, R.drawable.selected_card_blank))
+                .load(AppCompatResources.getDrawable(context, R.drawable.selected_card))
+                .error(AppCompatResources.getDrawable(context, R.drawable.selected_card_blank))
+                .placeholder(AppCompatResources.getDrawable(context, R.drawable.selected_card_blank))
                 .into(holder.selectImage)
         } else {
-            holder.containerView.background = DrawableResolver.getDrawable(context, R.drawable.card_style)
+            holder.containerView.background = AppCompatResources.getDrawable(context, R.drawable.card_style)
             Glide.with(context)
-                .load(DrawableResolver.getDrawable(context, R.drawable.selected_card_blank))
+                .load(AppCompatResources.getDrawable(context, R.drawable.selected_card_blank))
                 .into(holder.selectImage)
         }
     }
