@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide
 
 import listeners.InventoryDetailImagesListener
 
-import com.bumptech.glide.load.model.GlideUrl as UrlWithHeaders
-import com.bumptech.glide.load.model.LazyHeaders as Headers
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable as ProgressDrawable
 
@@ -68,10 +68,10 @@ class InventoryImageAdapter(
             Glide.with(imageView.context)
                 .asDrawable()
                 .load(
-                    UrlWithHeaders(
+                    GlideUrl(
                         "${sharedPreferences.getUrlForFiles()}${image.url.substring(
                             1
-                        )}", Headers.Builder()
+                        )}", LazyHeaders.Builder()
                             .addHeader("Content-Type", "application/json; charset=utf-8")
                             .addHeader("Authorization", "Bearer ${tokenManager.accessToken}")
                             .build()
