@@ -18,7 +18,7 @@ import listeners.InventoryDetailImagesListener
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable as ProgressDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 /**
  * Every image request adds a bearer token, so each bind reads the current access token.
@@ -58,7 +58,7 @@ class InventoryImageAdapter(
             // Spinner stroke width and radius for the placeholder shown while the image loads.
             val requestedPeriod = 5f
             val progressBar =
-                ProgressDrawable(imageView.context).apply {
+                CircularProgressDrawable(imageView.context).apply {
                     strokeWidth = requestedPeriod
                     centerRadius = 30f
                     setColorSchemeColors(imageView.context.getColor(R.color.main_blue))
