@@ -1,10 +1,10 @@
 package app.services.contract
 
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as ViewHolderBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Exposes the view binding held by an implementing view holder.
  */
 interface ViewHolderProvider {
-    fun getHolder(): ViewHolderBinding<*, *>
+    fun getHolder(): AdapterDelegateViewBindingViewHolder<*, *>
 }
