@@ -54,7 +54,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                MessageAdapter2 adapter = (MessageAdapter2) this.target;
+                SocketMessageAdapter adapter = (SocketMessageAdapter) this.target;
                 adapter.getOnDataChanged().invoke();
                 return;
             }

@@ -3,7 +3,7 @@ package app.adapters
 import com.app.argo.domain.models.response.attachment.AttachmentFile
 
 class SupportAttachmentForwarder(
-    val adapter: MessageAdapter2
+    val adapter: SocketMessageAdapter
 ) : OnItemClickListener<AttachmentFile> {
     /**
      * The listener is looked up when the click happens, so later assignments apply and a null one

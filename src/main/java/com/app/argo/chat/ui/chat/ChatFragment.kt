@@ -26,7 +26,7 @@ import app.adapters.AttachmentAdapter
 import app.adapters.ItemClickListener
 import app.adapters.MessageAdapter
 import app.adapters.OnItemClickListener
-import app.adapters.MessageAdapter2
+import app.adapters.SocketMessageAdapter
 import com.app.argo.chat.ui.dialog.ChooseFileAction
 import com.app.argo.chat.ui.dialog.ChooseFileDialog
 import com.app.argo.common.AppTextWatcher
@@ -103,7 +103,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>(R.layout.fragment_chat) {
     }
 
     val clientRetrieveAdapter by lazy {
-        MessageAdapter2().apply {
+        SocketMessageAdapter().apply {
             // Without a logged-in user, userId falls back to 0.
             currentUserId = userViewModel.user?.id ?: 0
             clientMode = userViewModel.isClient()

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat
  * Each row holds both an own-message half and a support half, and binding shows exactly one of
  * them.
  */
-class MessageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SocketMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Read on every bind, so a change only shows on rows bound afterwards.
