@@ -16,7 +16,7 @@ import com.app.argo.domain.models.TaskStatus
 
 /**
  * The employee's task list. Each status has its own row: pending (TaskCardViewHolder), in progress
- * (TaskViewHolder2), completed (CompletedTaskViewHolder) and canceled (TaskViewHolder). The status
+ * (InProgressTaskViewHolder), completed (CompletedTaskViewHolder) and canceled (TaskViewHolder). The status
  * buttons of a row open the status sheet through onEditAction (cancel) and onStatusAction (accept or
  * complete); buttonsVisible shows them on every row, otherwise only on the employee's own tasks.
  */
@@ -57,7 +57,7 @@ class TaskAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder =
         when (TaskStatus.values()[viewType]) {
             TaskStatus.PENDING -> TaskCardViewHolder(PendingBinding.inflate(inflater, parent, false))
-            TaskStatus.IN_PROGRESS -> TaskViewHolder2(InProgressBinding.inflate(inflater, parent, false))
+            TaskStatus.IN_PROGRESS -> InProgressTaskViewHolder(InProgressBinding.inflate(inflater, parent, false))
             TaskStatus.COMPLETED -> CompletedTaskViewHolder(CompletedBinding.inflate(inflater, parent, false))
             TaskStatus.CANCELED -> app.tasks.ui.TaskViewHolder(CanceledBinding.inflate(inflater, parent, false))
         }

@@ -9,7 +9,7 @@ import com.app.argo.common.getTranslate
 /**
  * Card for an in-progress task. The positive button is labelled as completion.
  */
-class TaskViewHolder2(private val binding: InProgressBinding) :
+class InProgressTaskViewHolder(private val binding: InProgressBinding) :
     TaskAdapter.TaskViewHolder(binding.root) {
 
     override fun bind(data: TaskAdapter.ViewHolderData) {
