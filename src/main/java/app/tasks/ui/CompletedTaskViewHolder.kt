@@ -7,7 +7,7 @@ import com.app.argo.common.getDateDescription
 import com.app.argo.common.getTranslate
 
 /**
- * Binds a completed task. Every listener here receives 1, where TaskViewHolder passes 0.
+ * Binds a completed task. Every listener here receives 1, where CanceledTaskViewHolder passes 0.
  */
 class CompletedTaskViewHolder(private val binding: CompletedBinding) : TaskAdapter.TaskViewHolder(binding.root) {
 

@@ -16,7 +16,7 @@ import com.app.argo.domain.models.TaskStatus
 
 /**
  * The employee's task list. Each status has its own row: pending (TaskCardViewHolder), in progress
- * (InProgressTaskViewHolder), completed (CompletedTaskViewHolder) and canceled (TaskViewHolder). The status
+ * (InProgressTaskViewHolder), completed (CompletedTaskViewHolder) and canceled (CanceledTaskViewHolder). The status
  * buttons of a row open the status sheet through onEditAction (cancel) and onStatusAction (accept or
  * complete); buttonsVisible shows them on every row, otherwise only on the employee's own tasks.
  */
@@ -59,7 +59,7 @@ class TaskAdapter(
             TaskStatus.PENDING -> TaskCardViewHolder(PendingBinding.inflate(inflater, parent, false))
             TaskStatus.IN_PROGRESS -> InProgressTaskViewHolder(InProgressBinding.inflate(inflater, parent, false))
             TaskStatus.COMPLETED -> CompletedTaskViewHolder(CompletedBinding.inflate(inflater, parent, false))
-            TaskStatus.CANCELED -> app.tasks.ui.TaskViewHolder(CanceledBinding.inflate(inflater, parent, false))
+            TaskStatus.CANCELED -> CanceledTaskViewHolder(CanceledBinding.inflate(inflater, parent, false))
         }
 
     override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {

@@ -9,7 +9,7 @@ import com.app.argo.common.getTranslate
 /**
  * Binds a canceled task. Every listener here receives 0, where CompletedTaskViewHolder passes 1.
  */
-class TaskViewHolder(private val binding: CanceledBinding) : TaskAdapter.TaskViewHolder(binding.root) {
+class CanceledTaskViewHolder(private val binding: CanceledBinding) : TaskAdapter.TaskViewHolder(binding.root) {
 
     override fun bind(data: TaskAdapter.ViewHolderData) {
 
