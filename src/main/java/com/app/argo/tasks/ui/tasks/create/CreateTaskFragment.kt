@@ -33,7 +33,7 @@ import createtask.BuildingClickListener
 import createtask.ListItemClickListener
 import com.app.argo.ayianapa.databinding.FragmentCreateTaskBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.tasks2.DeleteAttachmentCoroutine2
+import app.tasks2.TaskCreateAttachmentRemover
 import app.tasks2.TaskCreateViewModel
 import app.tasks2.addTaskCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +93,7 @@ class CreateTaskFragment : BaseFragment(R.layout.fragment_create_task) {
         // onViewCreated. Tapping an attachment deletes it.
         attachmentsAdapter = AttachmentAdapter(context).apply {
             this@apply.onAttachmentClick = { attachment ->
-                DeleteAttachmentCoroutine2(viewModel, attachment).execute()
+                TaskCreateAttachmentRemover(viewModel, attachment).execute()
             }
         }
     }

@@ -3,7 +3,7 @@ package app.tasks2
 import com.app.argo.domain.models.response.attachment.Attachment
 import com.app.argo.domain.models.response.tasks.TaskCreateImageId
 
-class DeleteAttachmentCoroutine2(
+class TaskCreateAttachmentRemover(
     private val viewModel: TaskCreateViewModel,
     private val attachment: Attachment
 ) {
