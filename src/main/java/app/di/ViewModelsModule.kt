@@ -86,7 +86,7 @@ internal val viewModelModule =
 
         viewModel<IUserSharedViewModel> { DefaultViewModelDefinition(this, it) }
 
-        factory<TaskCreateViewModel> { TaskViewModelDefinition(this, it) }
+        factory<TaskCreateViewModel> { TaskCreateViewModelDefinition(this, it) }
 
         factory<ServiceDetailViewModel> { ServiceDetailViewModelDefinition(this, it) }
     }

@@ -16,7 +16,7 @@ import org.koin.core.definition.Definition
  * constructor. Each one is resolved by interface type, so every interface needs its own binding or
  * creation fails.
  */
-val TaskViewModelDefinition: Definition<TaskCreateViewModel> = {
+val TaskCreateViewModelDefinition: Definition<TaskCreateViewModel> = {
     TaskCreateViewModel(
         get<ITaskUseCase>(),
         get<IChatUseCase>(),
