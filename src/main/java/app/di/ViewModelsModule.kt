@@ -47,7 +47,7 @@ internal val viewModelModule =
 
         factory<SplashScreenViewModel> { TranslationsViewModelDefinition(this, it) }
 
-        factory<TasksViewModel> { TaskViewModelDefinition2(this, it) }
+        factory<TasksViewModel> { TasksViewModelDefinition(this, it) }
 
         factory<IssuesViewModel> { IssuesViewModelDefinition(this, it) }
 

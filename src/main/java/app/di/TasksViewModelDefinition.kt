@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object TaskViewModelDefinition2 : Function2<Scope, ParametersHolder, TasksViewModel> {
+object TasksViewModelDefinition : Function2<Scope, ParametersHolder, TasksViewModel> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) : TasksViewModel {
         // Builds app.tasks2.TasksViewModel from one scope lookup; parameters are ignored.
         return TasksViewModel(scope.get())
