@@ -28,7 +28,7 @@ class IssueFilesAdapter(
     private val inflater: LayoutInflater,
     val filesClickListener: ((Int, List<String>) -> Job?)? = null
 ) :
-    ListAdapter<String, IssueFilesAdapter.FileViewHolder>(StringDiffCallback2()) {
+    ListAdapter<String, IssueFilesAdapter.FileViewHolder>(StringDiffCallback()) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int

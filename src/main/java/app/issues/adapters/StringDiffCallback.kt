@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Strings have no separate identity, so equality decides both checks.
  */
-class StringDiffCallback2 : DiffUtil.ItemCallback<String>() {
+class StringDiffCallback : DiffUtil.ItemCallback<String>() {
     override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
         return oldItem == newItem
     }
