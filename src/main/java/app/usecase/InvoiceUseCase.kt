@@ -40,9 +40,9 @@ class InvoiceUseCase(
         invoices.downloadStatus = LoadStatus.LOADING
         _downloadInvoiceData.postValue(invoices)
 
-        // The returned status is the last one the callback set before downloadFile2 returned; if
+        // The returned status is the last one the callback set before downloadFile returned; if
         // it never fired, NONE is returned.
-        fileManager.downloadFile2(context, pdfUrl ?: "",
+        fileManager.downloadFile(context, pdfUrl ?: "",
             { percent, loadStatus ->
                 Timber.d("\n\n Percent: $percent \n status: $loadStatus")
                 invoices.downloadProgress = percent

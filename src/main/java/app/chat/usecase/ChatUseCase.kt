@@ -277,14 +277,14 @@ class ChatUseCase(
         file.downloadStatus = LoadStatus.LOADING
         downloadFileMutable.postValue(file)
         val url = file.url
-        fileManager.downloadFile2(context, url) { percentage, status ->
+        fileManager.downloadFile(context, url) { percentage, status ->
             Timber.i("\n\n Percent: $percentage \n status: $status")
             file.downloadProgressFile = percentage
             file.downloadStatus = status
             downloadFileMutable.postValue(file)
             downloadStatus = status
         }
-        // Holds the last status the callback reported before downloadFile2 returned, or NONE if it
+        // Holds the last status the callback reported before downloadFile returned, or NONE if it
         // reported nothing by then.
         return downloadStatus
     }

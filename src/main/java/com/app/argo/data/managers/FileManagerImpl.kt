@@ -130,7 +130,7 @@ class FileManagerImpl(
     }
 
     @SuppressLint("Range")
-    override suspend fun downloadFile2(
+    override suspend fun downloadFile(
         context: Context,
         urlToFile: String,
         onProgress: (Int, LoadStatus) -> Unit,

@@ -14,7 +14,7 @@ interface FileManager {
     /**
      * Progress and LoadStatus are reported together through one callback.
      */
-    suspend fun downloadFile2(context: Context, url: String, callback: (progress: Int, loadStatus: LoadStatus) -> Unit)
+    suspend fun downloadFile(context: Context, url: String, callback: (progress: Int, loadStatus: LoadStatus) -> Unit)
 
     /**
      * Takes both a File and a Uri; upload progress goes to the UploadCallback.
