@@ -23,7 +23,7 @@ object NotificationHelper {
     var client = false
 
     // Функция для создания канала уведомлений (только для Android 8.0 и выше)
-    fun createNotificationChannel2(
+    fun createNotificationChannel(
         context: Context,
         channelId: String,
     ) {

@@ -69,22 +69,22 @@ class ArgoApp : Application() {
         }
 
         // Four channels are created on every launch, one per push category.
-        NotificationHelper.createNotificationChannel2(
+        NotificationHelper.createNotificationChannel(
             applicationContext,
             "push_notifications_argo_invoices"
         )
 
-        NotificationHelper.createNotificationChannel2(
+        NotificationHelper.createNotificationChannel(
             applicationContext,
             "push_notifications_argo_chat"
         )
 
-        NotificationHelper.createNotificationChannel2(
+        NotificationHelper.createNotificationChannel(
             applicationContext,
             "push_notifications_argo_tasks"
         )
 
-        NotificationHelper.createNotificationChannel2(
+        NotificationHelper.createNotificationChannel(
             applicationContext,
             "push_notifications_argo_announcements"
         )
