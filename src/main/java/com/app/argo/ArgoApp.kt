@@ -7,7 +7,7 @@ import androidx.multidex.MultiDex
 import app.di.appModule
 import app.di.useCaseModule
 import app.di.viewModelModule
-import app.navigation2.NotificationHelper
+import app.navigation.NotificationHelper
 import com.app.argo.data.di.databaseModule
 import com.app.argo.data.di.managersModule
 import com.app.argo.data.di.oldNetworkModule

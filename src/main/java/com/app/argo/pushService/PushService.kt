@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import timber.log.Timber
-import app.navigation2.NotificationHelper
+import app.navigation.NotificationHelper
 
 /**
  * Shows one system notification per incoming push, choosing the channel and the tap target by the

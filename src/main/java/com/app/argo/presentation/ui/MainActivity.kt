@@ -63,8 +63,8 @@ import kotlinx.coroutines.launch
 import app.language.popup.LanguagePopupClickHandler
 import app.language.popup.MainActivityClickListener
 import app.language.popup.MainActivityDismissListener
-import app.navigation2.MainNavigationManager
-import app.navigation2.NotificationHelper
+import app.navigation.MainNavigationManager
+import app.navigation.NotificationHelper
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
