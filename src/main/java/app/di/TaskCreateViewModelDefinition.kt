@@ -1,6 +1,6 @@
 package app.di
 
-import app.tasks2.TaskCreateViewModel
+import app.tasks.TaskCreateViewModel
 import com.app.argo.domain.usecase_interfaces.IChatUseCase
 import com.app.argo.domain.usecase_interfaces.ITaskUseCase
 import com.app.argo.domain.usecase_interfaces.buildings.BuildingsUseCase

@@ -1,6 +1,6 @@
 package app.di
 
-import app.tasks2.TaskDetailViewModel
+import app.tasks.TaskDetailViewModel
 import com.app.argo.domain.usecase_interfaces.IChatUseCase
 import com.app.argo.domain.usecase_interfaces.ITaskUseCase
 import org.koin.core.definition.Definition

@@ -14,10 +14,10 @@ import app.invoice.cards.InvoicesViewModel
 import app.invoice.cards.StatusViewModel
 import app.issues.IssuesViewModel
 import app.profile.viewmodel.ProfileViewModel
-import app.tasks2.TaskActionViewModel
-import app.tasks2.TaskCreateViewModel
-import app.tasks2.TaskDetailViewModel
-import app.tasks2.TasksViewModel
+import app.tasks.TaskActionViewModel
+import app.tasks.TaskCreateViewModel
+import app.tasks.TaskDetailViewModel
+import app.tasks.TasksViewModel
 import app.error.SplashScreenViewModel
 import com.app.argo.domain.viewmodel_interfaces.IActivityViewModel
 import com.app.argo.domain.viewmodel_interfaces.IUserSharedViewModel

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.tasks.Task
-import app.tasks2.changeTaskStatusCoroutine
+import app.tasks.changeTaskStatusCoroutine
 import com.app.argo.tasks.databinding.FragmentTaskActionBottomSheetBinding
 
 /**

@@ -24,8 +24,8 @@ import app.profile.viewmodel.ProfileViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.ViewModelKt;
 import taskactions.TasksActionOptionListener;
-import app.tasks2.AddTaskCoroutine;
-import app.tasks2.TaskCreateViewModel;
+import app.tasks.AddTaskCoroutine;
+import app.tasks.TaskCreateViewModel;
 
 import com.app.argo.auth.ui.AuthenticationFragment;
 import com.app.argo.chat.ui.chat.ChatFragment;

@@ -30,7 +30,7 @@ import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment;
 
 import app.chat.coroutines.ChatViewModel;
 import app.invoice.cards.ChooseMainCardViewModel;
-import app.tasks2.TaskActionViewModel;
+import app.tasks.TaskActionViewModel;
 
 import fb.t0_2;
 

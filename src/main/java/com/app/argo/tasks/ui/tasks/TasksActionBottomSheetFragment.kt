@@ -37,9 +37,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.tasks2.TaskActionViewModel
-import app.tasks2.changeTaskStatusCoroutine
-import app.tasks2.deleteAttachmentCoroutine
+import app.tasks.TaskActionViewModel
+import app.tasks.changeTaskStatusCoroutine
+import app.tasks.deleteAttachmentCoroutine
 
 class TasksActionBottomSheetFragment(
     val taskItem: Task,

@@ -33,9 +33,9 @@ import createtask.BuildingClickListener
 import createtask.ListItemClickListener
 import com.app.argo.ayianapa.databinding.FragmentCreateTaskBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.tasks2.TaskCreateAttachmentRemover
-import app.tasks2.TaskCreateViewModel
-import app.tasks2.addTaskCoroutine
+import app.tasks.TaskCreateAttachmentRemover
+import app.tasks.TaskCreateViewModel
+import app.tasks.addTaskCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -38,7 +38,7 @@ import tasks.detail.openDetailImages
 import tasks.detail.TaskDetailFragmentArgs
 import app.util.joinCollection
 import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment
-import app.tasks2.TaskDetailViewModel
+import app.tasks.TaskDetailViewModel
 
 class TaskDetailFragment :
     BaseFragment<FragmentTaskDetailBinding>(R.layout.fragment_task_detail) {

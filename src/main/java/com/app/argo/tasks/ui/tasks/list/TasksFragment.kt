@@ -23,7 +23,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.tasks2.TasksViewModel
+import app.tasks.TasksViewModel
 import com.app.argo.data.R as DataR
 
 class TasksFragment : BaseFragment<FragmentTasksBinding>(R.layout.fragment_tasks) {

@@ -1,4 +1,4 @@
-package app.tasks2
+package app.tasks
 
 class GetExecutorsCoroutine(
     private val viewModel: TaskCreateViewModel,

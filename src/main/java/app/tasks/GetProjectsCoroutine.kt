@@ -1,4 +1,4 @@
-package app.tasks2
+package app.tasks
 
 class GetProjectsCoroutine(
     private val viewModel: TaskCreateViewModel,

@@ -1,4 +1,4 @@
-package app.tasks2
+package app.tasks
 
 class GetUnitsCoroutine(
     private val viewModel: TaskCreateViewModel,

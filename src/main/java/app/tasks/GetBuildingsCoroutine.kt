@@ -1,4 +1,4 @@
-package app.tasks2
+package app.tasks
 
 class GetBuildingsCoroutine(
     private val viewModel: TaskCreateViewModel,
