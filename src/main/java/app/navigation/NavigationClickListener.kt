@@ -29,7 +29,7 @@ import com.app.argo.tasks.ui.dialogs.ChooseDialog
 import com.app.argo.tasks.ui.tasks.TasksActionBottomSheetFragment
 import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment
 
-import j3.AddressInformationAdapter
+import app.profile.adapters.AddressInformationAdapter
 import com.app.argo.chat.databinding.FragmentChatForEmployeesBinding
 import app.invoice.cards.addCard
 import com.app.argo.invoice.ui.invoice.popUpFilterCoroutine

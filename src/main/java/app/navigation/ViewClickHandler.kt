@@ -1,6 +1,6 @@
 package app.navigation
 
-import j3.AddressInformationAdapter
+import app.profile.adapters.AddressInformationAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
-import j3.ImagePagerAdapter
+import app.profile.adapters.ImagePagerAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.app.argo.ayianapa.R
 import com.app.argo.common.gone

@@ -12,8 +12,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import j3.AddressInformationAdapter
-import j3.ItemClickListener
+import app.profile.adapters.AddressInformationAdapter
+import app.profile.adapters.ItemClickListener
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.app.argo.ayianapa.R

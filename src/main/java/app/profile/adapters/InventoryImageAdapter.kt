@@ -1,4 +1,4 @@
-package j3
+package app.profile.adapters
 
 import android.view.LayoutInflater
 import android.view.View

@@ -1,4 +1,4 @@
-package j3
+package app.profile.adapters
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater

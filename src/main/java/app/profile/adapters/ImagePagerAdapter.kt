@@ -1,4 +1,4 @@
-package j3
+package app.profile.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
