@@ -1,4 +1,4 @@
-package app.registry2
+package app.registry
 
 import app.core.NodeOwner
 import app.keys.NodeKey
