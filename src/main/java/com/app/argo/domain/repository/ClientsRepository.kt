@@ -8,15 +8,15 @@ interface ClientsRepository {
      * All filters are nullable, so any combination, including none, may be passed.
      */
     suspend fun getClients(
-        page: Int?,
-        search: String?,
-        companyId: Int?,
-        sortBy: String?,
-        limit: Int?,
-        offset: Int?,
-        status: String?,
-        isActive: Boolean?,
+        projectId: Int?,
+        projectIds: String?,
+        buildingId: Int?,
+        buildingIds: String?,
         unitId: Int?,
-        buildingId: Int?
+        unitIds: Int?,
+        search: String?,
+        isChatStarted: Boolean?,
+        limit: Int?,
+        offset: Int?
     ): Resource<ClientsResponse>
 }
