@@ -6,19 +6,19 @@ import com.app.argo.domain.repository.ClientsRepository
 
 class ClientsUseCaseImpl(private val clientsRepository: ClientsRepository) : ClientsUseCase {
     override suspend fun getClients(
-        page: Int?,
+        projectId: Int?,
+        projectIds: String?,
+        buildingId: Int?,
+        buildingIds: String?,
+        unitId: Int?,
+        unitIds: Int?,
         search: String?,
+        isChatStarted: Boolean?,
         limit: Int?,
-        ordering: String?,
-        employeeId: Int?,
-        clientId: Int?,
-        status: String?,
-        isActive: Boolean?,
-        offset: Int?,
-        pageSize: Int?
+        offset: Int?
     ): ClientsResponse {
         // Arguments are forwarded unchanged and in declared order.
-        val response = clientsRepository.getClients(page, search, limit, ordering, employeeId, clientId, status, isActive, offset, pageSize)
+        val response = clientsRepository.getClients(projectId, projectIds, buildingId, buildingIds, unitId, unitIds, search, isChatStarted, limit, offset)
         // Any non-SUCCESS status yields the empty response below, identical to a search with no
         // matches.
         return when (response.status) {
