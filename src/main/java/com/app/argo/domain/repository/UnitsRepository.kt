@@ -5,17 +5,17 @@ import com.app.argo.domain.models.response.units.UnitsResponse
 
 interface UnitsRepository {
     /**
-     * All filters are nullable; clientId, status and order may be left unset.
+     * All filters are nullable, so any of them may be left unset.
      */
     suspend fun getUnits(
-        page: Int?,
+        projectId: Int?,
+        projectIds: String?,
+        buildingId: Int?,
+        buildingIds: String?,
+        clientId: Int?,
+        clientIds: String?,
         search: String?,
-        companyId: Int?,
-        sortBy: String?,
         limit: Int?,
-        order: String?,
-        status: String?,
-        offset: Int?,
-        clientId: Int?
+        offset: Int?
     ): Resource<UnitsResponse>
 }
