@@ -8,11 +8,11 @@ interface BuildingsRepository {
      * Every parameter is nullable, so each filter may be left unset.
      */
     suspend fun getBuildings(
-        page: Int?,
+        projectId: Int?,
+        projectIds: String?,
+        clientId: Int?,
+        clientIds: String?,
         search: String?,
-        companyId: Int?,
-        sortBy: String?,
-        order: String?,
         limit: Int?,
         offset: Int?
     ): Resource<BuildingsResponse>
