@@ -8,9 +8,9 @@ interface ProjectsRepository {
      * All filters are nullable; there is no companyId or order here.
      */
     suspend fun getProjects(
-        page: Int?,
+        clientId: Int?,
+        clientIds: String?,
         search: String?,
-        sortBy: String?,
         limit: Int?,
         offset: Int?
     ): Resource<ProjectsResponse>
