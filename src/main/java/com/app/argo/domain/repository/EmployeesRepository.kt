@@ -5,12 +5,12 @@ import com.app.argo.domain.models.response.employees.EmployeesResponse
 
 interface EmployeesRepository {
     /**
-     * Filters are nullable; paging takes only page and limit, with no offset.
+     * Filters are nullable; paging takes limit and offset.
      */
     suspend fun getEmployees(
-        isActive: Boolean?,
+        forIssues: Boolean?,
         search: String?,
-        page: Int?,
         limit: Int?,
+        offset: Int?,
     ): Resource<EmployeesResponse>
 }
