@@ -9,13 +9,13 @@ import com.app.argo.domain.models.response.client_chat.NewClientsChatsResponse
 interface IChatClientsRepository {
 
     /**
-     * search may be null, but unreadFirst must always be given.
+     * search may be null, but isChatStarted must always be given.
      */
     suspend fun getClientsChats(
-        page: Int,
         limit: Int,
+        offset: Int,
         search: String?,
-        unreadFirst: Boolean
+        isChatStarted: Boolean
     ):  Resource<NewClientsChatsResponse>
 
     /**
