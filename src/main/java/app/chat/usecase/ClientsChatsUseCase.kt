@@ -24,21 +24,21 @@ class ClientsChatsUseCase(
     override suspend fun getNewClientsChats(
         pageSize: Int,
         page: Int,
-        voronka: String?,
-        statuses: Boolean
+        query: String?,
+        isChatStarted: Boolean
     ): List<NewClientsChats>? {
         val response = chatRepositoryClients.getClientsChats(
             pageSize,
             page,
-            voronka,
-            statuses
+            query,
+            isChatStarted
         )
         val data = response.data
         return data?.results
     }
 
-    override suspend fun createRoomWithClient(request: Int): Pair<Int, String> {
-        val response = chatRepositoryClients.createRoomWithClient(CreateRoomWithClientRequest(request))
+    override suspend fun createRoomWithClient(clientId: Int): Pair<Int, String> {
+        val response = chatRepositoryClients.createRoomWithClient(CreateRoomWithClientRequest(clientId))
         val data = response.data
         // The result is never null. Missing data yields room id 0 and an empty client name, so 0
         // stands for "no room".

@@ -8,7 +8,7 @@ interface IGetClientsChatsUseCase {
         pageSize: Int,
         page: Int,
         query: String?,
-        needOnline:Boolean
+        isChatStarted:Boolean
     ): List<NewClientsChats>?
 
     /**
