@@ -8,8 +8,8 @@ import timber.log.Timber
 class GetInvoicesPageUseCase(private val invoicesPageRepository: IInvoicesPageRepository) : IGetInvoicesPageUseCase {
 
     override suspend fun getInvoicesPage(
-        refresh: Boolean,
-        filter: Boolean?,
+        isClient: Boolean,
+        unpaid: Boolean?,
         orderBy: String?,
         offset: Int,
         limit: Int
@@ -18,6 +18,6 @@ class GetInvoicesPageUseCase(private val invoicesPageRepository: IInvoicesPageRe
         Timber.d("Invoices paging :: Send - orderBy '$orderBy' offset '$offset'")
 
         // The status is not checked: an error, null data or null results all yield null.
-        return invoicesPageRepository.getInvoicesPage(refresh, filter, orderBy, offset, limit).data?.results
+        return invoicesPageRepository.getInvoicesPage(isClient, unpaid, orderBy, offset, limit).data?.results
     }
 }

@@ -4,13 +4,13 @@ import com.app.argo.domain.models.response.invoice.Invoices
 
 interface IGetInvoicesPageUseCase {
     /**
-     * isPaid and query are nullable, unlike isRequest; a null result means no data came back.
+     * unpaid and orderBy are nullable, unlike isClient; a null result means no data came back.
      */
     suspend fun getInvoicesPage(
-        isRequest: Boolean,
-        isPaid: Boolean?,
-        query: String?,
-        page: Int,
+        isClient: Boolean,
+        unpaid: Boolean?,
+        orderBy: String?,
+        offset: Int,
         pageSize: Int
     ): List<Invoices>?
 }
