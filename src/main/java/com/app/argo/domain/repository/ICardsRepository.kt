@@ -13,13 +13,13 @@ interface ICardsRepository {
 
     suspend fun deleteCard(cardId: String): Resource<DeleteCardResponse>
 
-    suspend fun getCards(page: Int, limit: Int): Resource<CardsResponse>
+    suspend fun getCards(limit: Int, offset: Int): Resource<CardsResponse>
 
     suspend fun setMainCard(cardId: String): Resource<SetMainCardResponse>
 
     /**
-     * Adding a card takes only a hash string.
+     * Adding a card takes only a redirect URI string.
      */
-    suspend fun addCard(hash: String): Resource<AddCardResponseData>
+    suspend fun addCard(redirectUri: String): Resource<AddCardResponseData>
 
 }
