@@ -15,8 +15,8 @@ class CardsUseCase(private val cardsRepository: ICardsRepository) :
     /**
      * A SUCCESS status with null data is reported as a failed request.
      */
-    override suspend fun addCard(token: String): AddCardResponse {
-        val response = cardsRepository.addCard(token)
+    override suspend fun addCard(redirectUri: String): AddCardResponse {
+        val response = cardsRepository.addCard(redirectUri)
         // This when has no else branch, so a new Resource.Status value stops compilation until it
         // is handled here.
         return when (response.status) {
@@ -61,8 +61,8 @@ class CardsUseCase(private val cardsRepository: ICardsRepository) :
     /**
      * On any failure the result carries only the false flag and no card list.
      */
-    override suspend fun getCards(offset: Int, limit: Int): ResponseCards {
-        val response = cardsRepository.getCards(offset, limit)
+    override suspend fun getCards(limit: Int, offset: Int): ResponseCards {
+        val response = cardsRepository.getCards(limit, offset)
         return when (response.status) {
             Resource.Status.SUCCESS -> {
                 val data = response.data
