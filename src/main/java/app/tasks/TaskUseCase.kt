@@ -46,7 +46,7 @@ class TaskUseCase (
 
     override suspend fun loadTasks(isArchived: Boolean, status: TaskStatus?, offset: Int): TasksResponse {
         val response = taskRepository.loadIssues(
-            isArchived = isArchived,
+            forMe = isArchived,
             status = status,
             limit = 5,
             offset = offset

@@ -22,7 +22,7 @@ interface ITaskRepository {
      * The employee's tasks (all, or only those for them), by status; a null status means all.
      */
     suspend fun loadIssues(
-        isArchived: Boolean,
+        forMe: Boolean,
         status: TaskStatus?,
         limit: Int,
         offset: Int
