@@ -44,9 +44,9 @@ class TaskUseCase (
 
     }
 
-    override suspend fun loadTasks(isArchived: Boolean, status: TaskStatus?, offset: Int): TasksResponse {
+    override suspend fun loadTasks(forMe: Boolean, status: TaskStatus?, offset: Int): TasksResponse {
         val response = taskRepository.loadIssues(
-            forMe = isArchived,
+            forMe = forMe,
             status = status,
             limit = 5,
             offset = offset

@@ -11,8 +11,8 @@ interface ITaskUseCase {
     /**
      * Task ids are Long here, while other use cases use Int ids, and pages take no page size.
      */
-    suspend fun loadTasks(isActive: Boolean, status: TaskStatus?, page: Int): TasksResponse
-    suspend fun loadTasksForClient(isActive: Boolean, page: Int): TasksResponse
+    suspend fun loadTasks(forMe: Boolean, status: TaskStatus?, offset: Int): TasksResponse
+    suspend fun loadTasksForClient(isArchived: Boolean, offset: Int): TasksResponse
     suspend fun loadTask(taskId: Long): TaskDetailResponse
     /**
      * Sends the text and attachments together and reports the outcome only as a Boolean.
