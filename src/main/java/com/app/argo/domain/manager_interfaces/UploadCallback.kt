@@ -2,7 +2,7 @@ package com.app.argo.domain.manager_interfaces
 
 interface UploadCallback {
     /**
-     * Progress arrives twice: as a display string and as an Int.
+     * Progress arrives with the uploading attachment's UUID string and a whole-number percentage.
      */
-    fun onProgressUpdate(percentage: String, progress: Int)
+    fun onProgressUpdate(fileUuid: String, percentage: Int)
 }
