@@ -314,8 +314,8 @@ class ChatUseCase(
         }
     }
 
-    override suspend fun getClientRetrieve(roomId: Int): ClientRetrieveResponse? {
-        return chatRepository.getClientRetrieve(roomId).data
+    override suspend fun getClientRetrieve(clientsId: Int): ClientRetrieveResponse? {
+        return chatRepository.getClientRetrieve(clientsId).data
     }
 
     override suspend fun sendMessage(context: Context, text: String) {
