@@ -205,10 +205,10 @@ class ActivityViewModel(
         }
     }
 
-    override fun updateStatus(isFreelancer: Boolean) =
+    override fun updateStatus(isClient: Boolean) =
         viewModelScope.launch(Dispatchers.Default) {
-            // Freelancers use updateStatus, and everyone else uses updateStatusForEmployee.
-            if (isFreelancer) {
+            // Clients use updateStatus, and everyone else uses updateStatusForEmployee.
+            if (isClient) {
                 webSocketUseCase.updateStatus()
             } else
                 webSocketUseCase.updateStatusForEmployee()

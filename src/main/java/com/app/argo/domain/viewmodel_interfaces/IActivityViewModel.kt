@@ -29,7 +29,7 @@ abstract class IActivityViewModel : ViewModel() {
     /**
      * Work is returned as a Job so callers can cancel or join it.
      */
-    abstract fun updateStatus(isOnline: Boolean): Job
+    abstract fun updateStatus(isClient: Boolean): Job
     abstract fun checkInternet(): Boolean
     abstract fun subscribeToPush(token: String?)
     abstract fun loadProfile()
