@@ -12,10 +12,10 @@ interface ServicesRepository {
     suspend fun loadServiceById(serviceId: Int): Flow<ServiceWithScripts>
 
     /**
-     * isClientTaskRoute is required and has no default.
+     * uncategorized is required and has no default.
      */
     suspend fun loadServicesForClient(
-        isClientTaskRoute: Boolean
+        uncategorized: Boolean
     ): Flow<ServicesResponse>
 
     suspend fun loadServiceForClientByCategory(
