@@ -19,7 +19,7 @@ interface FileManager {
     /**
      * Takes both a File and a Uri; upload progress goes to the UploadCallback.
      */
-    fun getRequestBodyWithProgress(context: Context, name: String, file: File, mimeType: String, uri: Uri, callback: UploadCallback): RequestBody
+    fun getRequestBodyWithProgress(context: Context, id: String, file: File, mimeType: String, uri: Uri, callback: UploadCallback): RequestBody
 
     fun fileExists(context: Context, path: String): Boolean
 }
