@@ -125,11 +125,11 @@ class MainActivity : BaseActivity() {
 
     /**
      * Only the light-status-bar bit is added or cleared. Other systemUiVisibility bits are kept.
-     * color is a resource id and is resolved against the current theme.
+     * colorRes is a resource id and is resolved against the current theme.
      */
-    override fun changeStatusBarColor(color: Int, isLight: Boolean) {
+    override fun changeStatusBarColor(colorRes: Int, isLight: Boolean) {
         window.apply {
-            statusBarColor = resources.getColor(color, theme)
+            statusBarColor = resources.getColor(colorRes, theme)
 
             decorView.apply {
                 systemUiVisibility = if (isLight) {
