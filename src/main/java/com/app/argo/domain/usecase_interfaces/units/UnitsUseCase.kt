@@ -4,18 +4,18 @@ import com.app.argo.domain.models.response.units.UnitsResponse
 
 interface UnitsUseCase {
     /**
-     * Here limit comes before ordering, unlike ProjectsUseCase; keep positional calls in this
+     * The ids come before search, limit and offset; keep positional calls in this
      * order.
      */
     suspend fun getUnits(
-        page: Int?,
+        projectId: Int?,
+        projectIds: String?,
+        buildingId: Int?,
+        buildingIds: String?,
+        clientId: Int?,
+        clientIds: String?,
         search: String?,
         limit: Int?,
-        ordering: String?,
-        offset: Int?,
-        statusLabel: String?,
-        unitType: String?,
-        projectId: Int?,
-        clientId: Int?
+        offset: Int?
     ): UnitsResponse
 }

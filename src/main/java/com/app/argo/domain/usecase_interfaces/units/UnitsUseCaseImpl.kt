@@ -8,28 +8,28 @@ class UnitsUseCaseImpl(
     private val repository: UnitsRepository
 ) : UnitsUseCase {
     override suspend fun getUnits(
-        page: Int?,
+        projectId: Int?,
+        projectIds: String?,
+        buildingId: Int?,
+        buildingIds: String?,
+        clientId: Int?,
+        clientIds: String?,
         search: String?,
         limit: Int?,
-        ordering: String?,
-        offset: Int?,
-        statusLabel: String?,
-        unitType: String?,
-        projectId: Int?,
-        clientId: Int?
+        offset: Int?
     ): UnitsResponse {
         // Arguments go by position in declared order; swapping two same-typed ones would compile
         // and send the wrong filter.
         val resource = repository.getUnits(
-            page,
+            projectId,
+            projectIds,
+            buildingId,
+            buildingIds,
+            clientId,
+            clientIds,
             search,
             limit,
-            ordering,
-            offset,
-            statusLabel,
-            unitType,
-            projectId,
-            clientId
+            offset
         )
         // Failures collapse to zero counts and no results, so an error looks like an empty list.
         return when (resource.status) {
