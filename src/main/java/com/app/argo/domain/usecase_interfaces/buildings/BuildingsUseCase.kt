@@ -4,14 +4,13 @@ import com.app.argo.domain.models.response.buildings.BuildingsResponse
 
 interface BuildingsUseCase {
     /**
-     * Every filter and paging argument is nullable, and both page/pageSize and offset/limit are
-     * accepted.
+     * Every filter and paging argument is nullable.
      */
-    suspend fun getBuildings(page:Int?,
+    suspend fun getBuildings(projectId:Int?,
+                             projectIds: String?,
+                             clientId: Int?,
+                             clientIds: String?,
                              search: String?,
-                             pageSize: Int?,
-                             ordering: String?,
-                             status: String?,
-                             offset: Int?,
-                             limit: Int?,) : BuildingsResponse
+                             limit: Int?,
+                             offset: Int?,) : BuildingsResponse
 }

@@ -6,22 +6,22 @@ import com.app.argo.domain.repository.BuildingsRepository
 
 class BuildingsUseCaseImpl(private val buildingsRepository: BuildingsRepository): BuildingsUseCase {
     override suspend fun getBuildings(
-        page: Int?,
+        projectId: Int?,
+        projectIds: String?,
+        clientId: Int?,
+        clientIds: String?,
         search: String?,
-        pageSize: Int?,
-        ordering: String?,
-        status: String?,
-        offset: Int?,
-        limit: Int?
+        limit: Int?,
+        offset: Int?
     ): BuildingsResponse {
         return buildingsRepository.getBuildings(
-            page,
+            projectId,
+            projectIds,
+            clientId,
+            clientIds,
             search,
-            pageSize,
-            ordering,
-            status,
-            offset,
-            limit).let{
+            limit,
+            offset).let{
                 // On success, each missing field of data is filled in, with 0 for counts, an empty
                 // string for links, and an empty list for results.
                 when(it.status) {
