@@ -7,9 +7,9 @@ interface ProjectsUseCase {
      * Every paging and filter argument is nullable, so callers may omit any of them.
      */
     suspend fun getProjects(
-        page: Int?,
+        clientId: Int?,
+        clientIds: String?,
         search: String?,
-        ordering: String?,
         limit: Int?,
         offset: Int?
     ): ProjectsResponse

@@ -8,13 +8,13 @@ class ProjectsUseCaseImpl(
     private val projectsRepository: ProjectsRepository
 ) : ProjectsUseCase {
     override suspend fun getProjects(
-        page: Int?,
+        clientId: Int?,
+        clientIds: String?,
         search: String?,
-        ordering: String?,
         limit: Int?,
         offset: Int?
     ): ProjectsResponse {
-        val resource = projectsRepository.getProjects(page, search, ordering, limit, offset)
+        val resource = projectsRepository.getProjects(clientId, clientIds, search, limit, offset)
         // Any non-success status yields an empty response, so callers cannot tell a failed request
         // from an empty page.
         return when(resource.status) {
