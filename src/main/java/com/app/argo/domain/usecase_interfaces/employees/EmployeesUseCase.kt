@@ -7,9 +7,9 @@ import com.app.argo.domain.models.response.employees.EmployeesResponse
  */
 interface EmployeesUseCase {
     suspend fun getEmployees(
-        isActive: Boolean?,
+        forIssues: Boolean?,
         query: String?,
-        page: Int?,
-        pageSize: Int?
+        limit: Int?,
+        offset: Int?
     ): EmployeesResponse
 }

@@ -6,12 +6,12 @@ import com.app.argo.domain.repository.EmployeesRepository
 
 class EmployeesUseCaseImpl(private val repository: EmployeesRepository) : EmployeesUseCase {
     override suspend fun getEmployees(
-        isActive: Boolean?,
+        forIssues: Boolean?,
         query: String?,
-        page: Int?,
-        pageSize: Int?
+        limit: Int?,
+        offset: Int?
     ): EmployeesResponse {
-        val response = repository.getEmployees(isActive, query, page, pageSize)
+        val response = repository.getEmployees(forIssues, query, limit, offset)
         // Failure statuses are not surfaced: anything but SUCCESS returns a zero count and an
         // empty list.
         return when (response.status) {
