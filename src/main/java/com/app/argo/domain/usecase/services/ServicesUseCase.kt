@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ServicesUseCase {
     suspend fun loadServicesForClientCategories(): Flow<ServicesCategoriesResponse>
-    suspend fun loadServicesForClient(byRefresh: Boolean): Flow<ServicesResponse>
+    suspend fun loadServicesForClient(uncategorized: Boolean): Flow<ServicesResponse>
     suspend fun loadServiceForClientByCategory(id: Int): Flow<ServicesResponse>
     suspend fun loadServiceById(id: Int): Flow<ServiceWithScripts>
 }

@@ -17,10 +17,10 @@ internal class ServicesUseCaseImpl(
         servicesRepository.loadServicesForClientCategories()
 
     /**
-     * byRefresh is passed through as is; its effect is decided by the repository.
+     * uncategorized is passed through as is; its effect is decided by the repository.
      */
-    override suspend fun loadServicesForClient(byRefresh: Boolean): Flow<ServicesResponse> =
-        servicesRepository.loadServicesForClient(byRefresh)
+    override suspend fun loadServicesForClient(uncategorized: Boolean): Flow<ServicesResponse> =
+        servicesRepository.loadServicesForClient(uncategorized)
 
     override suspend fun loadServiceForClientByCategory(id: Int): Flow<ServicesResponse> =
         servicesRepository.loadServiceForClientByCategory(id)
