@@ -33,9 +33,9 @@ interface IChatRepository {
      * enterRoom, leaveChat and sendMessage return Unit, so no result or failure reaches the
      * caller.
      */
-    fun enterRoom(room: String)
+    fun enterRoom(enterRoom: String)
 
-    fun leaveChat(room: String)
+    fun leaveChat(leaveChat: String)
 
     fun sendMessage(message: String)
 
