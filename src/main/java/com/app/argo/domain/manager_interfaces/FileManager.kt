@@ -21,5 +21,5 @@ interface FileManager {
      */
     fun getRequestBodyWithProgress(context: Context, id: String, file: File, mimeType: String, uri: Uri, callback: UploadCallback): RequestBody
 
-    fun fileExists(context: Context, path: String): Boolean
+    fun fileExists(context: Context, fullFilename: String): Boolean
 }
