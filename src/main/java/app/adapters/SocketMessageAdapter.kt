@@ -20,10 +20,8 @@ import com.app.argo.domain.models.response.attachment.AttachmentFile
 import com.app.argo.domain.models.response.attachment.toAttachmentFile
 import com.app.argo.domain.models.response.chat.Message
 import timber.log.Timber
-import org.threeten.bp.ZonedDateTime
-import org.threeten.bp.Instant
-import org.threeten.bp.ZoneId
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Each row holds both an own-message half and a support half, and binding shows exactly one of
@@ -162,9 +160,8 @@ class SocketMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // adds 7,200,000 ms, showing the time two hours later in dd.MM HH:mm form. On any
             // failure the getDate values stay.
             try {
-                // Shift the creation time by the offset given in seconds
-                val created: Long = convertStringToDate(msg.created_at).time
-                val date: Long = created + (ZoneId.systemDefault().rules.getOffset(Instant.ofEpochMilli(created)).totalSeconds * 1000)
+                // Shift the creation time by the device's UTC offset at that time
+                val date: Long = convertStringToDate(msg.created_at).time.let { time -> time + TimeZone.getDefault().getOffset(time) }
                 val dateFormat = SimpleDateFormat("dd.MM HH:mm")
                 vh.userDate.text = dateFormat.format(date)
                 vh.supportDate.text = dateFormat.format(date)
@@ -236,9 +233,8 @@ class SocketMessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Shifts the time the same way as in client mode. If parsing fails, the getDate texts
             // remain.
             try {
-                // Shift the creation time by the offset given in seconds
-                val created: Long = convertStringToDate(msg.created_at).time
-                val date: Long = created + (ZoneId.systemDefault().rules.getOffset(Instant.ofEpochMilli(created)).totalSeconds * 1000)
+                // Shift the creation time by the device's UTC offset at that time
+                val date: Long = convertStringToDate(msg.created_at).time.let { time -> time + TimeZone.getDefault().getOffset(time) }
                 val dateFormat = SimpleDateFormat("dd.MM HH:mm")
                 vh.userDate.text = dateFormat.format(date)
                 vh.supportDate.text = dateFormat.format(date)
