@@ -11,7 +11,6 @@ import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.domain.models.response.chat.Message
 import kotlinx.coroutines.sync.withLock
 import org.koin.java.KoinJavaComponent.inject
-import retrofit2.HttpException
 import retrofit2.Response
 import timber.log.Timber
 import kotlin.coroutines.cancellation.CancellationException
@@ -97,20 +96,8 @@ class ChatPagingSource(
             return LoadResult.Error(IllegalStateException())
         } catch (exception: Exception) {
             if (exception is CancellationException) throw exception
-            // Only an auth failure triggers a token refresh and retry before an Error is returned.
-            val result = if (exception is HttpException && exception.code() == 401) tryResolve {
-                api.getChatMessages(roomId, params.loadSize, offset)
-            } else null
-            return if (result != null) {
-                val nextOffsetInt = params.loadSize / PAGE_SIZE + position
-                LoadResult.Page(
-                    data = checkNotNull(result.body()).results.map { it.toDomain() },
-                    prevKey = null,
-                    nextKey = nextOffsetInt
-                )
-            } else {
-                LoadResult.Error(exception)
-            }
+            // A 401 answer is refreshed and retried above; any exception ends in an Error.
+            return LoadResult.Error(exception)
         }
     }
 
