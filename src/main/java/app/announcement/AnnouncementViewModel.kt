@@ -63,7 +63,6 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
         // A null response leaves the offset and flags unchanged, so the next call requests the
         // same page.
         if (response != null) {
-            announcements.emit(response)
             val isEmpty = response.isEmpty()
             loading.value = false
             isEmptyResult = isEmpty
@@ -71,6 +70,8 @@ class AnnouncementViewModel(private val getAnnouncementPageUseCase: IGetAnnounce
             // Offsets run 0, 45, 60, 75, matching the page sizes above.
             val newOffset = if (offset.value == 0) FIRST_PAGE_SIZE else offset.value + PAGE_SIZE
             offset.value = newOffset
+            // Emitted after the offset is set: the list's collector reads it to replace or append.
+            announcements.emit(response)
         } else {
             loading.value = false
         }
