@@ -7,11 +7,14 @@ import android.widget.EditText
 import android.widget.TextView
 import com.app.argo.ayianapa.R
 import com.app.argo.presentation.ui.MainActivity
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -46,6 +49,13 @@ abstract class AppTest {
      */
     @After fun stopApp() {
         launched.forEach { runCatching { it.pause().stop().destroy() } }
+        // Requests still on OkHttp's threads end first: their interceptors look Koin up, and a failure there reaches
+        // the uncaught-exception handler that the app's analytics install, which ends the test JVM.
+        val clients = listOf("oldOkHttp", "OkHttp").map { GlobalContext.get().get<OkHttpClient>(named(it)) }
+        for (step in 0 until 200) {
+            if (clients.all { it.dispatcher.runningCallsCount() + it.dispatcher.queuedCallsCount() == 0 }) break
+            settle(50)
+        }
         stopKoin()
     }
 
