@@ -62,6 +62,12 @@ abstract class AppTest {
     /** Opens MainActivity, as the launcher does. */
     fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get()
 
+    /** Turns the device: MainActivity is made again from its saved state, its fragments too, as the system does. */
+    fun rotate() {
+        activity = launched.last().recreate().get()
+        settle(1000)
+    }
+
     fun texts(): List<String> = windowRoots().flatMap { texts(it) }
 
     fun texts(v: View): List<String> = when {

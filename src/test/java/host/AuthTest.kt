@@ -63,6 +63,11 @@ class AuthTest : AppTest() {
         assertEquals(R.id.invoiceGraph, bar.selectedItemId)
         view(R.id.btnProfile).performClick()
         waitFor("Log in to see your invoices, requests and chat")
+        // Turned, the warning closes, and the profile button opens it again.
+        rotate()
+        waitUntil("the warning closed") { "Log in to see your invoices, requests and chat" !in texts() }
+        view(R.id.btnProfile).performClick()
+        waitFor("Log in to see your invoices, requests and chat")
         view(R.id.btnLogIn).performClick()
         assertTrue(waitFor("Continue as guest").contains("Continue as guest"))
     }

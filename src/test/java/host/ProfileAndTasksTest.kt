@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.argo.ayianapa.R
 import com.app.argo.domain.manager_interfaces.SharedPrefManager
 import com.app.argo.domain.manager_interfaces.TokenManager
+import com.app.argo.profile.ui.DetailedImageFragment
 import com.app.argo.profile.ui.InventoryDetailImagesDialogFragment
 import com.app.argo.tasks.ui.tasks.create.CreateTaskFragment
 import org.junit.Assert.assertEquals
@@ -79,6 +80,10 @@ class ProfileAndTasksTest : AppTest() {
         view(R.id.imageInventory).performClick()
         settle(500)
         assertEquals(1, fragments().filterIsInstance<InventoryDetailImagesDialogFragment>().size)
+        // Turned, the viewer comes back with its photo.
+        rotate()
+        assertEquals(1, fragments().filterIsInstance<InventoryDetailImagesDialogFragment>().size)
+        assertTrue(fragments().filterIsInstance<DetailedImageFragment>().any { it.view?.isShown == true })
     }
 
     @Test fun employeeProfileHasNoAddressSection() {
@@ -199,6 +204,29 @@ class ProfileAndTasksTest : AppTest() {
         waitFor("Only mine")
         view(R.id.inProgressItem).performClick()
         assertTrue(waitFor("Garden hose storage").toString(), "Garden hose storage" in texts())
+    }
+
+    @Test fun sheetsOpenWhenTheScreenTurnsCloseAndTheirScreenStays() {
+        signInAsEmployee("Lobby carpet stain")
+        val noSheet = { fragments().none { it is DialogFragment } }
+        tap("Garden hose storage")
+        waitFor("Find a place for the shared garden hoses.")
+        view(R.id.pendingPositiveButton).performClick()
+        settle(500)
+        rotate()
+        waitUntil("the task without its sheet") { "Find a place for the shared garden hoses." in texts() && noSheet() }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Only mine")
+        view(R.id.btnCreateTask).performClick()
+        waitFor("New task")
+        for (opener in listOf(R.id.fileAdd, R.id.employees)) {
+            view(opener).performClick()
+            settle(500)
+            assertFalse(noSheet())
+            rotate()
+            waitUntil("the form without its sheet") { "New task" in texts() && noSheet() }
+        }
     }
 
     // ---- J27 create a task ----

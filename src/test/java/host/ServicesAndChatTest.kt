@@ -258,6 +258,19 @@ class ServicesAndChatTest : AppTest() {
         assertTrue(shown.toString(), shown.any { it.endsWith("meter-reading.pdf") })
     }
 
+    @Test fun attachSheetOpenWhenTheScreenTurnsClosesAndOpensAgain() {
+        openClientChat()
+        tapId(R.id.btnAttachment)
+        settle(500)
+        rotate()
+        val sheets = { activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
+            .childFragmentManager.fragments.filterIsInstance<DialogFragment>() }
+        waitUntil("the chat without its sheet") { "Send" in texts() && sheets().isEmpty() }
+        tapId(R.id.btnAttachment)
+        settle(500)
+        assertEquals(1, sheets().size)
+    }
+
     @Test fun fileOver15MbIsRefusedWithItsText() {
         openClientChat()
         val uploads = { backend.requestLog().count { "background-media" in it } }

@@ -12,16 +12,22 @@ import com.app.argo.domain.manager_interfaces.TokenManager
 import com.app.argo.profile.databinding.FragmentDetailedImageBinding
 import org.koin.android.ext.android.inject
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.os.bundleOf
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 
 class DetailedImageFragment(
-    private val imageUrl: String,
-    val onClose: () -> Unit,
-    private val onSwipeUp: () -> Unit,
+    imageUrl: String = "",
+    val onClose: () -> Unit = {},
+    private val onSwipeUp: () -> Unit = {},
 ): BaseFragment<FragmentDetailedImageBinding>(R.layout.fragment_detailed_image) {
+
+    init { arguments = bundleOf("imageUrl" to imageUrl) }
+
+    // Read from the arguments, so a page that the system re-creates loads the same image.
+    private val imageUrl get() = requireArguments().getString("imageUrl")!!
 
     private val sharedPrefManager: SharedPrefManager by inject()
     private val tokenManager: TokenManager by inject()

@@ -65,7 +65,7 @@ class InventoryDetailImagesDialogFragment : DialogFragment(R.layout.dialog_inven
             }
         })
         binding.pagerImages.adapter = ImagePagerAdapter(
-            parentFragmentManager,
+            childFragmentManager,
             lifecycle,
             argumentImages,
             onClick = {

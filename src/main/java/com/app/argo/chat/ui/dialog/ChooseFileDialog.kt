@@ -14,10 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * result.
  */
 class ChooseFileDialog(
-    private val media: String,
-    private val photo: String,
-    private val docs: String,
-    private val onFileAction: (ChooseFileAction) -> Unit
+    private val media: String = "",
+    private val photo: String = "",
+    private val docs: String = "",
+    private val onFileAction: (ChooseFileAction) -> Unit = {}
 ) : BottomSheetDialogFragment() {
     private var binding: ChatChooseFileDialogBinding? = null
     /**
@@ -32,6 +32,12 @@ class ChooseFileDialog(
     }
     val photoCapture = registerForActivityResult(RequestPermission()) {
         onFileAction(ChooseFileAction.TakePicture)
+    }
+
+    // A sheet that the system re-creates has lost its labels and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

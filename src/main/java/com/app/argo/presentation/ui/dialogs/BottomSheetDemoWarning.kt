@@ -15,11 +15,17 @@ import com.app.argo.databinding.BottomSheetDemoWarningBinding
  * The callback runs only when the login button is tapped; closing the sheet any other way never
  * calls it.
  */
-class BottomSheetDemoWarning(val callback: () -> Unit) : BaseBottomSheetDialogFragment() {
+class BottomSheetDemoWarning(val callback: () -> Unit = {}) : BaseBottomSheetDialogFragment() {
     /**
      * Bound from the view returned by onCreateView, so it is usable only after that view exists.
      */
     private val viewBinding by viewBinding(BottomSheetDemoWarningBinding::bind)
+
+    // A sheet that the system re-creates has lost its callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

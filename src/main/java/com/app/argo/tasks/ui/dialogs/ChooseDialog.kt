@@ -14,10 +14,10 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
  * permission is granted.
  */
 class ChooseDialog(
-    private val media: String,
-    private val photo: String,
-    private val docs: String,
-    private val onOptionSelected: (ChooseOption) -> Unit
+    private val media: String = "",
+    private val photo: String = "",
+    private val docs: String = "",
+    private val onOptionSelected: (ChooseOption) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private var binding: TaskFileChooseBinding? = null
@@ -52,6 +52,12 @@ class ChooseDialog(
             onOptionSelected(ChooseOption.Photo)
             dismissAllowingStateLoss()
         }
+    }
+
+    // A sheet that the system re-creates has lost its labels and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

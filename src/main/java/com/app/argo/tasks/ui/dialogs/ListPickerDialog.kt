@@ -21,13 +21,19 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * hidden. Otherwise each pick is reported at once and btnAdd closes the sheet.
  */
 class ListPickerDialog(
-    private val options: List<Pair<Int, String>>,
-    private val selectedClients: List<String>,
-    private val onOptionPicked: (Pair<Int, String>) -> Unit,
-    private val dismissOnPick: Boolean
+    private val options: List<Pair<Int, String>> = emptyList(),
+    private val selectedClients: List<String> = emptyList(),
+    private val onOptionPicked: (Pair<Int, String>) -> Unit = {},
+    private val dismissOnPick: Boolean = false
 ) : BaseBottomSheetDialogFragment() {
 
     private val viewBinding: BottomSheetListPickerBinding by viewBinding(BottomSheetListPickerBinding::bind)
+
+    // A sheet that the system re-creates has lost its options and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -42,9 +42,9 @@ import app.tasks.changeTaskStatusCoroutine
 import app.tasks.deleteAttachmentCoroutine
 
 class TasksActionBottomSheetFragment(
-    val taskItem: Task,
-    val newTaskStatus: TaskStatus,
-    private val translations: List<AppTranslation>
+    val taskItem: Task = Task(0, "", "", TaskStatus.PENDING, "", null, "", "", "", "", null, null, false, false),
+    val newTaskStatus: TaskStatus = TaskStatus.PENDING,
+    private val translations: List<AppTranslation> = emptyList()
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -141,6 +141,12 @@ class TasksActionBottomSheetFragment(
     }
 
     override fun getTheme() = com.app.argo.common.R.style.AppBottomSheetDialog
+
+    // A sheet that the system re-creates has lost its task and translations, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
