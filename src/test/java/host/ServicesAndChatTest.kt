@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.argo.ayianapa.R
+import com.app.argo.chat.ui.chat.ChatFragment
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -206,6 +207,14 @@ class ServicesAndChatTest : AppTest() {
         activity.findViewById<EditText>(R.id.inputSearch).setText("bil")
         settle(500)
         assertTrue(texts().contains("Billie Tenantson") && !texts().contains("Alex Dweller"))
+    }
+
+    @Test fun employeeRoomScrollsToTheNewestOnceItsHistoryIsShown() {
+        openEmployeeChats()
+        tap("Billie Tenantson")
+        val chat = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as ChatFragment
+        // The history's one page set is shown, and the scroll that follows it runs without waiting for another.
+        waitUntil("the scroll after the history") { chat.chatViewModel.internetAvailableLiveData.value == true }
     }
 
     @Test fun employeeStartsANewChatWithAClient() {

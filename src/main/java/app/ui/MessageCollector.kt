@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 
 class MessageCollector(private val fragment: ChatFragment) : FlowCollector<PagingData<Message>> {
     override suspend fun emit(value: PagingData<Message>) {
-        fragment.clientAdapter.submitData(value)
         // A fresh MainScope per emission means the delayed scroll never blocks collection of the
-        // next value.
+        // next value. It is launched first, because submitData suspends until the next value.
         MainScope().launch {
             ScrollToBottomAction(fragment).run()
         }
+        fragment.clientAdapter.submitData(value)
     }
 }
