@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.job
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.inject
 import retrofit2.Response
@@ -36,14 +37,16 @@ abstract class DataSource {
         } else {
             if (response.code() == 401) {
                 /** the list of emitted values will have at most one emission */
-                val emissions = withContext(Dispatchers.IO) {
+                // Under the lock that other requests refresh under, so two refreshes never use the
+                // same refresh token.
+                val emissions = BaseDataSource.refreshMutex.withLock { withContext(Dispatchers.IO) {
                     // Lets getResult flows started meanwhile wait on this refresh at the join
                     // above.
                     UnauthorizedStore.resolvingJob = coroutineContext.job
                     // The body is collected here and emitted outside withContext, because a flow
                     // may not emit from a different coroutine context.
                     tryResolve(call).toList()
-                }
+                } }
                 emissions.firstOrNull()?.let { emit(it) }
             } else if (response.code() == 500) {
                 errorManager.showErrorFragment(true)

@@ -8,5 +8,6 @@ object UnauthorizedStore {
      * Must be set before a repeated 401 occurs; reading it unset throws IllegalStateException.
      */
     var defaultUnauthorizedDelegate by Delegates.notNull<() -> Unit>()
+    @Volatile
     var resolvingJob: Job? = null
 }
