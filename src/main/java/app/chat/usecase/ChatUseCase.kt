@@ -329,8 +329,9 @@ class ChatUseCase(
             return
         }
         val ids = ArrayList<Int>()
-        // Attachments without an idFile (oversized or failed uploads) are silently left out of
-        // background_files, yet the whole list is cleared after sending.
+        // Attachments without an idFile are left out of background_files. Those still uploading
+        // stay in the list for the next message; oversized and failed ones are cleared with the
+        // sent ones.
         attachmentsMutable.value?.forEach {
             if (it.idFile != null) {
                 ids += it.idFile!!
@@ -340,7 +341,7 @@ class ChatUseCase(
             SendMessageWithAttachments(text, background_files = ids)
         )
         webSocketUseCase.sendMessage(payloadString)
-        attachmentsMutable.value?.clear()
+        attachmentsMutable.value?.removeAll { it.idFile != null || it.error }
         attachmentsMutable.notifyObserverIO()
     }
 
