@@ -9,8 +9,8 @@ class LoadAllTasksCoroutine(private val viewModel: TasksViewModel) {
         viewModel.loading.value = true
         // Always requests from offset 0, so tasks is replaced rather than appended.
         val result = viewModel.taskUseCase.loadTasks(viewModel.nav == 1, null, 0)
+        viewModel.loading.value = false
         if (result.isSuccess && result.tasks != null) {
-            viewModel.loading.value = false
             viewModel.tasks.value = result.tasks!!.map{
                 TaskMappers.mapTask(it)
             }
