@@ -215,7 +215,9 @@ class AnnouncementFragment : BaseFragment<FragmentAnnouncementListBinding>(R.lay
         binding.layoutRefresh.setOnRefreshListener {
             // The text is read on the main thread before the coroutine is launched.
             val searchText = binding.inputSearch.text.toString()
-            filterViewModel.viewModelScope.launch {
+            // Stored in loadJob, so that a search started meanwhile cancels it and its older
+            // response cannot replace the search's results.
+            loadJob = filterViewModel.viewModelScope.launch {
                 filterViewModel.loadAnnouncements(
                     searchText,
                     filterViewModel.isFilterApplied(),
