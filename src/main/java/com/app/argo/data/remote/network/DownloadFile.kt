@@ -14,14 +14,14 @@ import java.io.FileOutputStream
 class DownloadFile(private val okHttpClient: OkHttpClient, private val sharedPrefManager: SharedPrefManager) {
     private val BUFFER_LENGTH_BYTES = 1024 * 15 // 15 KB
 
-     suspend fun downloadFile(url: String) {
+     suspend fun downloadFile(url: String): File? {
         // The first character of url is dropped, e.g. "/a.pdf" with a base "B/" gives "B/a.pdf";
         // an empty url throws.
         val fullUrl = "${sharedPrefManager.getUrlForFiles()}${url.substring(1)}"
         val request = Request.Builder().url(fullUrl).build()
 
         val response: Response = okHttpClient.newCall(request).execute()
-        response.use {
+        return response.use {
         val body: ResponseBody? = response.body
 
         val responseCode: Int = response.code
@@ -30,8 +30,8 @@ class DownloadFile(private val okHttpClient: OkHttpClient, private val sharedPre
         val name = url.getFilenameFromUrl()
         val suffix = url.getFilenameSuffixFromUrl(dot = true)
 
-        // The temp file is created before the status check, so it exists even when the response
-        // fails.
+        // The temp file is created before the status check; a failed response deletes it and
+        // returns null, a successful one returns it.
         val file = File.createTempFile(name, suffix)
 
         if (responseCode in 200..299 && (body != null)) {
@@ -53,6 +53,10 @@ class DownloadFile(private val okHttpClient: OkHttpClient, private val sharedPre
                     Timber.d("\n\n Percent: $progress")
                 }
             }
+            file
+        } else {
+            file.delete()
+            null
         }
         }
     }
