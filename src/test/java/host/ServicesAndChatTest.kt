@@ -212,7 +212,7 @@ class ServicesAndChatTest : AppTest() {
     @Test fun employeeRoomScrollsToTheNewestOnceItsHistoryIsShown() {
         openEmployeeChats()
         tap("Billie Tenantson")
-        val chat = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as ChatFragment
+        val chat = chatScreen() as ChatFragment
         // The history's one page set is shown, and the scroll that follows it runs without waiting for another.
         waitUntil("the scroll after the history") { chat.chatViewModel.internetAvailableLiveData.value == true }
     }
@@ -240,12 +240,15 @@ class ServicesAndChatTest : AppTest() {
         assertEquals("Nothing here yet", noResults.hint.toString())
     }
 
+    /** The chat screen shown in the main navigation host. */
+    private fun chatScreen() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
+
     /** Picks a document through the chat's attach sheet; the picker answers with [uri]. */
     private fun attach(uri: Uri) {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         tapId(R.id.btnAttachment)
         settle(500)
-        val chat = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
+        val chat = chatScreen()
         val sheet = chat.childFragmentManager.fragments.filterIsInstance<DialogFragment>().first()
         sheet.requireView().findViewById<View>(R.id.chooseDocuments).performClick()
         settle(200)
@@ -272,8 +275,7 @@ class ServicesAndChatTest : AppTest() {
         tapId(R.id.btnAttachment)
         settle(500)
         rotate()
-        val sheets = { activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
-            .childFragmentManager.fragments.filterIsInstance<DialogFragment>() }
+        val sheets = { chatScreen().childFragmentManager.fragments.filterIsInstance<DialogFragment>() }
         waitUntil("the chat without its sheet") { "Send" in texts() && sheets().isEmpty() }
         tapId(R.id.btnAttachment)
         settle(500)
